@@ -1,0 +1,69 @@
+package com.jalbevio.dnotes
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import di.AppComponent
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import util.Logger
+
+class DNApplication : Application(), CoroutineScope {
+    val component = AppComponent(this)
+
+    override val coroutineContext: CoroutineContext
+        get() = SupervisorJob() + component.coroutineDispatcher()
+
+    override fun onCreate() {
+        super.onCreate()
+        Logger.debug(TAG, "${DNApplication::class.java.simpleName} process created")
+        // Assigned before launch so the coroutine can read it.
+        context = applicationContext
+        component
+            .startupState()
+            .setStarted(true)
+        // Maintenance starts only after the startup task returns; a Throwable from the clock or
+        // gate is logged, not rethrown.
+        launch {
+            component.startupTask().run()
+            val timer = component.clock()
+            val gate = component.maintenanceTasks()
+            try {
+                val startTime = timer.currentTimeMillis()
+                if (gate.shouldRun()) {
+                    gate.run()
+                } else {
+                    gate.skip()
+                }
+                Logger.debug(TAG, "Finished running periodic maintenance tasks in ${timer.currentTimeMillis() - startTime} ms")
+            } catch (t: Throwable) {
+                Logger.error(TAG, "Could not run periodic maintenance tasks", t)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "DNApplication"
+
+        /**
+         * Reading this before onCreate throws UninitializedPropertyAccessException.
+         */
+        @SuppressLint("StaticFieldLeak")
+        lateinit var context: Context
+            private set
+
+        private var firstRun = true
+
+        // Returns true only on the first call in this process.
+        fun consumeFirstRun(): Boolean {
+            if (firstRun) {
+                firstRun = false
+                return true
+            }
+            return firstRun
+        }
+
+    }
+}

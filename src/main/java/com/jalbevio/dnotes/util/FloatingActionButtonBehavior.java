@@ -1,0 +1,44 @@
+package com.jalbevio.dnotes.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import unnamed.ViewBehavior;
+
+/**
+ * Moves the button up so a Snackbar showing below it does not cover it.
+ */
+public class FloatingActionButtonBehavior extends ViewBehavior {
+
+  public FloatingActionButtonBehavior(
+      Context context,
+      AttributeSet atributeSet
+  ) {
+  }
+
+  @Override
+  public final boolean dependsOn(View parent, View child) {
+    // Only Snackbar layouts trigger onDependentViewChanged.
+    return child instanceof Snackbar.SnackbarLayout;
+  }
+
+  @Override
+  public final boolean onDependentViewChanged(View parent, View child) {
+    // Capped at 0 so the view only moves up, e.g. a 120 px Snackbar at rest gives -120.
+    final float translationY = Math.min(0, child.getTranslationY() - child.getHeight());
+    parent.setTranslationY(translationY);
+    return true;
+  }
+
+  @Override
+  public final void onLayoutChild(CoordinatorLayout parent, View child) {
+    // Lifts the child by how far it extends below the parent's bottom; it never pushes it down.
+    final int translationY = Math.min(0, parent.getBottom() - child.getBottom());
+    child.setTranslationY(translationY);
+  }
+}

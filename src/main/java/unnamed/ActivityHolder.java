@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ActivityHolder {
+
+    public final androidx.fragment.app.b activity;
+
+    public ActivityHolder(androidx.fragment.app.b activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Loading this class runs StaticSetup.ensureInitialized() once.
+ */
+public final class Bootstrapper implements Bootable {
+    static {
+        StaticSetup.ensureInitialized();
+    }
+}

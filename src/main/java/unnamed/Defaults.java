@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class Defaults {
+
+    /**
+     * Always zero.
+     */
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+}

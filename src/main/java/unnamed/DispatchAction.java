@@ -1,0 +1,124 @@
+package unnamed;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.jalbevio.dnotes.EditorActivity;
+import com.jalbevio.dnotes.SettingsActivity;
+import com.jalbevio.dnotes.model.DAttachment;
+import com.jalbevio.dnotes.model.DNote;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+
+import np.NPFog;
+
+public final class DispatchAction implements Transformer {
+    public final byte type;
+    public final Object first, second;
+
+    public DispatchAction(Object obj, Object obj2, byte b) {
+        this.type = b;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object obj2;
+        try {
+            byte b = this.type;
+            Object obj3 = null;
+            UnitSingleton unit = UnitSingleton.INSTANCE;
+            Object obj4 = this.second;
+            Object obj5 = this.first;
+            switch (b) {
+                case 0:
+                    LaunchScope launchScope = (LaunchScope) obj5;
+                    BillingManager billingManager = (BillingManager) obj4;
+                    Object outcomeValue = ((Outcome) obj).value;
+                    if (!(outcomeValue instanceof OutcomeFailure)) {
+                        CoroutineLauncher.launch(launchScope, null, new PurchasesUpdateAction(billingManager, (List) outcomeValue, null, (byte) 0), 3);
+                    }
+                    Throwable error = Outcome.exceptionOf(outcomeValue);
+                    if (error != null) {
+                        Logger2.error("", "Unable to update purchases", error);
+                    }
+                    obj2 = unit;
+                    break;
+                case 1:
+                    NoteListFragment noteListFragment = (NoteListFragment) obj5;
+                    DNote dNote = (DNote) obj4;
+                    if (((Boolean) obj).booleanValue()) {
+                        new NoteSyncHelper(noteListFragment.Q(), Collections.singletonList(dNote)).togglePinned();
+                    }
+                    obj2 = unit;
+                    break;
+                case 2:
+                    NoteSelectionFragment noteSelectionFragment = (NoteSelectionFragment) obj5;
+                    NoteSyncHelper adapter = (NoteSyncHelper) obj4;
+                    Boolean bool = (Boolean) obj;
+                    if (bool.booleanValue()) {
+                        adapter.togglePinned();
+                        noteSelectionFragment.exitSelectionMode();
+                    }
+                    obj2 = unit;
+                    break;
+                case 3:
+                    EditorActivity editorActivity = (EditorActivity) obj5;
+                    ArrayList arrayList = (ArrayList) obj4;
+                    String string = editorActivity.getString(NPFog.d(2142038574), Integer.valueOf(arrayList.size()));
+                    editorActivity.showSnackbar(new SnackbarModel(new SnackbarText(string, 0, 0, null, 30), null, null, 62));
+                    obj2 = unit;
+                    break;
+                case 4:
+                    AttachmentListViewModel attachmentListViewModel = (AttachmentListViewModel) obj5;
+                    DAttachment dAttachment = (DAttachment) obj4;
+                    AttachmentItem item = (AttachmentItem) obj;
+                    if (!ObjectUtils.areEqual(attachmentListViewModel.uuidsById.get(Integer.valueOf(item.id)), dAttachment.getUuid())) {
+                        obj3 = item;
+                    }
+                    obj2 = obj3;
+                    break;
+                case 5:
+                    SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj5;
+                    Preference preference = (Preference) obj4;
+                    if (((Boolean) obj).booleanValue()) {
+                        if (((SwitchPreferenceCompat) preference).Z) {
+                            settingsFragment.components.scheduler().schedule();
+                        } else {
+                            settingsFragment.components.notifier().cancel(9999);
+                        }
+                    }
+                    obj2 = unit;
+                    break;
+                default:
+                    File directory = (File) obj5;
+                    Path directoryPath = (Path) obj4;
+                    ZipEntry zipEntry = (ZipEntry) obj;
+                    String name = zipEntry.getName();
+                    File canonicalFile = new File(directory, MenuTinter.normalizePath(name)).getCanonicalFile();
+                    // Rejects entries that resolve outside the target directory.
+                    if (canonicalFile.toPath().startsWith(directoryPath) && !ObjectUtils.areEqual(canonicalFile.toPath(), directoryPath)) {
+                        obj3 = new CheckedItemEntry(zipEntry, canonicalFile);
+                    } else {
+                        Failures.illegalState("Invalid archive path");
+                    }
+                    obj2 = obj3;
+                    break;
+            }
+            return obj2;
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package unnamed
+
+import android.app.Activity
+import com.jalbevio.dnotes.DNApplication
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GooglePlayServicesUtil
+import com.google.android.gms.common.api.Scope
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.http.ByteArrayContent
+import com.google.api.client.http.FileContent
+import com.google.api.services.drive.Drive
+import com.google.api.services.drive.model.File
+import kotlinx.coroutines.coroutineScope
+import np.NPFog
+import java.io.FileOutputStream
+import java.nio.charset.StandardCharsets
+
+/**
+ * Drive calls need a successful signIn first; until then driveService is null and each call
+ * returns a failed Result instead of throwing.
+ */
+class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
+    private val scopes = listOf(
+        "https://www.googleapis.com/auth/drive.file",
+        "https://www.googleapis.com/auth/drive.appdata"
+    )
+    private val scopeList = scopes.map { Scope(it) }
+    private var signedIn = false
+    private var driveService: Drive? = null
+    /**
+     * No-op defaults, replaced by the callbacks passed to signIn.
+     */
+    private var signInCallback: SuccessCallback = object : SuccessCallback {
+        override fun onSuccess() {
+        }
+    }
+    private var signInErrorCallback: ErrorCallback = object : ErrorCallback {
+        override fun onError(exception: Exception?) {
+        }
+    }
+
+
+
+    private fun buildDriveService(account: GoogleSignInAccount) {
+        val credentials = GoogleAccountCredential.usingOAuth2(
+            context, scopes
+        )
+        credentials.selectedAccount = account.getAccount()
+        driveService = Drive.Builder(
+            x71(), gr0(),
+            credentials
+        )
+            .setApplicationName(context.getString(NPFog.d(2142038723)))
+            .build()
+        signedIn = true
+        String.format(
+            "Successfully signed into account:\nID: %s\nDisplay name: %s\nEmail address: %s",
+            account.getId(), account.getDisplayName(), account.getEmail()
+        )
+        AppLog.log()
+    }
+
+    /**
+     * runCatching turns each failed require into a failed Result, so signIn can fall back to the
+     * interactive flow instead of throwing.
+     */
+    private fun trySilentSignIn() = runCatching {
+        require(
+            GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+        ) {
+            AppLog.log()
+            "Google play services is required"
+        }
+
+        val account = GoogleSignIn.getLastSignedInAccount(context)
+        requireNotNull(account) { "Last signed in google account is required" }
+
+        val accountScopeList = account.grantedScopes
+        // Both Drive scopes must already be granted; an account lacking either takes the
+        // interactive path that requests them.
+        require(
+            accountScopeList.containsAll(
+                scopeList
+            )
+        ) { "Last signed in google account does not have required scope" }
+
+        buildDriveService(account)
+    }
+
+    fun signIn(
+        activity: Activity?, signInCallback: SuccessCallback,
+        signInErrorCallback: ErrorCallback
+    ) {
+        this.signInCallback = signInCallback
+        this.signInErrorCallback = signInErrorCallback
+        // Silent success reports onSuccess at once; any failure launches the sign-in screen with
+        // request code 0, and activity must then be non-null.
+        val unit = trySilentSignIn()
+        if (unit.isSuccess) {
+            signInCallback.onSuccess()
+        }
+
+        if (unit.exceptionOrNull() != null) {
+            val newSignIn = GoogleSignInOptions.Builder(
+                GoogleSignInOptions.DEFAULT_SIGN_IN
+            ).requestScopes(
+                scopeList.first(), *scopeList.drop(1).toTypedArray()
+            ).build()
+            val client = GoogleSignIn.getClient(context, newSignIn)
+            activity!!.startActivityForResult(client.signInIntent, 0)
+        }
+    }
+
+    suspend fun createFile(parent: String?, name: String?) = runCatching {
+        coroutineScope {
+            val request = driveService!!.files()!!.create(
+                File()
+                .setName(name)
+                .setMimeType("text/plain")
+                .setParents(listOf<String?>(parent))
+        )!!
+            request.execute()
+        }
+    }
+
+    suspend fun copyFile(copyTitle: String?, fileId: String?) = runCatching {
+        coroutineScope {
+            val request = driveService!!.files()!!.copy(
+                fileId,
+                File().setName(copyTitle)
+            )!!
+            request.execute()
+        }
+    }
+
+
+    suspend fun deleteFile(fileId: String?) = runCatching {
+            coroutineScope<Unit> {
+            val request = driveService!!.files()!!
+                .delete(fileId)!!
+            request.execute()
+        }
+    }
+
+
+    suspend fun downloadFile(fileId: String?, localFile: java.io.File?) = runCatching {
+        coroutineScope<Unit> {
+            val request = driveService!!.files()!!
+                .get(fileId)!!
+            // use closes the local file even when the download throws.
+            FileOutputStream(localFile!!).use {
+                request.executeMediaAndDownloadTo(it)
+            }
+        }
+    }
+
+    suspend fun listFiles(parent: String?, queryString: String?) = runCatching {
+        coroutineScope {
+            val request = driveService!!.files()!!
+              .list()!!
+                .setFields("*")
+                .setQ("parents in '" + parent + "' and " + queryString)!!
+            request.execute()
+        }
+    }
+
+    suspend fun readFileText(fileId: String?) = runCatching {
+        coroutineScope {
+           val request = driveService!!.files()!!
+                .get(fileId)
+                    .executeMediaAsInputStream()!!
+            // The body is decoded as UTF-8 and the stream closed after reading.
+            request.bufferedReader(StandardCharsets.UTF_8)
+                .use { it.readText() }
+        }
+    }
+
+    suspend fun updateFile(title: String?, contents: String?, fileId: String?) = runCatching {
+        coroutineScope {
+            val file = File()
+                .setName(title)
+            val request = driveService!!.files()!!
+                .update(fileId,
+                    file,
+                    ByteArrayContent.fromString("text/plain", contents))!!
+            request.execute()
+        }
+    }
+
+
+    suspend fun uploadFile(
+        fileTitle: String?, mimeType: String?, parent: String?,
+        localFile: java.io.File?
+    ) = runCatching {
+        coroutineScope {
+            val file = File()
+                .setName(fileTitle)
+                .setMimeType(mimeType)
+                .setParents(listOf(parent))
+
+            val request = driveService!!.files()!!.create(
+                file,
+                FileContent(mimeType, localFile)
+            )!!
+            request.execute()
+        }
+    }
+}

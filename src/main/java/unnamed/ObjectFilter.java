@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ObjectFilter {
+
+    /**
+     * Returns true when the source passes the filter.
+     */
+    boolean test(Object source);
+}

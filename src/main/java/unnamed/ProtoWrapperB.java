@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoWrapperB extends GeneratedMessageLite.Builder {
+   public ProtoWrapperB(GeneratedMessageLite defaultInstance) {
+      super(defaultInstance);
+   }
+}

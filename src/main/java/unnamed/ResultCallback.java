@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a call's result together with the request that produced it.
+ */
+public interface ResultCallback {
+
+    void onResult(CallRequest request, CallResult response);
+}

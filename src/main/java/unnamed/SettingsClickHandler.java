@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.preference.Preference;
+
+import com.jalbevio.bergnotes.R;
+import com.jalbevio.dnotes.SettingsActivity;
+import com.jalbevio.dnotes.UnlockNotesTask;
+
+import np.NPFog;
+
+public final class SettingsClickHandler implements ValueChangeListener, PreferenceClickListener, TextInputListener, DialogActionListener
+{
+    public final byte type;
+    public final SettingsActivity.SettingsFragment fragment;
+    
+    public SettingsClickHandler(final SettingsActivity.SettingsFragment fragment, final byte type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onDateFormatSelected(final Object o) {
+        final SettingsActivity.SettingsFragment fragment = this.fragment;
+        fragment.prefsEditor.editor.putString("settings_date_display_format", String.valueOf(o)).apply();
+        fragment.refreshDateSummary();
+    }
+    
+    @Override
+    public void onSyncPreferenceClick(final Preference preference) {
+        final SettingsActivity.SettingsFragment fragment = this.fragment;
+        final AppComponent appComponent = fragment.appComponent;
+        if (AppPrefs.getAutoSyncDate(fragment.requireContext()) != 0L) {
+            final WorkScheduler scheduler = appComponent.getWorkScheduler();
+            scheduler.getClass();
+            scheduler.cancelAllByTag("AutoSyncWorker-OneTime");
+            scheduler.cancelAllByTag("AutoSyncWorker-Periodic");
+            AutoSyncScheduler.schedule(fragment.appComponent.getWorkScheduler(), fragment.appearanceSettings);
+        }
+    }
+    
+    public void onDrawerImagePicked(final DrawerImageChoice choice) {
+        final SettingsActivity.SettingsFragment fragment = this.fragment;
+        AppUtils.debug();
+        AppUtils.debug();
+        choice.toString();
+        final Uri uri = choice.uri;
+        AppUtils.debug();
+        if (choice.title.equals(fragment.getString(R.string.md_gallery))) {
+            fragment.requireActivity().startActivityForResult(Intent.createChooser(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), fragment.getString(R.string.settings_drawer_image_summary)), 6);
+            return;
+        }
+        final String previousUri = fragment.appearanceSettings.getDrawerImageUri();
+        "Previous image drawer uri: ".concat(previousUri);
+        AppUtils.debug();
+        if (TextUtils.isEmpty(previousUri) || (!TextUtils.isEmpty(previousUri) && !previousUri.equals(uri.toString()))) {
+            fragment.prefsEditor.editor.putString("settings_drawer_image_uri", uri.toString()).apply();
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().setResult(1013);
+            }
+        }
+    }
+    
+    @Override
+    public void onTextInput(final String s) {
+        final byte type = this.type;
+        final SettingsActivity.SettingsFragment fragment = this.fragment;
+        switch (type) {
+            case 0: {
+                if (!TextUtils.isEmpty(s)) {
+                    AppPrefs.setPincode(fragment.requireContext(), AppUtils.hash(s));
+                    fragment.syncProgress.B(true);
+                    fragment.syncProgress.y(fragment.requireContext().getString(NPFog.d(2142038267)));
+                    final Context context = fragment.requireContext();
+                    final String string = fragment.requireContext().getString(NPFog.d(2142038957));
+                    string.getClass();
+                    final Typeface typeface = ToastFactory.typeface;
+                    final Toast toast = ToastFactory.create(context, string, DrawableUtils.loadDrawable(context, R.drawable.ic_check_white_24dp),
+                            context.getColor(NPFog.d(2142891737)), context.getColor(NPFog.d(2142890648)), 0, true, true);
+                    final String errorMessage = StringUtils.concat("Could not show success toast with message '", string, "'");
+                    try {
+                        toast.show();
+                    }
+                    catch (Exception e) {
+                        AppUtils.error("ToastManager", errorMessage, e);
+                    }
+                }
+                return;
+            }
+            default: {
+                ObjectUtils.execute(fragment.requireActivity(), new UnlockNotesTask(fragment));
+                return;
+            }
+        }
+    }
+    
+    @Override
+    public void onEvent(final Dialog2 dialog) {
+        final byte type = this.type;
+        final SettingsActivity.SettingsFragment fragment = this.fragment;
+        switch (type) {
+            case 8: {
+                fragment.analyticsLogger.logEvent("SettingsActivity", "settings_menu_item", "SA_note_color");
+                final int noteColor = fragment.appearanceSettings.getNoteColor();
+                final ColorPickerBuilder builder = ColorPickerFragment.newBuilder();
+                builder.titleRes = R.string.settings_note_color;
+                builder.selectButtonRes = R.string.md_set;
+                builder.customButtonRes = R.string.md_custom;
+                builder.presetsButtonRes = R.string.md_presets;
+                builder.dialogId = 1;
+                if (noteColor != -1) {
+                    builder.color = noteColor;
+                }
+                builder.build().show(fragment.requireActivity().getSupportFragmentManager(), "color-picker-dialog");
+                return;
+            }
+            case 6: {
+                final PrefsEditor prefsEditor = fragment.prefsEditor;
+                prefsEditor.editor.remove("settings_text_color").apply();
+                prefsEditor.editor.remove("settings_change_title_text_color").apply();
+                fragment.updateSummaries();
+                return;
+            }
+            case 5: {
+                fragment.analyticsLogger.logEvent("SettingsActivity", "settings_menu_item", "SA_text_color");
+                final PrefsEditor prefsEditor = fragment.prefsEditor;
+                final CompoundButton checkBox = dialog.promptCheckBox;
+                boolean changeTitleColor = true;
+                if (checkBox == null || !dialog.promptCheckBox.isChecked()) {
+                    changeTitleColor = false;
+                }
+                prefsEditor.editor.putBoolean("settings_change_title_text_color", changeTitleColor).apply();
+                final int textColor = fragment.appearanceSettings.getTextColor();
+                final ColorPickerBuilder builder = ColorPickerFragment.newBuilder();
+                builder.titleRes = R.string.settings_text_color;
+                builder.selectButtonRes = R.string.md_set;
+                builder.customButtonRes = R.string.md_custom;
+                builder.presetsButtonRes = R.string.md_presets;
+                builder.dialogId = 3;
+                if (textColor != -1) {
+                    builder.color = textColor;
+                }
+                builder.build().show(fragment.requireActivity().getSupportFragmentManager(), "color-picker-dialog");
+                return;
+            }
+            default: {
+                fragment.prefsEditor.editor.remove("settings_default_note_color").apply();
+                fragment.updateSummaries();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class SizedMessageBase {
+  protected int cachedSize;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedHolder extends HolderBase {
+    public WrappedHolder(HolderOwner owner) {
+        super(owner);
+    }
+}
