@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.FeedbackActivity;
 import com.jalbevio.dnotes.clean.presentation.about.AboutActivity;
@@ -87,10 +91,10 @@ public final class AboutClickHandler implements Transformer {
                                 return result;
                             }
                         case 4: {
-                            ActivityScope scope = activity.scope;
-                            EventScreen mType = EventScreen.ABOUT;
-                            EventSource mSourceType = EventSource.ITEM;
-                            CoroutineLauncher.launch(scope, null, new NoteEditorCoroutine(activity, mType, mSourceType, null), 3);
+                            LifecycleCoroutineScope scope = activity.scope;
+                            SessionSource mType = SessionSource.ABOUT;
+                            LaunchSource mSourceType = LaunchSource.ITEM;
+                            CoroutineLauncher.launch(scope, null, new SupportDevelopmentJob(activity, mType, mSourceType, null), 3);
                             return result;
                         }
                         case 5:
@@ -139,7 +143,7 @@ public final class AboutClickHandler implements Transformer {
                                 // Grid mode cannot hold these rows. On that path transform fails
                                 // the requirement and returns null, and no sheet is shown.
                                 if (adapter.mode == ListMode.GRID_MODE) {
-                                    Requirements.fail("Header sub list items are not supported in grid mode");
+                                    Preconditions.fail("Header sub list items are not supported in grid mode");
                                     return null;
                                 }
                                 SheetItem sheetItem = new SheetItem(translator, (byte) 1);
@@ -147,14 +151,18 @@ public final class AboutClickHandler implements Transformer {
                             }
                             BottomSheetBuilder builder = new BottomSheetBuilder();
                             builder.title = activity.getString(NPFog.d(2142038735));
-                            builder.adapter = adapter;
+                            // The rows go in a list as the sheet's custom view.
+                            RecyclerView list = new RecyclerView(activity);
+                            list.setLayoutManager(new LinearLayoutManager(activity));
+                            list.setAdapter(adapter);
+                            builder.customView = list;
                             builder.positiveText = activity.getString(R.string.md_done);
-                            builder.build(activity).fragment.showIn(activity, "");
+                            builder.build(activity).fragment.show(activity, "");
                             return result;
                         }
                         // An ordinal with no case here reports noMatch and returns null.
                         default:
-                            Branches.noMatch();
+                            AppLog.throwNoWhenBranchMatched();
                             return null;
                     }
                 }
@@ -162,14 +170,14 @@ public final class AboutClickHandler implements Transformer {
             }
             default: {
                 String text = (String) t;
-                AboutBinding binding = activity.binding;
+                NoteSyncHelper binding = activity.binding;
                 // binding must be set before text arrives; otherwise throwUninitialized reports
                 // it.
                 if (binding == null) {
                     RuntimeChecks.throwUninitialized("binding");
                     throw null;
                 }
-                ((TextView) ((ReportCoordinator) binding.header).root).setText(text);
+                ((TextView) ((ReportCoordinator) binding.second).primary).setText(text);
                 return result;
             }
         }

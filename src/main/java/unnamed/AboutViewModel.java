@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
  * Holds the version text and the last About item clicked. Each click is logged before the item is
  * published.
  */
-public final class AboutViewModel extends BaseViewModel {
+public final class AboutViewModel extends ViewModel {
 
     public final AnalyticsLogger analytics;
 
@@ -84,5 +86,12 @@ public final class AboutViewModel extends BaseViewModel {
         }
         // Reached only after a matching event was logged.
         selectedItemLiveData.setValue(data);
+    }
+
+    /**
+     * A click on an About row (AboutClickListener): logged and published by trackAboutClick.
+     */
+    public final void onItemClick(AboutItem item) {
+        trackAboutClick(item);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ActionDispatcher implements DialogActionListener
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public final class ActionDispatcher
 {
     public final byte type;
     public final CategoryDialog owner;
@@ -10,18 +13,20 @@ public final class ActionDispatcher implements DialogActionListener
         this.owner = owner;
     }
     
-    @Override
-    public void onEvent(final Dialog2 dialog) {
+    /**
+     * A MaterialDialog.SingleButtonCallback, passed as a method reference.
+     */
+    public void onClick(final MaterialDialog dialog, final DialogAction which) {
         final byte type = this.type;
         final CategoryDialog owner = this.owner;
         switch (type) {
             default: {
-                ((CategoryCallback)owner.categoryCallback).onDismissed();
+                ((CategoryCallback)owner.categoryCallback).onAddCategoryClicked();
                 return;
             }
             case 0: {
-                ((CategoryCallback)owner.categoryCallback).onConfirmed();
-                ((WorkerCallback)owner.removeCallback).dispatch(new ChangeEvent());
+                ((CategoryCallback)owner.categoryCallback).onCategoryCleared();
+                ((WorkerCallback)owner.removeCallback).post(new ChangeEvent());
                 return;
             }
         }

@@ -29,7 +29,7 @@ public final class ActionDispatcher2 implements ActionListener {
                 PrefsEditor prefsEditor = (PrefsEditor) noteSyncHelper.first;
                 CompoundButton compoundButton = (CheckBox) noteSyncHelper.fourth;
                 if (compoundButton == null) {
-                    ObjectUtils.throwUninitializedProperty("checkboxKeepCheckedItems");
+                    ObjectUtils.throwUninitialized("checkboxKeepCheckedItems");
                     throw null;
                 }
                 // Both checkbox values are saved before the editor's settings are read back below.
@@ -38,24 +38,24 @@ public final class ActionDispatcher2 implements ActionListener {
                 prefsEditor.editor.putBoolean("keep_checked_items", compoundButton.isChecked()).apply();
                 CompoundButton compoundButton2 = (CheckBox) noteSyncHelper.third;
                 if (compoundButton2 == null) {
-                    ObjectUtils.throwUninitializedProperty("checkboxKeepSymbols");
+                    ObjectUtils.throwUninitialized("checkboxKeepSymbols");
                     throw null;
                 }
                 prefsEditor.editor.putBoolean("keep_checkmarks", compoundButton2.isChecked()).apply();
                 EditorActionListener editorActionListener = (EditorActionListener) noteSyncHelper.second;
-                int i = EditorActivity.DEFAULT_MODE;
+                int i = EditorActivity.DEFAULT_VALUE;
                 EditorActivity editorActivity = editorActionListener.activity;
                 AppSettings appSettings = editorActivity.defaultsProvider;
                 AttachmentListViewModel attachmentListViewModel = editorActivity.viewModel;
                 // With no view model, the two choices are still saved, but no switch event is
                 // emitted.
                 if (attachmentListViewModel != null) {
-                    boolean keepCheckmarks = appSettings.preferences.getBoolean("keep_checkmarks", true);
-                    boolean keepCheckedItems = appSettings.preferences.getBoolean("keep_checked_items", true);
+                    boolean keepCheckmarks = appSettings.prefs.getBoolean("keep_checkmarks", true);
+                    boolean keepCheckedItems = appSettings.prefs.getBoolean("keep_checked_items", true);
                     // The content type is set before the event is emitted, so whatever handles the
                     // event sees the switched type.
                     attachmentListViewModel.contentType = ContentType.SWITCH_CONTENT_TYPE;
-                    attachmentListViewModel.actionEvents.emit(new OneShotEvent(new ChecklistSettings(keepCheckmarks, keepCheckedItems)));
+                    attachmentListViewModel.events.emit(new OneShotEvent(new ChecklistItemsAction(keepCheckmarks, keepCheckedItems)));
                     return;
                 }
                 return;
@@ -65,7 +65,7 @@ public final class ActionDispatcher2 implements ActionListener {
             // Every kind other than 0 and 1 ends up here, not only 2.
             default:
                 VoiceRecordingTask task = (VoiceRecordingTask) obj;
-                MainActivity context = (MainActivity) task.host;
+                MainActivity context = (MainActivity) task.activity;
                 ObjectUtils.runWithActivity(context, new ActivityAction(task, (byte) 5));
                 return;
         }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 public final class ActivityHolder {
 
-    public final androidx.fragment.app.b activity;
+    public final FragmentActivity activity;
 
-    public ActivityHolder(androidx.fragment.app.b activity) {
+    public ActivityHolder(FragmentActivity activity) {
         this.activity = activity;
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.CompoundButton;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.dnotes.AddCategoryActivity;
 
 /**
- * kind 0 applies the category and finishes with result 1006; any other kind saves the checkbox
+ * kind 0 deletes the category and finishes with result 1006; any other kind saves the checkbox
  * choice for category colour updates.
  */
-public final class AddCategoryHandler implements DialogActionCallback {
+public final class AddCategoryHandler {
     public final AddCategoryActivity activity;
     public final byte kind;
 
@@ -18,16 +19,19 @@ public final class AddCategoryHandler implements DialogActionCallback {
         activity = addCategoryActivity;
     }
 
-    @Override
-    public final void handleDialogAction(Dialog2 dialog2) {
+    /**
+     * A MaterialDialog.SingleButtonCallback, passed as a method reference (a class implementing
+     * it would need the support library's RecyclerView that material-dialogs 0.9.6.0 names).
+     */
+    public final void onClick(MaterialDialog dialog2, DialogAction which) {
         switch (kind) {
             case 0: {
                 AddCategoryActivity addCategoryActivity = activity;
                 int noFlags = AddCategoryActivity.NO_FLAGS;
                 Context applicationContext = addCategoryActivity.getApplicationContext();
-                // The category is applied and the result is set before finish(), so the caller
+                // The category is deleted and the result is set before finish(), so the caller
                 // receives 1006.
-                CategoryUtils.applyCategory(applicationContext, addCategoryActivity.category.getName(), true);
+                CategoryUtils.deleteCategory(applicationContext, addCategoryActivity.category.getTitle(), true);
                 addCategoryActivity.setResult(1006);
                 addCategoryActivity.finish();
                 return;
@@ -36,24 +40,23 @@ public final class AddCategoryHandler implements DialogActionCallback {
                 AddCategoryActivity addCategoryActivity = activity;
                 int noFlags = AddCategoryActivity.NO_FLAGS;
                 boolean b = false;
-                CompoundButton compoundButton = dialog2.checkBox;
                 // A missing checkbox counts as unchecked, so false is stored.
-                if (compoundButton != null && compoundButton.isChecked()) {
+                if (dialog2.isPromptCheckBoxChecked()) {
                     b = true;
                 }
                 if (b) {
                     PrefsEditor prefsEditor = addCategoryActivity.tracker;
                     // The preference and the activity field are kept in step, and
-                    // onColorPreferenceChanged runs only after both are updated.
+                    // showColorPicker runs only after both are updated.
                     prefsEditor.editor.putBoolean("update_notes_with_category_color", true).apply();
-                    addCategoryActivity.updateNotesWithCategoryColor = true;
+                    addCategoryActivity.colorChanged = true;
                 }
                 else {
                     PrefsEditor prefsEditor = addCategoryActivity.tracker;
                     prefsEditor.editor.putBoolean("update_notes_with_category_color", false).apply();
-                    addCategoryActivity.updateNotesWithCategoryColor = false;
+                    addCategoryActivity.colorChanged = false;
                 }
-                addCategoryActivity.onColorPreferenceChanged();
+                addCategoryActivity.showColorPicker();
                 return;
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.HashMap;
 
 public final class AlphaTransitionRecorder extends ViewAnimationManager {
@@ -20,8 +22,8 @@ public final class AlphaTransitionRecorder extends ViewAnimationManager {
     }
 
     @Override
-    public final void captureStartValues(ItemViewHolder itemViewHolder) {
-        Long id = itemViewHolder.itemId;
+    public final void captureStartValues(RecyclerView.ViewHolder itemViewHolder) {
+        Long id = itemViewHolder.getItemId();
         float alpha = itemViewHolder.itemView.getAlpha();
         // Keyed by item id, so a later capture for the same id replaces the earlier alpha.
         alphaByTarget.put(id, alpha);
@@ -29,8 +31,8 @@ public final class AlphaTransitionRecorder extends ViewAnimationManager {
     }
 
     @Override
-    public final void applyStoredAlpha(ItemViewHolder itemViewHolder) {
-        Long id = itemViewHolder.itemId;
+    public final void applyStoredAlpha(RecyclerView.ViewHolder itemViewHolder) {
+        Long id = itemViewHolder.getItemId();
         // Restores only when the source yields true; a null from it would throw on unboxing.
         if ((Boolean) shouldRestore.get()) {
             Float alpha = alphaByTarget.get(id);

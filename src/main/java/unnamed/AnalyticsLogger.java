@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -10,6 +12,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Pair;
 
 /**
  * Sends app events to the analytics client and forwards non-fatal exceptions to the crash
@@ -28,40 +32,18 @@ public final class AnalyticsLogger {
         // The string is unused; the call still throws on a null map before any work is done.
         map.toString();
         Logger2.ensureReady();
-        int size = map.size();
-        // An empty map keeps this shared empty list, giving zero pairs for the bundle.
-        List pairs = EmptyLists.EMPTY;
         // Turn the map entries into key/value pairs for the bundle
-        if (size != 0) {
-            Iterator iterator = map.entrySet().iterator();
-            if (iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                // Exactly one entry takes the single-element list; two or more get a list presized
-                // to map.size().
-                if (!iterator.hasNext()) {
-                    pairs = ListFactory.of(new KeyValuePair(entry.getKey(), entry.getValue()));
-                } else {
-                    ArrayList list = new ArrayList<>(map.size());
-                    list.add(new KeyValuePair(entry.getKey(), entry.getValue()));
-                    do {
-                        Map.Entry nextEntry = (Map.Entry) iterator.next();
-                        list.add(new KeyValuePair(nextEntry.getKey(), nextEntry.getValue()));
-                    } while (iterator.hasNext());
-                    pairs = list;
-                }
-            }
+        Pair[] pairs = new Pair[map.size()];
+        int index = 0;
+        for (Object item : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) item;
+            pairs[index++] = new Pair(entry.getKey(), entry.getValue());
         }
-        // The pairs must be an array for BundleFactory.fromPairs; copyOf passes it a separate
-        // copy.
-        KeyValuePair[] pairArray = (KeyValuePair[]) ((Collection) pairs).toArray(new KeyValuePair[0]);
-        Bundle bundle = BundleFactory.fromPairs(Arrays.copyOf(pairArray, pairArray.length));
-        MeasurementClient client = this.analytics.a;
-        // getClass() acts as a null check, so a null client throws here before the task is built.
-        client.getClass();
-        client.enqueue(new LogEventTask(client, null, eventName, bundle, false));
+        Bundle bundle = BundleKt.bundleOf(pairs);
+        this.analytics.logEvent(eventName, bundle);
     }
 
-    public final void logPurchase(String itemId, ItemCategory category, ItemVariant variant) {
+    public final void logPurchase(String itemId, SessionSource category, LaunchSource variant) {
         // Fails fast on a null itemId; logViewPromotion has no such check and stores null as is.
         itemId.getClass();
         String categoryKey = category.key;
@@ -73,12 +55,10 @@ public final class AnalyticsLogger {
         // give "gems_small".
         bundle.putString("item_name", new StringBuilder(categoryKey).append("_").append(variantKey).toString());
         bundle.putString("item_id", itemId);
-        MeasurementClient client = this.analytics.a;
-        client.getClass();
-        client.enqueue(new LogEventTask(client, null, "purchase", bundle, false));
+        this.analytics.logEvent("purchase", bundle);
     }
 
-    public final void logViewPromotion(String itemId, ItemCategory category, ItemVariant variant) {
+    public final void logViewPromotion(String itemId, SessionSource category, LaunchSource variant) {
         String categoryKey = category.key;
         Logger2.ensureReady();
         Bundle bundle = new Bundle();
@@ -86,9 +66,7 @@ public final class AnalyticsLogger {
         String variantKey = variant.key;
         bundle.putString("item_name", new StringBuilder(categoryKey).append("_").append(variantKey).toString());
         bundle.putString("item_id", itemId);
-        MeasurementClient client = this.analytics.a;
-        client.getClass();
-        client.enqueue(new LogEventTask(client, null, "view_promotion", bundle, false));
+        this.analytics.logEvent("view_promotion", bundle);
     }
 
     public final void logSelectContent(String category, String contentType, String itemName) {
@@ -98,23 +76,27 @@ public final class AnalyticsLogger {
         bundle.putString("item_category", category);
         bundle.putString("content_type", contentType);
         bundle.putString("item_name", itemName);
-        MeasurementClient client = this.analytics.a;
-        client.getClass();
-        client.enqueue(new LogEventTask(client, null, "select_content", bundle, false));
+        this.analytics.logEvent("select_content", bundle);
     }
 
     public final void recordException(Throwable throwable) {
         // A null throwable throws on the caller's thread, not later inside the worker.
         throwable.getClass();
         Logger2.ensureReady();
-        CrashReportSender crashReportSender = this.config.core.reportSender;
-        Thread thread = Thread.currentThread();
-        crashReportSender.getClass();
-        // Timestamp and thread are taken on the calling thread before the write is handed to the
-        // worker, so they reflect the moment of the call.
-        long timestamp = System.currentTimeMillis();
-        NoteSyncHelper noteSyncHelper = crashReportSender.worker;
-        NonFatalEventWriter eventWriter = new NonFatalEventWriter(crashReportSender, timestamp, throwable, thread);
-        noteSyncHelper.submitTask(new TaskAdapter(eventWriter, (byte)0));
+        this.config.recordException(throwable);
+    }
+
+    /**
+     * The settings screen's name for logSelectContent(category, action, label).
+     */
+    public final void trackEvent(String category, String action, String label) {
+        logSelectContent(category, action, label);
+    }
+
+    /**
+     * Three texts: the same as logSelectContent(category, action, label).
+     */
+    public final void logEvent(String category, String action, String label) {
+        logSelectContent(category, action, label);
     }
 }

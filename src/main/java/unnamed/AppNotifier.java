@@ -132,7 +132,7 @@ public final class AppNotifier {
         } catch (Throwable th) {
             obj = new CancelledFailure(th);
         }
-        error = ResultUtils.exceptionOrNull(obj);
+        error = ResultKt.exceptionOrNull(obj);
         if (error != null) {
             Logger2.logError("NotificationManagerImpl", "Could not display notification", error);
         }
@@ -149,7 +149,7 @@ public final class AppNotifier {
         } catch (Throwable th) {
             cancelledFailure = new CancelledFailure(th);
         }
-        error = ResultUtils.exceptionOrNull(cancelledFailure);
+        error = ResultKt.exceptionOrNull(cancelledFailure);
         if (error != null) {
             Logger2.logError("NotificationManagerImpl", "Could not cancel notification", error);
         }

@@ -6,100 +6,113 @@ import android.net.Uri
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.StrikethroughSpan
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalbevio.bergnotes.R
+import com.jalbevio.dnotes.DNApplication
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote
+import com.jalbevio.dnotes.contentprovider.NotesContentProvider
 import com.jalbevio.dnotes.model.DAttachment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.LinkedHashMap
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AttachmentListViewModel(
-    application: Application,
-    val placeholder: DrawablePlaceholder,
+    @JvmField val application: Application,
+    val placeholder: MediaDrawables,
     val appSettings: AppSettings,
-    val fontPreference: FontPreferenceWrapper,
-    val analyticsLogger: AnalyticsLogger,
+    @JvmField val fontPreference: FontPreference,
+    @JvmField val analyticsLogger: AnalyticsLogger,
     val dateFormat: SimpleDateFormat,
-    serviceFactory: EditorServiceFactory,
-) : BaseViewModel(application) {
+    serviceFactory: ServiceFactory,
+) : AndroidViewModel(application) {
 
     var isFocusHandled = false
-    var isReadOnly = false
+    @JvmField var isReadOnly = false
 
-    var pendingAttachment: DAttachment? = null
-    var selectedAttachment: DAttachment? = null
+    @JvmField var isInitialized = false
+
+    @JvmField var pendingAttachment: DAttachment? = null
+    @JvmField var selectedAttachment: DAttachment? = null
 
     var nextIndex = 0
 
-    val _displayItems = ObservableValue<List<DisplayItem>?>()
+    @JvmField val items = ObservableValue<List<EditorItem>?>()
 
-    val _styleState = ObservableValue<ContentStyleDialogState?>()
+    @JvmField val styleState = ObservableValue<ChecklistStyleState?>()
 
-    val _events = ObservableValue<Event<NotesEvent>>()
+    @JvmField val events = ObservableValue<OneShotEvent>()
 
-    var note: UIModelNote = UIModelNote()
+    @JvmField var note: UIModelNote = UIModelNote()
 
     var searchText: String = ""
 
-    val attachmentUuids = LinkedHashMap<Int, String>()
+    /**
+     * The link last clicked in the note, for the link sheet (open / edit). Added by EDITOR-A.
+     */
+    @JvmField var clickedUrl: String = ""
 
-    var contentType = ContentType.NONE
+    @JvmField val attachmentUuids = LinkedHashMap<Int, String>()
 
-    var buttonStyler: ButtonColorStyler = ButtonColorStyler { _, _, _ -> }
+    @JvmField var contentType = ContentType.NONE
 
-    var coroutineLauncher: CoroutineLauncher = CoroutineLauncher { _, _ -> }
+    /**
+     * The ids of the checklist items just removed, for the snackbar's undo.
+     */
+    @JvmField var undoState: UndoEvent? = null
 
-    suspend fun createAttachmentSheet(attachment: DAttachment): AttachmentSheet {
+    /**
+     * Which confirmation sheet is open.
+     */
+    @JvmField var dialogState = DialogState.NONE
+
+    suspend fun createAttachmentSheet(attachment: DAttachment): SheetSpec {
         val title = attachment.name +
                 " (${NoteBackupTask(attachment).runInBackground()})"
-        val titleText = ResourceText(text = title)
-        val backgroundSpec = ColorSpec(color = note.getColor(application))
+        val titleText = ResourceText(title, 0, 0, null, 30)
+        val backgroundSpec = ColorSpec(note.getColor(application))
         val typeface = fontPreference.getTypeface()
         val menuActions = mutableListOf(
-            MenuAction(
+            IconItem(
                 6,
-                AppCompatDelegateUtils.fromRes(R.string.nav_share),
-                IconSpec(null, R.drawable.ic_share_white)
+                ResourceText(null, R.string.nav_share, 0, null, 29),
+                SheetIcon(null, R.drawable.ic_share_white)
             ),
-            MenuAction(
+            IconItem(
                 7,
-                AppCompatDelegateUtils.fromRes(R.string.md_open_with),
-                IconSpec(null, R.drawable.ic_open_in_new_white)
+                ResourceText(null, R.string.md_open_with, 0, null, 29),
+                SheetIcon(null, R.drawable.ic_open_in_new_white)
             ),
-            MenuAction(
+            IconItem(
                 8,
-                AppCompatDelegateUtils.fromRes(R.string.menu_delete),
-                IconSpec(null, R.drawable.ic_delete_white)
+                ResourceText(null, R.string.menu_delete, 0, null, 29),
+                SheetIcon(null, R.drawable.ic_delete_white)
             ))
         // Delete-all is offered only when there is more than one attachment.
         if (note.attachments.size > 1) {
-            menuActions.add(MenuAction(
+            menuActions.add(IconItem(
                 9,
-                AppCompatDelegateUtils.fromRes(R.string.md_delete_all),
-                IconSpec(null, R.drawable.ic_delete_sweep_white)
+                ResourceText(null, R.string.md_delete_all, 0, null, 29),
+                SheetIcon(null, R.drawable.ic_delete_sweep_white)
             ))
         }
         // Saving as an image is offered only for JPEG attachments.
         val isSaveVisible = attachment.mimeType == "image/jpeg"
         if (isSaveVisible) {
-            menuActions.add(MenuAction(
+            menuActions.add(IconItem(
                 10,
-                AppCompatDelegateUtils.fromRes(R.string.settings_drawer_image),
-                IconSpec(null, R.drawable.ic_insert_photo_white)
+                ResourceText(null, R.string.settings_drawer_image, 0, null, 29),
+                SheetIcon(null, R.drawable.ic_insert_photo_white)
             ))
         }
-        return AttachmentSheet(
-            title = titleText,
-            typeface = typeface,
-            backgroundSpec = backgroundSpec,
-            menuItems = menuActions
-        )
+        return SheetSpec(titleText, typeface, backgroundSpec, null, null, null, null, menuActions, 0)
     }
 
     fun getTitleColorSpec(): ColorSpec {
-        val titleTextColor = appSettings.getCustomColor()
+        val titleTextColor = appSettings.getTextColor()
         // -1 means no custom color was chosen, so the theme's primary text color is used instead.
         return if (titleTextColor != -1) ColorSpec(titleTextColor)
         else ColorSpec(null, android.R.attr.textColorPrimary, R.color.md_grey_900, null)
@@ -108,7 +121,10 @@ class AttachmentListViewModel(
     suspend fun getCategoryEntry(): TextEntry? {
         val categoryId = note.categoryId
         return if (!categoryId.isBlank()) {
-            val category = SkuLookup().apply { sku = categoryId }.fetchDetails() as String
+            val category = withContext(Dispatchers.IO) {
+                application.contentResolver.query(NotesContentProvider.categoriesUri, arrayOf("title"), "uuid = ?", arrayOf(categoryId), null)
+                    ?.use { if (it.moveToFirst()) it.getString(0) else null }
+            } ?: ""
             if (!category.isBlank()) {
                 TextEntry(1, category, null)
             } else {
@@ -171,13 +187,13 @@ class AttachmentListViewModel(
         // Nulls are dropped, so the group may be empty; when both are present the alarm comes
         // before the category.
         val items = mutableListOf(alarmEntry, categoryEntry).filterNotNull()
-        return EntryGroup(type = 14, items = items)
+        return EntryGroup(14, items)
     }
 
-    fun getCheckedItemColors(): CheckedItemEntry {
+    fun getCheckedItemColors(): kotlin.Pair<ColorSpec, ColorSpec> {
         val textColor: ColorSpec
         val strikethroughColor: ColorSpec
-        val titleTextColor = appSettings.getCustomColor()
+        val titleTextColor = appSettings.getTextColor()
         if (titleTextColor != -1) {
             textColor = ColorSpec(titleTextColor)
             strikethroughColor = ColorSpec(titleTextColor)
@@ -186,13 +202,12 @@ class AttachmentListViewModel(
                 R.color.md_grey_900, null)
             strikethroughColor =  ColorSpec(note.getColor(application))
         }
-        return CheckedItemEntry(textColor = textColor,
-            strikethroughColor = strikethroughColor)
+        return kotlin.Pair(textColor, strikethroughColor)
     }
 
-    suspend fun buildDisplayItems(searchQuery: String?): List<DisplayItem> {
+    suspend fun buildDisplayItems(searchQuery: String?): List<EditorItem> {
         val title = note.title
-        var focus: FocusState = NoFocus
+        var focus: FocusState = NoFocus.INSTANCE
         // Built while focus is still NoFocus, so a focus request only ever reaches the content
         // item, never the title.
         val titleItem = EditorTitleItem(10, focus, title)
@@ -206,11 +221,11 @@ class AttachmentListViewModel(
             (searchQuery == null || searchQuery.isBlank() ||
                     searchQuery == "action_create_checklist" ||
                     searchQuery == "action_create_text")) {
-            focus = FocusRequest(1)
+            focus = PerformSelection(1)
         }
 
         val contentItem = if (note.isChecklist && !note.isTrash) {
-            TextItem(24, focus, note.content)
+            EditorFieldItem(24, focus, note.content)
         } else {
             ContentItem(11, focus, note.content)
         }
@@ -232,14 +247,15 @@ class AttachmentListViewModel(
             AttachmentsPosition.AFTER_TITLE ->  1
         }
 
-        val attachmentRows = note.attachments.map(::toAttachmentRow)
+        @Suppress("UNCHECKED_CAST")
+        val attachmentRows = (note.attachments as List<DAttachment>).map(::toAttachmentRow)
         displayItems.add(index, AttachmentSection(13, attachmentRows))
         return displayItems
     }
 
-    fun getTitleColors(): TitleColors {
+    fun getTitleColors(): Triple<ColorSpec, ColorSpec, ColorSpec> {
         val defaultTextColor = note.getColor(application)
-        val titleTextColor = appSettings.getCustomColor()
+        val titleTextColor = appSettings.getTextColor()
         val editTextColor: ColorSpec
         val disabledTextColor: ColorSpec
         val enabledTextColor: ColorSpec
@@ -248,27 +264,24 @@ class AttachmentListViewModel(
             enabledTextColor = ColorSpec(titleTextColor)
             // -1 is opaque white as an ARGB int; the disabled color mixes the text color with it
             // at a 0.3 ratio.
-            disabledTextColor = ColorSpec(ColorMath.blend(
-                0.3f, titleTextColor, -1)
+            disabledTextColor = ColorSpec(androidx.core.graphics.ColorUtils.blendARGB(
+                titleTextColor, -1, 0.3f)
             )
             editTextColor = ColorSpec(titleTextColor)
         } else {
             enabledTextColor = ColorSpec(defaultTextColor)
-            disabledTextColor = ColorSpec(ColorMath.blend(
-                0.3f, defaultTextColor, -1)
+            disabledTextColor = ColorSpec(androidx.core.graphics.ColorUtils.blendARGB(
+                defaultTextColor, -1, 0.3f)
             )
             editTextColor = ColorSpec(defaultTextColor)
         }
-        return TitleColors(
-            editTextColor = enabledTextColor,
-            drawableColor = disabledTextColor,
-            hintColor = editTextColor
-        )
+        // Text, hint and link colour.
+        return Triple(enabledTextColor, disabledTextColor, editTextColor)
     }
 
     fun canEdit(): Boolean = !note.isTrash && !isReadOnly
 
-    fun updateAttachments(items: List<DisplayItem>, attachments: List<DAttachment>) {
+    fun updateAttachments(items: List<EditorItem>, attachments: List<DAttachment>) {
         if (!validateItems(items)) return
 
         // The note gains the attachments before the validity check on the shown list matters
@@ -278,7 +291,7 @@ class AttachmentListViewModel(
 
         // An empty list reaches here only when the current list is also null or empty, so nothing
         // is mapped in that case.
-        val currentItems = if (items.isEmpty()) _displayItems.value else items
+        val currentItems = if (items.isEmpty()) this.items.value else items
 
         val updatedItems = currentItems?.map { item ->
             if (item !is AttachmentSection) {
@@ -288,10 +301,10 @@ class AttachmentListViewModel(
             }
         }
 
-        _displayItems.value = updatedItems
+        this.items.value = updatedItems
     }
 
-    fun applyPendingContentType(items: List<DisplayItem>) {
+    fun applyPendingContentType(items: List<EditorItem>) {
         if (validateItems(items)) {
             when (contentType) {
                 ContentType.NONE -> {
@@ -305,52 +318,51 @@ class AttachmentListViewModel(
         contentType = ContentType.NONE
     }
 
-    fun shouldShowUpgrade(action: ProFeature): Boolean {
-        val canEdit = true
-        if (!canEdit) _events.value = Event(ShowUpgradeToProSheet(action))
+    fun shouldShowUpgrade(action: LaunchSource): Boolean {
+        val canEdit = UserConfigTableHelper.verifyProStatus(application as DNApplication)
+        if (!canEdit) events.value = OneShotEvent(ShowUpgradeToProSheet(action))
         return !canEdit
     }
 
     fun toggleChecklistItems(
-        items: List<DisplayItem>,
+        items: List<EditorItem>,
         alwaysShowCheckboxes: Boolean,
-        isChecklist: Boolean): List<DisplayItem> {
+        isChecklist: Boolean): List<EditorItem> {
         val uncheckedItems = items.map {
             when (it) {
                 is EditorTitleItem -> it
                 is AttachmentSection -> it
                 is EntryGroup -> it
                 is ContentItem -> if (alwaysShowCheckboxes) {
-                    TextItem(28, null, note.content)
+                    EditorFieldItem(28, null, note.content)
                 } else {
                     it
                 }
-                is TextItem ->  if (isChecklist) {
-                    ContentItem(11, NoFocus, note.content)
+                is EditorFieldItem ->  if (isChecklist) {
+                    ContentItem(11, NoFocus.INSTANCE, note.content)
                 } else {
                     it
                 }
+                else -> it
             }
         }
         return uncheckedItems
     }
 
-    fun applyContentType(items: List<DisplayItem>, ignoreConfirmation: Boolean) {
+    fun applyContentType(items: List<EditorItem>, ignoreConfirmation: Boolean) {
         if (ignoreConfirmation && note.isChecklist) {
-            val firstChecklistItem = items.filterIsInstance<TextItem>()
+            val firstChecklistItem = items.filterIsInstance<EditorFieldItem>()
                 .firstOrNull()
             // The first checklist row's type decides the branch; with no checklist row this is 0,
             // so the switch is deferred to applyPendingContentType and confirmed through an event.
-            val checkedStatus = firstChecklistItem?.type ?: 0
+            val checkedStatus = firstChecklistItem?.id ?: 0
 
             if (checkedStatus == 0) {
                 contentType = ContentType.SWITCH_CONTENT_TYPE
-                _events.value = Event(SwitchContentRequest(
-                    checked = false,
-                    ignoreConfirmation = true))
+                events.value = OneShotEvent(ChecklistItemsAction(false, true))
                 return
             } else {
-                _events.value = Event(ClearAction)
+                events.value = OneShotEvent(ShowChecklistRemoveSheet.INSTANCE)
                 return
             }
         }
@@ -362,17 +374,15 @@ class AttachmentListViewModel(
         val isToggled = !isChecklist
 
         note.isChecklist = isToggled
-        _displayItems.value = toggleChecklistItems(
+        this.items.value = toggleChecklistItems(
             items = items,
             alwaysShowCheckboxes = isToggled,
             isChecklist = isChecklist)
 
-        val state = _styleState.value
+        val state = styleState.value
         // copy on a null state keeps it null, so the style dialog state is only refreshed once it
         // exists.
-        _styleState.value = state?.copy(
-            isList = canEdit() && note.isChecklist,
-            checkedItemsBehavior = getCheckedItemsBehavior())
+        styleState.value = state?.copy(canEdit(), getCheckedItemsBehavior())
     }
 
     fun toAttachmentRow(attachment: DAttachment): AttachmentRow {
@@ -383,7 +393,7 @@ class AttachmentListViewModel(
         attachmentUuids[index] = attachment.uuid
 
         val context = application
-        var icon: Drawable? = placeholder.drawable
+        var icon: Drawable? = placeholder.playDrawable
         val tintColor = placeholder.tintColor
         var videoUri: Uri = Uri.EMPTY
         val info = AttachmentIcons.info(attachment).mimeType
@@ -422,16 +432,10 @@ class AttachmentListViewModel(
             else -> attachment.name
         }
 
-        return AttachmentRow(
-            index = index,
-            title = durationText,
-            videoUri = videoUri,
-            thumbnail = icon,
-            imageUri = Uri.EMPTY
-        )
+        return AttachmentRow(index, durationText, videoUri, icon, Uri.EMPTY)
     }
 
-    fun syncNote(items: List<DisplayItem>) {
+    fun syncNote(items: List<EditorItem>) {
         // Runs in viewModelScope, so it is cancelled when the view model is cleared, and the
         // validity result is ignored.
         viewModelScope.launch {
@@ -440,22 +444,23 @@ class AttachmentListViewModel(
     }
 
     fun applyTransformer(
-        items: List<DisplayItem>,
+        items: List<EditorItem>,
         transform: (AttachmentRow) -> AttachmentRow?
     ) {
-        _displayItems.value = items.map { item ->
+        this.items.value = items.map { item ->
             if (item is AttachmentSection) {
                 // A transform that returns null removes that row from the section.
-                AttachmentSection(item.type, item.items.mapNotNull(transform))
+                @Suppress("UNCHECKED_CAST")
+                AttachmentSection(item.type, (item.items as List<AttachmentRow>).mapNotNull(transform))
             } else {
                 item
             }
         }
     }
 
-    fun validateItems(items: List<DisplayItem>): Boolean {
+    fun validateItems(items: List<EditorItem>): Boolean {
         // Without items to apply, only an empty screen counts as valid
-        if (items.isEmpty()) return _displayItems.value.isNullOrEmpty()
+        if (items.isEmpty()) return this.items.value.isNullOrEmpty()
 
         // Copies editor text back into the note; a plain content item and a checklist item both
         // write note.content, so the last one in the list wins.
@@ -463,7 +468,7 @@ class AttachmentListViewModel(
             when (item) {
                 is EditorTitleItem -> note.title = item.text
                 is ContentItem -> note.content = item.text
-                is TextItem -> note.content = item.text
+                is EditorFieldItem -> note.content = item.text
                 is AttachmentSection -> continue
                 is EntryGroup -> continue
             }

@@ -46,8 +46,6 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 public abstract class AttachmentTableHelper
 {
-    public static final JobState NULL_SENTINEL = new JobState((byte) 4, "NULL", false);
-    public static final JobState UNINITIALIZED_SENTINEL = new JobState((byte) 4, "UNINITIALIZED", false);
 
     /**
      * Columns read by cursorToAttachment. Order does not matter, but every name must be present.
@@ -58,9 +56,7 @@ public abstract class AttachmentTableHelper
     };
     public static final int ZERO = 0;
 
-    public abstract void handleEvent(NoteSyncHelper event);
 
-    public abstract void onError(Throwable throwable);
 
     /**
      * Every line, the last included, ends with '\n'. An IOException discards everything read so
@@ -95,7 +91,7 @@ public abstract class AttachmentTableHelper
             String[] arrayOfString = {"_id", "uri"};
             String str = "mime_type IS NULL OR mime_type = ?";
 
-            Cursor cursor = contentResolver.query(NotesContentProvider.ATTACHMENTS_URI, arrayOfString, str, new String[]{""}, null);
+            Cursor cursor = contentResolver.query(NotesContentProvider.attachmentsUri, arrayOfString, str, new String[]{""}, null);
             if (cursor != null){
                 cursor.getCount();
                 Logger2.debug();
@@ -106,11 +102,11 @@ public abstract class AttachmentTableHelper
                     try {
                         uri = Uri.parse(str2);
                     } catch (Throwable throwable) {
-                        uri = new ResultFailure(throwable);
+                        uri = new CancelledFailure(throwable);
                     }
                     // A URI that fails to parse becomes null, and its row is skipped rather than
                     // ending the loop.
-                    if (uri instanceof ResultFailure)
+                    if (uri instanceof CancelledFailure)
                         uri = null;
                     Uri uri2 = (Uri)uri;
                     if (uri2 == null) {
@@ -123,7 +119,7 @@ public abstract class AttachmentTableHelper
                         int i = cursor.getInt(cursor.getColumnIndex("_id"));
                         // Exactly one row should match a single _id. Any other count is only
                         // logged.
-                        if (application.getContentResolver().update(NotesContentProvider.ATTACHMENTS_URI, contentValues, "_id = " + i, null) != 1)
+                        if (application.getContentResolver().update(NotesContentProvider.attachmentsUri, contentValues, "_id = " + i, null) != 1)
                             Logger2.debug();
                     }
                 }
@@ -149,76 +145,6 @@ public abstract class AttachmentTableHelper
             Logger2.error("g20", "Could not write contents to file", iOException);
             return false;
         }
-    }
-
-    /**
-     * Undoes zigzag encoding, where even values are non-negative and odd values negative: 0 -> 0,
-     * 1 -> -1, 2 -> 1, 3 -> -2.
-     */
-    public static final int decodeZigZag(int value) {
-        return value << 31 >> 31 ^ value >>> 1;
-    }
-
-    /**
-     * Returns an absolute time in milliseconds. A state of 0 throws a NullPointerException. With
-     * model set, the delay grows linearly when state is 2 and doubles per step otherwise. Example:
-     * delay 30000 with constraints 3 gives 90000 linear, or 30000 * 2^2 = 120000.
-     */
-    public static final long computeNextRetryTime(boolean model, int constraints, int state, long runToLimitStatus, long limit, int now, boolean run, long jobStatus, long last, long lastUpdateTime, long latestRunTime) {
-        if (state == 0)
-            throw null;
-        if (latestRunTime != Long.MAX_VALUE && run) {
-            // Never earlier than 15 minutes after the base time.
-            if (now != 0)
-                if (latestRunTime < limit + 900000L)
-                    return limit + 900000L;
-            return latestRunTime;
-        }
-        long l2;
-        if (model) {
-            if (state == 2)
-                l2 = runToLimitStatus * constraints;
-            else
-                l2 = (long)Math.scalb(runToLimitStatus, constraints - 1);
-            // The backoff delay is capped at five hours.
-            if (l2 > 18000000L)
-                l2 = 18000000L;
-            return limit + l2;
-        }
-        if (run) {
-            if (now == 0)
-                l2 = limit + jobStatus;
-            else
-                l2 = limit + lastUpdateTime;
-            // When now is 0 and last differs from lastUpdateTime, the result shifts by that
-            // difference. Example: limit 0, jobStatus 60000, last 10000 and lastUpdateTime 60000
-            // give 50000 + 60000 = 110000.
-            if (last != lastUpdateTime && now == 0)
-                return lastUpdateTime - last + l2;
-            return l2;
-        }
-        // A base time of -1 yields Long.MAX_VALUE rather than a time just before it.
-        if (limit == -1L)
-            return Long.MAX_VALUE;
-        return limit + jobStatus;
-    }
-
-    public static final void checkNotNull(Object object, String str) {
-        if (object == null)
-            Preconditions.throwNullPointer(str);
-    }
-
-    /**
-     * The bounds are checked before the ordering, so a negative fromIndex is reported as out of
-     * bounds even when it exceeds toIndex.
-     */
-    public static final void checkFromToIndex(int i, int i1, int i2) {
-        String str = "fromIndex: " + i + ", toIndex: " + i1 + ", size: " + i2;
-        if (i < 0 || i1 > i2)
-            throw new IndexOutOfBoundsException(str);
-        if (i <= i1)
-            return;
-        Preconditions.throwIllegalArgument(Strings.concat(i, i1, "fromIndex: ", " > toIndex: "));
     }
 
     /**
@@ -259,7 +185,7 @@ public abstract class AttachmentTableHelper
             str = "";
         Context context = DNApplication.appContext;
         NoteQueryBuilder noteQueryBuilder = AppComponentProvider.get(ObjectUtils.getAppContext()).noteQueryBuilder();
-        String uuid = noteQueryBuilder.getDisplayName(uri);
+        String uuid = noteQueryBuilder.queryDisplayName(uri);
         String fileType = "";
         if (uuid != null) {
             // Keeps the dot, and the result is lowercased: "Photo.JPG" gives ".jpg". A name
@@ -305,7 +231,7 @@ public abstract class AttachmentTableHelper
         File file = new File(getAttachmentsDir(), str);
         try (InputStream inputStream = contentResolver.openInputStream(uri)) {
             Objects.requireNonNull(inputStream);
-            if (!noteQueryBuilder.copyStreamToFile(file, inputStream))
+            if (!noteQueryBuilder.writeStreamToFile(file, inputStream))
                 throw new IOException("Cannot copy attachment input stream");
             return file;
         } catch (Exception exception) {
@@ -355,7 +281,7 @@ public abstract class AttachmentTableHelper
             Logger2.debug();
             GeneralUtils.logAttachment(objectAttachment, "AttachmentTableHelper", false);
             ContentResolver contentResolver = context.getContentResolver();
-            Uri uri = NotesContentProvider.ATTACHMENTS_URI;
+            Uri uri = NotesContentProvider.attachmentsUri;
             String uuidObjectSelection = "uuid = ?";
             String[] uuidObjectSelectionArgs = new String[]{String.valueOf(objectAttachment.getUuid())};
             int uuidObjectRemove = contentResolver.delete(uri, uuidObjectSelection, uuidObjectSelectionArgs);
@@ -390,7 +316,7 @@ public abstract class AttachmentTableHelper
         Logger2.debug();
         Context context = DNApplication.appContext;
         Cursor attachmentCursor = ObjectUtils.getAppContext().getContentResolver()
-                .query(NotesContentProvider.ATTACHMENTS_URI, new String[]{"_id", "uri", "uuid"}, str, null, null);
+                .query(NotesContentProvider.attachmentsUri, new String[]{"_id", "uri", "uuid"}, str, null, null);
 
         if (attachmentCursor != null) {
             attachmentCursor.getCount();
@@ -405,9 +331,9 @@ public abstract class AttachmentTableHelper
                     try {
                         parsedUri = Uri.parse(val2);
                     } catch (Throwable throwable) {
-                        parsedUri = new ResultFailure(throwable);
+                        parsedUri = new CancelledFailure(throwable);
                     }
-                    if (parsedUri instanceof ResultFailure)
+                    if (parsedUri instanceof CancelledFailure)
                         parsedUri = null;
                     Uri uri = (Uri) parsedUri;
                     if (uri == null) {
@@ -455,40 +381,6 @@ public abstract class AttachmentTableHelper
     }
 
     /**
-     * A resource id is preferred so its state list can be loaded. The attribute's direct value is
-     * the fallback.
-     */
-    public static final ColorStateList getThemedColorStateList(Context ctx, ThemedAttributes objectAttributes, int index) {
-        TypedArray array = (TypedArray) objectAttributes.typedArray;
-
-        if ((array.hasValue(index) != false) && array.getResourceId(index, 0) != 0) {
-            ColorStateList list = Logger2.getColorStateList(ctx, array.getResourceId(index, 0));
-            if (list != null)
-                return list;
-        }
-        return objectAttributes.getColorStateList(index);
-    }
-
-    public static final ColorStateList getColorStateListFromArray(Context ctx, TypedArray obj, int index) {
-        if (obj.hasValue(index) && obj.getResourceId(index, 0) != 0) {
-            ColorStateList colerStateList = Logger2.getColorStateList(ctx, obj.getResourceId(index, 0));
-            if (colerStateList != null)
-                return colerStateList;
-        }
-        return obj.getColorStateList(index);
-    }
-
-    public static final Drawable getDrawableFromArray(Context ctx, TypedArray obj, int index) {
-        if (obj.hasValue(index) && obj.getResourceId(index, 0) != 0) {
-            Drawable drawable1 =
-                    DrawableLoader.getDrawable(ctx, obj.getResourceId(index, 0));
-            if (drawable1 != null)
-                return drawable1;
-        }
-        return obj.getDrawable(index);
-    }
-
-    /**
      * The result always starts with a dot, or is empty. MimeTypeMap returns the extension without
      * a dot, so one is prepended. When the URL has none, the display name's suffix is used.
      */
@@ -497,7 +389,7 @@ public abstract class AttachmentTableHelper
         if (TextUtils.isEmpty(extensionStr)) {
             Context application = DNApplication.appContext;
             String noteQueryBuilderName = AppComponentProvider.get(ObjectUtils.getAppContext()).noteQueryBuilder()
-                    .getDisplayName(uri);
+                    .queryDisplayName(uri);
 
             if (noteQueryBuilderName != null) {
                 int lastIndexOf = noteQueryBuilderName.lastIndexOf(".", noteQueryBuilderName.length() - 1);
@@ -526,7 +418,7 @@ public abstract class AttachmentTableHelper
 
         Context context = DNApplication.appContext;
         ContentResolver contentResolver = ObjectUtils.getAppContext().getContentResolver();
-        Uri uri = NotesContentProvider.ATTACHMENTS_URI;
+        Uri uri = NotesContentProvider.attachmentsUri;
         Cursor cursor = contentResolver.query(uri, PROJECTION, whereClause, null, null);
         if (cursor != null) {
             try {
@@ -572,53 +464,6 @@ public abstract class AttachmentTableHelper
         }
     }
 
-    public static int getExifOrientation(ArrayList arrayList, InputStream stream, ArrayPool arrayPool) {
-        try {
-            if (stream != null) {
-                InputStream inputStreamParser;
-                if (!stream.markSupported()) {
-                    inputStreamParser = new RewindableStream(stream, arrayPool);
-                } else {
-                    inputStreamParser = stream;
-                }
-                // 5242880 is 5 MiB, the most any parser may read before reset() still works. Each
-                // parser starts again from the first byte.
-                inputStreamParser.mark(5242880);
-
-                int arraySize = arrayList.size();
-                for (int index = 0; index < arraySize; index++) {
-                    ImageTypeParser imageParsers = (ImageTypeParser) arrayList.get(index);
-                    try {
-                        int orientation = imageParsers.getOrientation(inputStreamParser, arrayPool);
-                        if (orientation != -1) {
-                            return orientation;
-                        }
-                    } finally {
-                        inputStreamParser.reset();
-                    }
-                }
-            }
-            return -1;
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
-    }
-
-    /**
-     * From API 34 the typed getter is used. Older releases return null when the stored value is
-     * not an ActivityResult.
-     */
-    public static Object getParcelableCompat(Bundle bundle, String key) {
-        if (Build.VERSION.SDK_INT >= 34)
-            return CompatHelper.getParcelableResult(bundle, key);
-        Class<ActivityResult> resultObj = ActivityResult.class;
-        Parcelable parcelObject = bundle.getParcelable(key);
-        if (resultObj.isInstance(parcelObject)) {
-            return parcelObject;
-        }
-        return null;
-    }
-
     /**
      * Builds the path of the default shared preferences file. The parent of the files directory is
      * the app's data directory.
@@ -637,89 +482,6 @@ public abstract class AttachmentTableHelper
     }
 
     /**
-     * A stream without mark support is wrapped so it can be rewound. The first parser that returns
-     * a known type wins, and a null stream gives UNKNOWN.
-     */
-    public static final ImageHeaderParser.ImageType getImageType(ArrayList parsers, InputStream stream, ArrayPool arrayPool) {
-        try {
-            if (stream == null) {
-                return ImageHeaderParser.ImageType.UNKNOWN;
-            }
-            if (!stream.markSupported()) {
-                InputStream type = new RewindableStream(stream, arrayPool);
-                stream = type;
-            }
-
-            stream.mark(5242880);
-
-            for (int index = 0, parsersSize = parsers.size(); index < parsersSize; index++) {
-                ImageHeaderParser.ImageType type;
-                ImageTypeParser parserTypes = (ImageTypeParser) parsers.get(index);
-                try {
-                    type = parserTypes.getType(stream);
-                } finally {
-                    stream.reset();
-                }
-                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                    return type;
-                }
-            }
-            return ImageHeaderParser.ImageType.UNKNOWN;
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
-    }
-
-    /**
-     * The position is reset to 0 after each parser, not to where it stood on entry. The cast to
-     * Buffer binds the call to Buffer.position(int) rather than the covariant ByteBuffer override
-     * that older runtimes lack.
-     */
-    public static final ImageHeaderParser.ImageType getImageTypeFromBuffer(ArrayList parsers, ByteBuffer buffer) {
-        if (buffer == null) {
-            return ImageHeaderParser.ImageType.UNKNOWN;
-        }
-        for (int i = 0, parsersSize = parsers.size(); i < parsersSize; ++i) {
-            ImageHeaderParser.ImageType type;
-            ImageTypeParser parser = (ImageTypeParser) parsers.get(i);
-            try {
-                type = parser.getTypeFromBuffer(buffer);
-            } finally {
-                AtomicReference bufferRef = ImageHeaderCache.bufferRef;
-                ((Buffer) buffer).position(0);
-            }
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                return type;
-            }
-        }
-        return ImageHeaderParser.ImageType.UNKNOWN;
-    }
-
-    /**
-     * A handler found in the context takes the exception. If that handler throws, its failure is
-     * wrapped with the original added as suppressed, unless both are the same object, and it goes
-     * to the uncaught path instead.
-     */
-    public static final void handleCoroutineException(Combinator context, Throwable exception) {
-        try {
-            CoroutineExceptionHandler obtainedElement = (CoroutineExceptionHandler) context.get(CoroutineExceptionKey.KEY);
-            if (obtainedElement != null) {
-                ((AndroidExceptionPreHandler) obtainedElement).e(exception);
-                return;
-            }
-        } catch (Throwable t2) {
-            if (exception != t2) {
-                RuntimeException runtime = new RuntimeException("Exception while trying to handle coroutine exception", t2);
-                ObjectUtils.addSuppressed(runtime, exception);
-                exception = runtime;
-            }
-            CoroutineLauncher.handleUncaughtException(context, exception);
-            return;
-        }
-        CoroutineLauncher.handleUncaughtException(context, exception);
-    }
-
-    /**
      * A missing name is filled from the display name. The mime type and the creation date are
      * defaulted only when empty or 0. Returns true only when the insert returns a URI whose last
      * segment parses as the new row id.
@@ -735,7 +497,7 @@ public abstract class AttachmentTableHelper
             NoteQueryBuilder uuid = provider.noteQueryBuilder();
             Uri uriFilePath = attachSave.getUri();
 
-            attachName = uuid.getDisplayName(uriFilePath);
+            attachName = uuid.queryDisplayName(uriFilePath);
             if (attachName != null) {
                 attachSave.setName(attachName);
             }
@@ -776,7 +538,7 @@ public abstract class AttachmentTableHelper
         Logger2.debug();
         Context appCt = DNApplication.appContext;
         ContentResolver resolverOfContent = ObjectUtils.getAppContext().getContentResolver();
-        Uri uriOfAttach = NotesContentProvider.ATTACHMENTS_URI;
+        Uri uriOfAttach = NotesContentProvider.attachmentsUri;
 
         ContentValues contentVal = new ContentValues();
         contentVal.put("uri", attachSave.getUri().toString());
@@ -806,16 +568,4 @@ public abstract class AttachmentTableHelper
         return idAttachOfSave != -1;
     }
 
-    /**
-     * True at 130% font scale or above.
-     */
-    public static final boolean isLargeFontScale(Context context) {
-        return context.getResources().getConfiguration().fontScale >= 1.3F;
-    }
-
-    // Rethrows any throwable, checked ones included, without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

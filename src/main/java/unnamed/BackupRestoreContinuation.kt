@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import com.jalbevio.dnotes.db.JsonBackupImporter
 import com.jalbevio.dnotes.model.DAttachment
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +10,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
+import kotlin.Pair
+import kotlin.Result
 
 /**
  * Folds [initial] through [items]. The element type is never instantiated,
@@ -60,13 +63,22 @@ suspend fun downloadAll(
 }
 
 /**
+ * Copies one picked uri into the attachments directory as a new attachment; a failure is kept in
+ * the Result beside its uri.
+ */
+private fun downloadAttachment(uri: Uri, source: ObjectHolder): Pair<Uri, Result<DAttachment>> =
+    uri to runCatching {
+        AttachmentTableHelper.createAttachmentFromUri(uri) ?: throw IllegalStateException("Cannot create attachment from $uri")
+    }
+
+/**
  * Finds the manual backup file in a folder, parses the database and imports it.
  * Also restores the shared preferences and the "files" directory if present.
  */
 suspend fun restoreBackup(
     helper: NoteSyncHelper,
     scope: CoroutineScope,
-    folder: DocumentEntry
+    folder: DocumentFile
 ) {
     val parser = helper.third as JsonBackupImporter
     require(folder.isDirectory) { "Document file argument must be a directory" }
@@ -81,7 +93,7 @@ suspend fun restoreBackup(
         backupFile = files.firstOrNull { file ->
             file.isFile && file.type == "text/plain" &&
                 runCatching {
-                    parser.detectJsonType(helper.readAttachmentText(file)) == BackupType.TYPE_JSON_VERSION_1
+                    parser.detectJsonType(helper.readAttachmentText(file)) == JsonImportType.TYPE_JSON_VERSION_1
                 }.getOrDefault(false)
         }
         if (backupFile == null) {
@@ -92,7 +104,7 @@ suspend fun restoreBackup(
     // Parse the database
     val content = helper.readAttachmentText(backupFile)
     // A file found by name is checked here as well.
-    require(parser.detectJsonType(content) == BackupType.TYPE_JSON_VERSION_1) { "Unsupported backup database" }
+    require(parser.detectJsonType(content) == JsonImportType.TYPE_JSON_VERSION_1) { "Unsupported backup database" }
     val dbData = parser.parseBackup(content)
 
     // Find and read shared preferences file
@@ -121,5 +133,5 @@ suspend fun restoreBackup(
         }
     }
 
-    (helper.coordinator as ReportCoordinator).setupDatabaseTables()
+    (helper.fourth as ReportCoordinator).setupDatabaseTables()
 }

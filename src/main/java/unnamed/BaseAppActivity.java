@@ -13,7 +13,7 @@ public abstract class BaseAppActivity extends BaseActivity implements ResultList
     public final AppComponent appContainer;
 
     public BaseAppActivity() {
-        Context context = DNApplication.context;
+        Context context = DNApplication.appContext;
         // The application must be a DNApplication whose component is set before any activity is
         // constructed.
         this.appContainer = ((DNApplication) ObjectUtils.currentApplication()).appComponent;

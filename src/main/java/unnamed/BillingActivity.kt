@@ -3,9 +3,16 @@ package unnamed
 import android.os.Bundle
 import android.widget.Toast
 
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
 import np.NPFog
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlin.Result
 
 /**
  * Registers the billing manager as a lifecycle observer and refreshes purchases on create, and
@@ -15,6 +22,12 @@ abstract class BillingActivity : EditorBaseActivity() {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /**
+         * Product ids of the support purchases in the store listing.
+         */
+        @JvmField
+        val SUPPORT_PRODUCT_IDS = listOf("support_development_1", "support_development_2", "support_development_3")
     }
 
     @JvmField
@@ -27,17 +40,41 @@ abstract class BillingActivity : EditorBaseActivity() {
     var billingReady = false
 
     @JvmField
-    var progressDialog: PendingPurchase? = null
+    var pendingPurchase: PendingPurchase? = null
 
-    val billingManager: BillingManager by lazy(dependencies::billingManager)
+    /**
+     * Set while a purchase flow started by billingPro waits for its purchase.
+     */
+    @JvmField
+    var purchaseStarted = false
+
+    val billingManager: BillingManager by lazy(appContainer::billingManager)
+
+    /**
+     * The scope of this activity's billing work (the lifecycle scope).
+     */
+    val billingScope: CoroutineScope
+        get() = scope
+
+    /**
+     * Listeners of the support purchases offered from this activity.
+     */
+    @JvmField
+    val purchaseCallbacks = PurchaseCallbacks()
+
+    /**
+     * The "support development" products (one-time, consumed after purchase).
+     */
+    suspend fun querySupportProducts(): Result<List<ProductDetails>> =
+        billingManager.queryProductDetails(SUPPORT_PRODUCT_IDS)
 
     /**
      * Failures are logged and shown, but the outcome is still returned unchanged, so callers must
      * check it.
      */
-    suspend fun queryPurchases(): Any? {
+    suspend fun queryPurchases(): Result<List<Purchase>> {
         val outcome = billingManager.queryPurchases()
-        val error = Outcome.exceptionOf(outcome)
+        val error = outcome.exceptionOrNull()
         if (error != null) {
             AppLog.error("bi", "Could not query purchases", error)
             showErrorToast()
@@ -47,10 +84,10 @@ abstract class BillingActivity : EditorBaseActivity() {
 
     fun showErrorToast() {
         val message = getString(NPFog.d(2142038650))
-        val toast: Toast = Toasts.makeAppToast(
+        val toast: Toast = ToastManager.create(
             this,
             message,
-            SharedUtils.drawable(this, com.jalbevio.bergnotes.R.drawable.ic_clear_white_24dp),
+            DrawableLoader.load(this, com.jalbevio.bergnotes.R.drawable.ic_clear_white_24dp),
             getColor(NPFog.d(2142890615)),
             getColor(NPFog.d(2142890648)),
             1,
@@ -69,10 +106,10 @@ abstract class BillingActivity : EditorBaseActivity() {
 
     fun showSuccessToast() {
         val message = getString(NPFog.d(2142038215))
-        val toast: Toast = Toasts.makeAppToast(
+        val toast: Toast = ToastManager.create(
             this,
             message,
-            SharedUtils.drawable(this, com.jalbevio.bergnotes.R.drawable.ic_check_white_24dp),
+            DrawableLoader.load(this, com.jalbevio.bergnotes.R.drawable.ic_check_white_24dp),
             getColor(NPFog.d(2142891737)),
             getColor(NPFog.d(2142890648)),
             1,
@@ -98,7 +135,7 @@ abstract class BillingActivity : EditorBaseActivity() {
 
     fun maybeShowUpgradeSheet(source: SessionSource, launchSource: LaunchSource): Boolean {
         if (1 == 0) {
-            analytics.logEvent("pro", source, launchSource)
+            analyticsLogger.logViewPromotion("pro", source, launchSource)
             showUpgradeSheet(source, launchSource)
             return true
         }
@@ -110,19 +147,64 @@ abstract class BillingActivity : EditorBaseActivity() {
         val launchSource: LaunchSource = event.launchSource
         if (1 == 0) {
             val source = SessionSource.NOTE_LIST
-            analytics.logEvent("pro", source, launchSource)
+            analyticsLogger.logViewPromotion("pro", source, launchSource)
             showUpgradeSheet(source, launchSource)
         }
+    }
+
+    /**
+     * Queries the purchases and keeps those that pass the signature check and are acknowledged;
+     * the pro upgrade among them is stored in user_config.is_pro as its signed JSON and signature
+     * (UserConfigTableHelper.verifyProStatus checks it again). Without the store nothing is stored.
+     */
+    suspend fun refreshPurchases() {
+        val purchases = queryPurchases().getOrNull() ?: return
+        val acknowledged = purchases.mapNotNull { billingManager.acknowledgePurchase(it) }
+        acknowledged.firstOrNull { "pro" in it.products }?.let { pro ->
+            UserConfigTableHelper.setUserConfigValue(this, pro.originalJson + "\n" + pro.signature, "is_pro")
+        }
+        eventBus.post(UpgradeToProPurchasesUpdatedEvent())
+    }
+
+    /**
+     * A batch of acknowledged purchases (BillingManager.purchaseUpdates) ends the waiting purchase:
+     * its listener for a bought product, else its error listener.
+     */
+    fun onPurchasesAcknowledged(batch: List<PurchaseUpdate>) {
+        val pending = pendingPurchase ?: return
+        pendingPurchase = null
+        purchaseStarted = false
+        if (batch.any { pending.productId in it.products }) {
+            pending.context.onPurchased(pending.productId)
+        } else {
+            pending.action.onFailed(pending.productId)
+        }
+    }
+
+    /**
+     * The purchase flow could not start (for example no store): reported with the error toast.
+     */
+    fun onPurchaseFlowFailed() {
+        showErrorToast()
+    }
+
+    /**
+     * The pro upgrade was bought and verified: stored by a purchase refresh, then announced.
+     */
+    fun onProPurchased() {
+        showSuccessToast()
+        eventBus.post(UpgradeToProPurchaseSuccessEvent())
+        scope.launch { refreshPurchases() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val manager: BillingManager? = billingManager
         if (manager != null) {
-            lifecycleRegistry.addObserver(manager)
+            lifecycle.addObserver(manager)
         }
         // Task variant 0 runs the first purchase refresh for this activity.
-        CoroutineBuilders.launch(activityScope, null, BillingActivityTask(this, null, 0), 3)
+        scope.launch { BillingActivityTask(this@BillingActivity, null, 0).invoke(this) }
     }
 
     /**
@@ -139,15 +221,12 @@ abstract class BillingActivity : EditorBaseActivity() {
         // The flag is cleared only when a refresh is launched, so a resume while billing is not
         // connected retries on a later resume.
         if (paused) {
-            val connection = billingManager.connectionHolder.connection
+            val connection = billingManager.billingManager2.billingClient
             if (connection != null) {
-                // Reads the state under the connection's own lock.
-                val state = synchronized(connection.lock) {
-                    connection.connectionState
-                }
+                val state = connection.connectionState
                 // Refresh only once the billing connection reports the connected state
                 if (state.toInt() == 2) {
-                    CoroutineBuilders.launch(activityScope, null, BillingActivityTask(this, null, 1), 3)
+                    scope.launch { BillingActivityTask(this@BillingActivity, null, 1).invoke(this) }
                     paused = false
                 }
             }

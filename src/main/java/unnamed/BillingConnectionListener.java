@@ -1,23 +1,35 @@
 package unnamed;
 
-public final class BillingConnectionListener implements TaskCompletionListener {
-    public final PendingContinuation continuation;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-    public BillingConnectionListener(PendingContinuation continuation) {
+import kotlinx.coroutines.CancellableContinuation;
+
+/**
+ * Resumes a suspended coroutine with the outcome of a Play services task, or of the billing
+ * client's connection attempt.
+ */
+public final class BillingConnectionListener implements OnCompleteListener, BillingClientStateListener {
+    public final CancellableContinuation<Object> continuation;
+
+    public BillingConnectionListener(CancellableContinuation<Object> continuation) {
         this.continuation = continuation;
     }
 
-    public void onStart() {
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     @Override
-    public void onTaskComplete(CrashTask task) {
+    public void onComplete(Task task) {
         Exception exception = task.getException();
-        PendingContinuation pending;
+        CancellableContinuation<Object> pending;
         // Cancellation without an exception cancels the continuation. A failure is delivered as a
-        // CancelledFailure that wraps the exception.
+        // failed Result that wraps the exception.
         if (exception == null) {
-            if (task.canceled) {
+            if (task.isCanceled()) {
                 this.continuation.cancel(null);
                 return;
             }
@@ -25,25 +37,26 @@ public final class BillingConnectionListener implements TaskCompletionListener {
             pending.resumeWith(task.getResult());
             return;
         }
-        this.continuation.resumeWith(new CancelledFailure(exception));
+        this.continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
 
-    public void onBillingSetupFinished(gj result) {
+    @Override
+    public void onBillingSetupFinished(BillingResult result) {
         // Throws NullPointerException if result is null.
         result.getClass();
-        int responseCode = result.a;
+        int responseCode = result.getResponseCode();
         // Response code 0 resumes with the unit value. Any other code resumes with a failure that
         // carries the code. Both paths resume only while the state is still incomplete, so
         // repeated callbacks are ignored.
         if (responseCode == 0) {
-            if (this.continuation.getState() instanceof IncompleteState) {
-                this.continuation.resumeWith(UnitSingleton.INSTANCE);
+            if (this.continuation.isActive()) {
+                this.continuation.resumeWith(kotlin.Unit.INSTANCE);
             }
         } else {
             IllegalStateException illegalStateException = new IllegalStateException(
-                HashUtils.join("Could not start billing client connection with response code: ", responseCode));
-            if (this.continuation.getState() instanceof IncompleteState) {
-                this.continuation.resumeWith(new CancelledFailure(illegalStateException));
+                HashUtils.concat("Could not start billing client connection with response code: ", responseCode));
+            if (this.continuation.isActive()) {
+                this.continuation.resumeWith(kotlin.ResultKt.createFailure(illegalStateException));
             }
         }
     }

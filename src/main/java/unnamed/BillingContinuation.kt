@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import java.util.Locale
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.Result
 
 /**
  * Suspending blocks for billing, periodic maintenance and other background work, selected by [kind].
@@ -36,18 +37,14 @@ class BillingContinuation private constructor(
 
     /**
      * Fields are untyped and cast per kind. Arguments that do not match their kind fail with
-     * ClassCastException here, not at construction. Any kind outside 0..5 falls through to
-     * trackConstraints.
+     * ClassCastException here, not at construction. Any kind other than 0, 1 and 4 prepares an
+     * attachment (kind 5).
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         0 -> billingPro()
         1 -> launchPurchaseFlowForId()
-        2 -> emitProducedValues(scope)
-        3 -> provideForegroundInfo()
         4 -> runPeriodicMaintenance()
-        5 -> prepareAttachment()
-        6 -> registerMeasurementSource()
-        else -> trackConstraints()
+        else -> prepareAttachment()
     }
 
     /**
@@ -55,10 +52,10 @@ class BillingContinuation private constructor(
      * callbacks can run when the purchase completes.
      */
     private suspend fun billingPro(): Any? {
-        val fragment = first as PurchaseFragment
-        val outcome = fragment.billingManager().launchPurchaseFlow(fragment, "pro")
-        val onPurchased = second as PurchaseCallback
-        val onCancelled = third as PurchaseCancelCallback
+        val fragment = first as BillingActivity
+        val outcome = fragment.billingManager.launchPurchaseFlowForId(fragment, "pro")
+        val onPurchased = second as PurchaseSuccessListener
+        val onCancelled = third as PurchaseErrorListener
 
         outcome.onSuccess {
             fragment.purchaseStarted = true
@@ -76,7 +73,7 @@ class BillingContinuation private constructor(
      */
     private suspend fun launchPurchaseFlowForId(): Any? {
         val queryId = second as String
-        val source = first as BillingManager
+        val source = first as BillingManager2
 
         val idsOutcome = source.queryProductDetails(listOf(queryId))
             .map { products -> products.firstOrNull { it.productId == queryId } }
@@ -89,7 +86,7 @@ class BillingContinuation private constructor(
             return Result.failure<Unit>(ex)
         }
 
-        val connection = source.connection
+        val connection = source
         val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
             .setProductDetails(item)
             .build()
@@ -99,26 +96,11 @@ class BillingContinuation private constructor(
         // A missing client and a non-zero response code, where 0 is BillingResponseCode.OK, both
         // become a failed Result.
         return runCatching {
-            val client = connection.client ?: throw IllegalStateException("Billing client is not connected")
+            val client = connection.billingClient ?: throw IllegalStateException("Billing client is not connected")
             val launchResult = client.launchBillingFlow(hostActivity, flowParams)
             val responseCode = launchResult.responseCode
             check(responseCode == 0) { "Could not launch billing flow: $responseCode" }
         }
-    }
-
-    private suspend fun emitProducedValues(scope: CoroutineScope): Any? {
-        val collector = second as ValueCollector
-        val channel = (third as ChannelProducer).produce(scope)
-        emitFromChannel(collector, channel, true)
-        return Unit
-    }
-
-    private suspend fun provideForegroundInfo(): Any? {
-        val future = second as WorkFuture
-        val worker = third as CoroutineWorker
-        val foregroundInfo = worker.getForegroundInfo()
-        future.delegate.set(foregroundInfo)
-        return Unit
     }
 
     /**
@@ -128,11 +110,11 @@ class BillingContinuation private constructor(
     private suspend fun runPeriodicMaintenance(): Any? {
         val component = (third as DNApplication).appComponent
         val application = component.application
-        val prefs = component.preferences()
-        val session = component.statePreferences()
+        val prefs = component.prefsEditor()
+        val session = component.prefsEditor()
 
         val editor = prefs.editor
-        val oldVersion = session.store.getInt("last_version_code", 0)
+        val oldVersion = session.getInt("last_version_code", 0)
 
         // This threshold and the value written at the end must stay equal. Otherwise steps either
         // rerun on every start or never run.
@@ -147,7 +129,7 @@ class BillingContinuation private constructor(
                 editor.remove("last_note_refresh_time").apply()
                 editor.putLong("last_periodic_app_refresh_date", refreshTime).apply()
             }
-            if (oldVersion <= 35) AttachmentTableHelper.migrate(application)
+            if (oldVersion <= 35) AttachmentTableHelper.fixMimeTypes(application)
             if (oldVersion == 38) {
                 editor.remove("backup_google_drive_show_warning").apply()
             }
@@ -158,7 +140,7 @@ class BillingContinuation private constructor(
                 val current = prefs.getString("settings_checked_items_behavior", "1").toIntOrNull() ?: 1
                 editor.remove("settings_checked_items_behavior").apply()
                 if (current in 1..2) {
-                    val entry = CheckedItemsBehaviors.name(if (current == 1) 2 else 1).lowercase(Locale.ROOT)
+                    val entry = CheckedBehavior.label(if (current == 1) 2 else 1).lowercase(Locale.ROOT)
                     editor.putString("settings_checked_items_behavior", entry).apply()
                 }
             }
@@ -187,12 +169,12 @@ class BillingContinuation private constructor(
         runCatching {
             System.currentTimeMillis()
             val now = System.currentTimeMillis()
-            val lastRefresh = (scheduler.statePreferences as StatePreferences).store
+            val lastRefresh = scheduler.statePreferences
                 .getLong("last_periodic_app_refresh_date")
             // With no stored date, the first run only records the current time and skips the
             // refresh.
             if (lastRefresh == 0L) {
-                (scheduler.preferences as AppPreferences).editor
+                scheduler.preferences.editor
                     .putLong("last_periodic_app_refresh_date", now).apply()
                 scheduler.onRefreshSkipped()
             } else if (now <= lastRefresh + 21600000L) {
@@ -222,35 +204,4 @@ class BillingContinuation private constructor(
         return Unit
     }
 
-    private suspend fun registerMeasurementSource(): Any? {
-        val manager = (first as MeasurementFutures).manager
-        manager.registerSource(second as Uri, third as InputEvent)
-        return Unit
-    }
-
-    /**
-     * Sources that do not match spec are dropped. Each remaining source becomes a callback flow;
-     * -2 is Channel.BUFFERED, and a full buffer suspends the sender.
-     */
-    private suspend fun trackConstraints(): Any? {
-        val spec = second as TrackedSpec
-        val holder = first as ValueHolder
-        val flows = (holder.value as List<*>)
-            .filter { (it as ConstraintSource).matches(spec) }
-            .map {
-                val source = it as ConstraintSource
-                CallbackChannelFlow(
-                    SourceTrackingLambda(source, null, 5.toByte()),
-                    EmptyCoroutineContext,
-                    -2,
-                    BufferOverflow.SUSPEND
-                )
-            }
-        // DistinctFlow passes the combined value on only when it changes, so the listener does not
-        // see repeats.
-        val combined = DistinctFlow(CombinedFlow(flows.toList().toTypedArray(), 1.toByte()))
-        val listener = third as ConstraintListener
-        combined.collect(ConstraintCollector(listener, spec))
-        return Unit
-    }
 }

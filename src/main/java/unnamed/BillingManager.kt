@@ -3,29 +3,33 @@ package unnamed
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import unnamed.BillingClient
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.Result
 
 class BillingManager(
-    private val billingManager2: BillingManager2,
-    commonHelper: CommonHelper,
-    exceptionKey: CoroutineExceptionKey,
+    val billingManager2: BillingManager2,
     private val dispatcher: CoroutineDispatcher
-) : DefaultLifecycleObserver {
+) : DefaultLifecycleObserver, DefaultSelection {
 
     /**
      * Each call builds a new scope on the dispatcher that is not cancelled with this owner; a
      * failed query sends nothing to the channel.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        CoroutineScope(SupervisorJob() + dispatcher).launch {
+        val scope = CoroutineScope(SupervisorJob() + dispatcher)
+        // Purchases bought through a purchase flow come back here (updatePurchases).
+        billingManager2.updateTarget = DispatchCallback(this, scope)
+        scope.launch {
             queryPurchases().onSuccess { purchases -> acknowledgeAll(purchases) }
         }
     }
@@ -61,7 +65,7 @@ class BillingManager(
 
     suspend fun queryProductDetails(
         productIds: List<String>
-    ): Result<List<ProductDetailsHolder>> =
+    ): Result<List<ProductDetails>> =
         startConnection { it.queryProductDetails(productIds) }
 
     suspend fun queryPurchases(): Result<List<Purchase>> =
@@ -85,7 +89,7 @@ class BillingManager(
         }.getOrDefault(false)
         if (!isSignatureValid) {
             purchase.toString()
-            AppLogger.warn()
+            AppLog.warn()
             return null
         }
         // Pending purchases are left unacknowledged until their state changes.
@@ -96,7 +100,7 @@ class BillingManager(
             return purchase
         }
         val result = billingManager2.acknowledgePurchase(purchase)
-        result.exceptionOrNull()?.let { AppLogger.error("dj", "Could not acknowledge purchase", it) }
+        result.exceptionOrNull()?.let { AppLog.error("dj", "Could not acknowledge purchase", it) }
         if (result.exceptionOrNull() != null) {
             return null
         }
@@ -113,6 +117,19 @@ class BillingManager(
         // One batch per call, holding only purchases that passed every check; it is sent even when
         // empty.
         purchaseChannel.send(acknowledged.map { PurchaseUpdate(it.products) })
+    }
+
+    /**
+     * The batches acknowledgeAll sends, one per call (BillingActivityTask reads them).
+     */
+    val purchaseUpdates: ReceiveChannel<List<PurchaseUpdate>>
+        get() = purchaseChannel
+
+    /**
+     * Purchases from a purchase flow go through the same checks as the ones queried.
+     */
+    override suspend fun updatePurchases(purchases: List<Purchase>) {
+        acknowledgeAll(purchases)
     }
 
     suspend fun consume(productId: String): Result<Unit> {
@@ -136,7 +153,7 @@ class BillingManager(
 
     suspend fun launchPurchaseFlow(
         activity: Activity,
-        product: ProductDetailsHolder
+        product: ProductDetails
     ): Result<Unit> =
         withContext(dispatcher) { startConnection { it.launchPurchaseFlow(activity, product) } }
 
@@ -167,7 +184,7 @@ class BillingManager(
             )
         // Connect failures and block failures are logged under the same message.
         result.exceptionOrNull()?.let {
-            AppLogger.error("dj", "Could not start billing client connection", it)
+            AppLog.error("dj", "Could not start billing client connection", it)
         }
         return result
     }

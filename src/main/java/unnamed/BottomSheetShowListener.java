@@ -9,11 +9,11 @@ import com.jalbevio.bergnotes.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
-    public final BottomSheetFragment fragment;
+    public final MaterialBottomSheetDialogImpl fragment;
     public final Dialog dialog;
     public final BottomSheetBuilder settings;
 
-    public BottomSheetShowListener(BottomSheetFragment fragment, Dialog dialog, BottomSheetBuilder settings) {
+    public BottomSheetShowListener(MaterialBottomSheetDialogImpl fragment, Dialog dialog, BottomSheetBuilder settings) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.settings = settings;
@@ -21,20 +21,20 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface it) {
-        androidx.fragment.app.b host = this.fragment;
+        androidx.fragment.app.Fragment host = this.fragment;
         FrameLayout frameLayout = (FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.w(frameLayout);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
         if (this.settings.startExpanded) {
             // 3 is the value of BottomSheetBehavior.STATE_EXPANDED.
-            bottomSheetBehavior.C(3);
+            bottomSheetBehavior.setState(3);
         }
         boolean isLandscape;
-        if (host.n() != null) {
+        if (host.getContext() != null) {
             // 2 is Configuration.ORIENTATION_LANDSCAPE. Without a context the sheet is treated as
             // portrait and its peek is left alone.
-            isLandscape = host.q().getConfiguration().orientation == 2;
+            isLandscape = host.getResources().getConfiguration().orientation == 2;
         } else {
-            Logger2.reportMissingContext();
+            AppLog.logError("BottomSheetShowListener", "No context to read the orientation", null);
             isLandscape = false;
         }
         if (isLandscape) {
@@ -43,7 +43,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 // The value is half the sheet height, but never less than the landscape dimension.
                 // For example, an 800 px sheet with a 300 px dimension gives 400, and a 500 px
                 // sheet gives 300.
-                bottomSheetBehavior.B(Math.max(frameLayout.getHeight() / 2, dimensionPixelSize));
+                bottomSheetBehavior.setPeekHeight(Math.max(frameLayout.getHeight() / 2, dimensionPixelSize));
             } else {
                 // Height is not known yet, so set the peek height after layout
                 ViewTreeObserver observer = frameLayout.getViewTreeObserver();

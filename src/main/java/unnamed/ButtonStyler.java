@@ -232,7 +232,7 @@ public abstract class ButtonStyler {
     }
     
     public static Uri getResourceUri(final int n) {
-        final Context application = DNApplication.n;
+        final Context application = DNApplication.appContext;
         final StringBuilder sb = new StringBuilder("android.resource://");
         final Context applicationContext = ObjectUtils.getApplicationContext();
         sb.append(applicationContext.getPackageName());
@@ -824,5 +824,17 @@ public abstract class ButtonStyler {
             return;
         }
         ProtoChecks.throwParseError("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+    }
+
+    /**
+     * Gives a button that has no background tint the theme's accent colour, so its tint can be
+     * read afterwards (MaterialBottomSheetDialogImpl and FeedbackActivity derive the text colour
+     * from it).
+     */
+    public static void style(MaterialButton button) {
+        if (button.getBackgroundTintList() == null) {
+            button.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.resolveColor(
+                    com.jalbevio.bergnotes.R.attr.colorAccent, com.jalbevio.bergnotes.R.color.color_accent_light, button.getContext())));
+        }
     }
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.model.DNote;
 
@@ -28,6 +33,10 @@ public final class CategoryDialog {
 	public Object selectedCategories;
 	
 	public boolean initialized;
+	/**
+	 * The dialog while it is shown.
+	 */
+	public MaterialDialog dialog;
 	
 	
 	public CategoryDialog() {
@@ -51,36 +60,43 @@ public final class CategoryDialog {
 	
 	public void showDialog() {
 		final Activity activity = (Activity) this.activity;
-		final DialogBuilder builder = new DialogBuilder(activity);
-		builder.g(R.string.md_categorize_as);
-		builder.f(R.string.nav_add_category);
+		final MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+		builder.title(R.string.md_categorize_as);
+		builder.positiveText(R.string.nav_add_category);
 		final DNote note = (DNote) this.note;
-		final int color = ThemeUtils.i(activity, note.H(activity));
-		builder.r = color;
-		builder.O = true;
-		builder.H = new CategoryDialogListener(this, (byte) 0);
-		builder.v = new ActionDispatcher(this, (byte) 2);
+		// The note's colour, or black where it would not show on the dialog.
+		final int noteColor = ColorUtils.getLegibleColor(activity, note.getColor());
+		final int color = ColorUtils.hasContrast(noteColor, Color.WHITE) ? noteColor : Color.BLACK;
+		builder.widgetColor(color);
+		builder.autoDismiss(true);
+		builder.dismissListener(new CategoryDialogListener(this, (byte) 0));
+		builder.onPositive(new ActionDispatcher(this, (byte) 2)::onClick);
 		if (this.categories != null) {
-			builder.G = new CategoryDialogAction(this, (byte) 0);
+			builder.onAny(new CategoryDialogAction(this, (byte) 0)::onClick);
 		}
 		
-		this.selectedCategories = CategoryUtils.r(CategoryUtils.a, false);
+		this.selectedCategories = CategoryUtils.queryCategories(null, false);
 		if (!((ArrayList) this.selectedCategories).isEmpty()) {
-			builder.a(
+			// Builder.adapter takes the support library's RecyclerView, so the list is the custom view.
+			final RecyclerView list = new RecyclerView(activity);
+			list.setLayoutManager(new LinearLayoutManager(activity));
+			list.setAdapter(
 					new CategoryListAdapter(
 							activity, (FontPreference) this.selectCallback,
 							(ArrayList) this.selectedCategories, note, (String) this.title,
 							new ActionDispatcher(this, (byte) 1)
-					), null
+					)
 			);
+			builder.customView(list, false);
 		} else {
-			builder.b(R.string.md_no_categories_created);
+			builder.content(R.string.md_no_categories_created);
 		}
-		if (!TextUtils.isEmpty(note.b())) {
-			builder.e(R.string.md_remove_current);
-			builder.x = new ActionDispatcher(this, (byte) 0);
+		if (!TextUtils.isEmpty(note.getCategoryId())) {
+			builder.negativeText(R.string.md_remove_current);
+			builder.onNegative(new ActionDispatcher(this, (byte) 0)::onClick);
 		}
-		final Dialog2 dialog = new Dialog2(builder);
+		final MaterialDialog dialog = builder.build();
+		this.dialog = dialog;
 		dialog.show();
 	}
 }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.AddCategoryActivity;
 import com.jalbevio.dnotes.EditorActivity;
@@ -18,6 +19,9 @@ import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DCategory;
 import com.jalbevio.dnotes.model.DNote;
 
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -62,18 +66,18 @@ public class CategoryFragment extends NoteListFragment2 {
         } else if (id == R.id.menu_category_delete) {
 
             if (getContext() != null) {
-                DialogBuilder categoryDeleteDialogBuilder = new DialogBuilder(requireContext());
+                MaterialDialog.Builder categoryDeleteDialogBuilder = new MaterialDialog.Builder(requireContext());
                 categoryDeleteDialogBuilder.title(R.string.md_delete_category);
                 categoryDeleteDialogBuilder.content(R.string.md_your_notes_wont_be_deleted);
                 categoryDeleteDialogBuilder.positiveText(R.string.menu_delete);
                 categoryDeleteDialogBuilder.negativeText(R.string.md_cancel);
                 // Only the positive button gets a listener here.
-                categoryDeleteDialogBuilder.onPositive = new CategoryFragmentListener(this);
-                Dialog2 categoryDeleteDialog = new Dialog2(categoryDeleteDialogBuilder);
+                categoryDeleteDialogBuilder.onPositive(new CategoryFragmentListener(this)::onClick);
+                MaterialDialog categoryDeleteDialog = categoryDeleteDialogBuilder.build();
                 categoryDeleteDialog.show();
             }
 
-            reloadNotes();
+            restartLoader();
         }
         super.onOptionsItemSelected(item);
         // Always reports the item as unhandled, after passing it to super.
@@ -81,12 +85,12 @@ public class CategoryFragment extends NoteListFragment2 {
     }
 
     @Override
-    public final String getIntentKey() {
+    public final String getFragmentTag() {
         return "intent_fragment_category_list";
     }
 
     @Override
-    public final String getNoteQuery() {
+    public final String getSelection() {
         // Excludes trashed notes. The category must be non-null when this runs.
         return "is_trash = 0 AND category_uuid = ".concat(category.getQuotedUuid());
     }
@@ -114,7 +118,7 @@ public class CategoryFragment extends NoteListFragment2 {
             // swap in the new Cursor
             noteAdapter.swapCursor(cursor);
 
-            noteAdapter.notifyDataChanged();
+            noteAdapter.notifyDataSetChanged();
 
             if (noteCount == DEFAULT_ZERO) {
 
@@ -139,9 +143,9 @@ public class CategoryFragment extends NoteListFragment2 {
     }
 
     @Override
-    public final DataLoader onCreateLoader(Bundle bundle) {
+    public final NoteCursorLoader onCreateLoader(Bundle bundle) {
         Logger2.debug();
-        String selection = getNoteQuery();
+        String selection = getSelection();
         String[] selectionArgs = null;
 
         // search filter 700 restricts the notes to those matching the search text
@@ -162,16 +166,16 @@ public class CategoryFragment extends NoteListFragment2 {
 
         "Selection: ".concat(selection);
         Logger2.debug();
-        return new NoteCursorLoader(requireActivity(), NotesContentProvider.CONTENT_URI, selection, selectionArgs);
+        return new NoteCursorLoader(requireActivity(), NotesContentProvider.notesUri, selection, selectionArgs);
     }
 
     @Override
-    public final void onCreate() {
-        hasOptionsMenu = true;
+    public final void setupView() {
+        setHasOptionsMenu(true);
         // Fallback when no arguments are set; a parcel under key_dcategory_parcel replaces it.
         category = new DCategory();
 
-        Bundle b = arguments;
+        Bundle b = getArguments();
 
         if (b != null) {
             category = b.getParcelable("key_dcategory_parcel");
@@ -190,24 +194,24 @@ public class CategoryFragment extends NoteListFragment2 {
         fab.setRippleColor(category.getColor());
 
         ItemClickSupport itemClickSupport = ItemClickSupport.attach(recyclerView);
-        itemClickSupport.longClickListener = new CategoryFragmentListener(this);
-        itemClickSupport.clickListener = new CategoryFragmentListener(this);
+        itemClickSupport.longClickListener = new RecyclerItemListener(this);
+        itemClickSupport.clickListener = new RecyclerItemListener(this);
 
-        String swipe = TabletUtils.preferences.getString("settings_swipe_action", "0");
-        Integer parseInt = ut1.toIntOrNull(swipe);
+        String swipe = prefs.getString("settings_swipe_action", "0");
+        Integer parseInt = StringsKt.toIntOrNull(swipe);
         // A missing or non-numeric swipe setting falls back to 0.
         final int swipeValue = parseInt != null ? parseInt : DEFAULT_ZERO;
         setSwipeAction(swipeValue);
 
         // Registration lets onMultiNoteSelectionEvent receive events on the main thread.
-        EventRegistry.forOwner(this).register(this);
+        eventBus.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onMultiNoteSelectionEvent(MultiNoteSelectionEvent multiNoteSelectionEvent) {
-        handleMultiNoteSelection(multiNoteSelectionEvent);
-        boolean isActionModeActive = multiNoteSelectionEvent.isActive;
+        applySelectionMode(multiNoteSelectionEvent);
+        boolean isActionModeActive = multiNoteSelectionEvent.selectionActive;
 
         // Menu items stay null until the options menu has been created.
         if (editMenuItem != null && deleteMenuItem != null) {
@@ -225,7 +229,7 @@ public class CategoryFragment extends NoteListFragment2 {
         // and the setting defaults to on.
         model.setCategoryId(category.getUuid());
 
-        if (TabletUtils.preferences.getBoolean("settings_category_color_for_new_notes", true)) {
+        if (prefs.getBoolean("settings_category_color_for_new_notes", true)) {
             model.setColor(category.getColor());
         }
 
@@ -245,7 +249,7 @@ public class CategoryFragment extends NoteListFragment2 {
      */
     public final void showCategory(DCategory category) {
         this.category = category;
-        reloadNotes();
+        restartLoader();
         fab.setBackgroundTintList(ColorStateList.valueOf(this.category.getColor()));
         fab.setRippleColor(this.category.getColor());
         String title = category.getTitle();

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalbevio.bergnotes.R;
 
 import java.util.Iterator;
@@ -12,62 +14,62 @@ import java.util.Iterator;
  * handling continues.
  */
 public final class CategoryLongClickListener implements View.OnLongClickListener {
-    public final ItemViewHolder adapterHolder;
-    public final CategoryCallback callback;
+    public final RecyclerView.ViewHolder adapterHolder;
+    public final DrawerItemAdapter callback;
 
-    public CategoryLongClickListener(ItemViewHolder itemViewHolder, CategoryCallback categoryCallback) {
+    public CategoryLongClickListener(RecyclerView.ViewHolder itemViewHolder, DrawerItemAdapter categoryCallback) {
         this.adapterHolder = itemViewHolder;
         this.callback = categoryCallback;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        ItemViewHolder itemViewHolder = this.adapterHolder;
+        RecyclerView.ViewHolder itemViewHolder = this.adapterHolder;
         Object tag = itemViewHolder.itemView.getTag(R.id.fastadapter_item_adapter);
-        if (!(tag instanceof FastAdapter)) {
+        if (!(tag instanceof DrawerItemAdapter)) {
             return false;
         }
-        FastAdapter fastAdapter = (FastAdapter) tag;
-        int position = itemViewHolder.adapterPosition();
+        DrawerItemAdapter fastAdapter = (DrawerItemAdapter) tag;
+        int position = itemViewHolder.getAdapterPosition();
         // A position of -1 means the holder has no adapter position, so nothing is looked up or
         // consumed.
         if (position == -1) {
             return false;
         }
-        RecyclerItem item = fastAdapter.itemAt(position);
+        DrawerItem item = fastAdapter.getItem(position);
         if (item == null) {
             return false;
         }
-        ((CategoryCallbackImpl) this.callback).getClass();
+        this.callback.getClass();
         if (fastAdapter.adapterAt(position) == null || !item.isEnabled()) {
             return false;
         }
         // Every extension is notified before the drawer listener decides whether the click is
         // consumed.
-        Iterator it = ((ValueCollection) fastAdapter.extensions.values()).iterator();
-        while (((WeakIterator) it).hasNext()) {
-            ((ItemLongClickListener) it.next()).onItemLongClick(view, position, item);
+        Iterator it = fastAdapter.extensions.values().iterator();
+        while (it.hasNext()) {
+            ((AdapterExtension) it.next()).onItemLongClick(view, position, item);
         }
-        SearchHost searchHost = fastAdapter.onLongClickListener;
+        DrawerItemListener searchHost = fastAdapter.onLongClickListener;
         if (searchHost == null) {
             return false;
         }
         DrawerBuilder drawerBuilder = (DrawerBuilder) searchHost.owner;
-        DrawerHolder drawerHolder = drawerBuilder.holder;
+        DrawerActivityListener drawerHolder = drawerBuilder.itemLongClickListener;
         if (drawerHolder == null) {
             return false;
         }
-        RecyclerItem clickedItem = drawerBuilder.adapter().itemAt(position);
+        DrawerItem clickedItem = drawerBuilder.getAdapter().getItem(position);
         NavigationDrawerActivity navigationDrawerActivity = drawerHolder.activity;
         // The long identifier is narrowed to int before the range check.
-        int categoryId = (int) clickedItem.identifier;
+        int categoryId = (int) clickedItem.id;
         // Only identifiers 1 to 599 open a category; 0, negatives and 600 or more are not
         // consumed.
         if (categoryId <= 0 || categoryId >= 600) {
             return false;
         }
         try {
-            ArrayUtils.startCategoryActivity(navigationDrawerActivity, categoryId);
+            ArrayUtils.startAddCategory(navigationDrawerActivity, categoryId);
             // Runs on this thread's looper 700 ms after the activity start is requested.
             new Handler().postDelayed(new TaskRunnable(navigationDrawerActivity, (byte) 9), 700L);
             return true;

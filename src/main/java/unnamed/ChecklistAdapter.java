@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevio.bergnotes.R;
@@ -18,23 +19,23 @@ import java.util.List;
 
 /**
  * Adapter for checklist rows. Each item's view type is its getRetryLimit() mapped through
- * ChecklistAdapterItemType.ordinal, and its stable id is its timestamp.
+ * EnumHelper.ordinal, and its stable id is its timestamp.
  */
-public final class ChecklistAdapter extends BaseRecyclerAdapter {
+public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolder> {
     public final ItemSpec titleSpec;
     public final ItemSpec textSpec;
     public final ChecklistSpec checklistSpec;
-    public final SearchHost newItemSpec;
-    public final CrashCallback bodySpec;
-    public final CrashCallback recyclerSpec;
+    public final ChecklistSpec newItemSpec;
+    public final ChecklistSpec bodySpec;
+    public final ChecklistSpec recyclerSpec;
     public final ChecklistManager callbacks;
 
     public AdapterConfig theme;
-    public PendingUpdate pendingUpdate;
+    public PendingOffset pendingUpdate;
 
     public ChecklistAdapter(AdapterConfig theme, ItemSpec titleSpec, ItemSpec textSpec,
-                            ChecklistSpec checklistSpec, SearchHost newItemSpec, CrashCallback bodySpec,
-                            CrashCallback recyclerSpec, ChecklistManager callbacks) {
+                            ChecklistSpec checklistSpec, ChecklistSpec newItemSpec, ChecklistSpec bodySpec,
+                            ChecklistSpec recyclerSpec, ChecklistManager callbacks) {
         super();
         this.titleSpec = titleSpec;
         this.textSpec = textSpec;
@@ -44,15 +45,15 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
         this.recyclerSpec = recyclerSpec;
         this.callbacks = callbacks;
         this.theme = theme;
-        this.pendingUpdate = new PendingUpdate();
-        setup(true);
+        this.pendingUpdate = new PendingOffset();
+        setHasStableIds(true);
     }
 
     /**
      * Backing list for the adapter. submitList refills this same list in place, so the reference
      * never changes.
      */
-    public final ArrayList items = new ArrayList(DefaultSelection.INSTANCE);
+    public final ArrayList items = new ArrayList();
 
     @Override
     public final int getItemCount() {
@@ -67,18 +68,18 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final int getItemViewType(int i) {
-        return ChecklistAdapterItemType.ordinal(((Ticker) items.get(i)).getRetryLimit());
+        return EnumHelper.ordinal(((Ticker) items.get(i)).getRetryLimit());
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(StyledViewHolder viewHolder, int i) {
         StyledViewHolder holder = (StyledViewHolder) viewHolder;
         Ticker node = (Ticker) items.get(i);
-        RowStyle style = null;
+        Object style = null;
 
         // Ordinals 0 to 5 must match the cases in onCreateViewHolder. Any other ordinal returns
         // without binding the holder.
-        switch (ChecklistAdapterItemType.ordinal(node.getRetryLimit())) {
+        switch (EnumHelper.ordinal(node.getRetryLimit())) {
             case 0:
                 style = theme.rowParams;
                 break;
@@ -98,43 +99,43 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
                 style = theme.iconParams;
                 break;
             default:
-                AppLog.unreachable();
+                AppLog.throwNoWhenBranchMatched();
                 return;
         }
 
         // The holder is reset through onRecycle only when its style changes. This happens before
         // bind, so bind sees the new style.
-        if (!holder.style.equals(style)) {
-            holder.style = style;
+        if (!holder.getStyle().equals(style)) {
+            holder.setStyle(style);
             holder.onRecycle();
         }
 
         holder.bind(node);
 
         // A pending offset is applied once, to the holder bound at the stored position. It is then
-        // replaced with a fresh PendingUpdate, so later rebinds of that position do not apply it
+        // replaced with a fresh PendingOffset, so later rebinds of that position do not apply it
         // again.
         if (holder instanceof OffsetTarget) {
-            PendingUpdate pu = this.pendingUpdate;
+            PendingOffset pu = this.pendingUpdate;
             if (i == pu.position) {
                 OffsetTarget gh = (OffsetTarget) holder;
                 gh.applyOffset(pu.offsetX, pu.offsetY);
-                this.pendingUpdate = new PendingUpdate();
+                this.pendingUpdate = new PendingOffset();
             }
         }
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final StyledViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reverse lookup of the item type whose ordinal equals viewType. A result of 0 is treated
         // as no match, so an unknown viewType throws instead of creating a holder.
-        int[] values = ChecklistAdapterItemType.values(6);
+        int[] values = EnumHelper.values(6);
         int length = values.length;
         int i = 0;
         int result = 0;
         while (i < length) {
             int elem = values[i];
-            if (ChecklistAdapterItemType.ordinal(elem) == viewType) {
+            if (EnumHelper.ordinal(elem) == viewType) {
                 result = elem;
                 break;
             }
@@ -146,7 +147,7 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
             throw new IllegalStateException(("Unknown recycler item type for view type '" + vt + "'").toString());
         }
 
-        switch (ChecklistAdapterItemType.ordinal(result)) {
+        switch (EnumHelper.ordinal(result)) {
             case 0: {
                 ChecklistRowParams params = theme.rowParams;
                 ItemSpec spec = this.titleSpec;
@@ -170,7 +171,7 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
                 // type throws NotFoundException.
                 if (Build.VERSION.SDK_INT >= 29) {
                     ThreadLocal cache = TypedValueCache.tempValue;
-                    spacing = ResourcesApi29.getFloat(resources);
+                    spacing = resources.getFloat(R.dimen.mc_item_content_line_spacing_multiplier);
                 } else {
                     ThreadLocal cache = TypedValueCache.tempValue;
                     TypedValue value = (TypedValue) cache.get();
@@ -202,39 +203,38 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
                 View view = inflater.inflate(R.layout.item_checklist, parent, false);
                 CheckAction first = (CheckAction) spec.first;
                 ChecklistManager second = (ChecklistManager) spec.second;
-                return new ChecklistItemHolder(view, params, first, second);
+                return new ChecklistItemViewHolder(view, params, first, second);
             }
             case 3: {
-                ChecklistDragParams params = theme.dragParams;
-                SearchHost spec = this.newItemSpec;
+                HeaderStyle params = theme.dragParams;
+                ChecklistSpec spec = this.newItemSpec;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View view = inflater.inflate(R.layout.item_checklist_new, parent, false);
                 NewItemAction first = (NewItemAction) spec.first;
-                return new AuxiliaryItemHolder(view, params, first);
+                return new ChipViewHolder(view, params, first);
             }
             case 4: {
-                ChecklistCloseParams params = theme.closeParams;
-                CrashCallback spec = this.bodySpec;
+                ChipStyle params = theme.closeParams;
+                ChecklistSpec spec = this.bodySpec;
                 Context ctx = parent.getContext();
-                ChipView chip = new ChipView(ctx);
+                ChipGroupLayout chip = new ChipGroupLayout(ctx);
                 ItemAction first = (ItemAction) spec.first;
                 ItemAction second = (ItemAction) spec.second;
-                return new AuxiliaryItemHolder(chip, params, first, second);
+                return new ChipViewHolder(chip, params, first, second);
             }
             case 5: {
                 ChecklistIconParams params = theme.iconParams;
-                CrashCallback spec = this.recyclerSpec;
-                boolean ignored = RecyclerView.L0;
+                ChecklistSpec spec = this.recyclerSpec;
                 Context ctx = parent.getContext();
                 RecyclerView rv = new RecyclerView(ctx);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -2);
                 rv.setLayoutParams(lp);
                 ItemAction first = (ItemAction) spec.first;
                 ItemAction second = (ItemAction) spec.second;
-                return new NestedListHolder(rv, params, first, second);
+                return new GridSectionHolder(rv, params, first, second);
             }
             default:
-                AppLog.unreachable();
+                AppLog.throwNoWhenBranchMatched();
                 return null;
         }
     }
@@ -259,8 +259,8 @@ public final class ChecklistAdapter extends BaseRecyclerAdapter {
         BinaryOp sameContents = BinaryOp.SAME_VALUE;
         final ArrayList items = adapter.items;
         if (dis) {
-            NoteSyncHelper callback = new NoteSyncHelper(items, newItems, sameItems, sameContents);
-            DiffResult diff = CoroutineUtils.calculateDiff(callback);
+            ListDiffCallback callback = new ListDiffCallback(items, newItems, sameItems, sameContents);
+            DiffUtil.DiffResult diff = DiffUtil.calculateDiff(callback);
             items.clear();
             // addAll copies the element references, so later changes to the newItems list do not
             // alter items.

@@ -30,7 +30,7 @@ public final class ChecklistItem2 {
             return false;
         }
 
-        if (!ObjectUtils.c(this.text, that.text)) {
+        if (!ObjectUtils.areEqual(this.text, that.text)) {
             return false;
         }
 
@@ -47,7 +47,7 @@ public final class ChecklistItem2 {
         // mutable, so changing it alters the hash.
         int hash = Long.hashCode(itemId);
         hash = hash * 31;
-        hash = HashUtils.n(hash, 31, text);
+        hash = HashUtils.combine(hash, 31, text);
         hash = Boolean.hashCode(checked) + hash;
 
         return hash;

@@ -4,7 +4,7 @@ package unnamed;
  * Checklist entry. Equality and hashing cover text, checked, type and id, so two entries with the
  * same text but different ids differ.
  */
-public final class ChecklistItem3 extends RecyclerItem {
+public final class ChecklistItem3 extends ChecklistRow {
   public final String text;
   public final boolean checked;
   public final int type;
@@ -53,7 +53,7 @@ public final class ChecklistItem3 extends RecyclerItem {
     if (this != other) {
       if (other instanceof ChecklistItem3) {
         ChecklistItem3 checklistItem3 = (ChecklistItem3) other;
-        if (Equality.equal(text, checklistItem3.text) && checked == checklistItem3.checked && type == checklistItem3.type && id == checklistItem3.id) {
+        if (ObjectUtils.areEqual(text, checklistItem3.text) && checked == checklistItem3.checked && type == checklistItem3.type && id == checklistItem3.id) {
           return true;
         }
       }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ChecklistItemContainer extends ListItem
+public final class ChecklistItemContainer extends ChecklistEditorItem
 {
     public final int itemId;
     public final String formattedText;
-    public final AppComponentProvider requestFocus;
+    public final FocusState requestFocus;
     
-    public ChecklistItemContainer(final int itemId, final String formattedText, final AppComponentProvider requestFocus) {
+    public ChecklistItemContainer(final int itemId, final String formattedText, final FocusState requestFocus) {
+        super(itemId);
         formattedText.getClass();
         this.itemId = itemId;
         this.formattedText = formattedText;
         this.requestFocus = requestFocus;
     }
     
-    @Override
     public final int getItemId() {
         return this.itemId;
     }

@@ -47,6 +47,7 @@ public final class ChecklistItemStyle {
   public Float endPadding = null;
   public float topBottomPadding;
   public Float middlePadding = null;
+  public boolean editable = true;
 
   public ChecklistItemStyle(Context context, AttributeSet attrs) {
     // Resource defaults are set first because each attribute read below falls back to the current
@@ -225,7 +226,7 @@ public final class ChecklistItemStyle {
     ChecklistCheckboxParams checkboxParams = new ChecklistCheckboxParams(intValue2, resolvedTint, textSize, disabledAlpha, typeface, underlined, checkboxColor, dragIcon, iconAlpha, closeIcon, closeAlpha, rippleAlpha, iconTint, checkedState, backgroundTint, topBottomPadding, endPadding);
     Drawable drawable = addIcon;
     String text2 = text;
-    ChecklistDragParams dragParams = new ChecklistDragParams(text2, textColor, textSize, pressedAlpha, typeface, checkboxColor, drawable, addAlpha, topBottomPadding, endPadding);
+    HeaderStyle dragParams = new HeaderStyle(text2, textColor, textSize, pressedAlpha, typeface, checkboxColor, drawable, addAlpha, topBottomPadding, endPadding);
     CheckboxStyleSettings checkboxStyleSettings = checkboxSettings;
     int closeTextColor = ((Number) checkboxStyleSettings.textColorSupplier.get()).intValue();
     float shrunkSize = ((Number) checkboxStyleSettings.textSizeSupplier.get()).floatValue() - checkboxStyleSettings.sizeOffset;
@@ -246,7 +247,7 @@ public final class ChecklistItemStyle {
     Float closeEndPadding = checkboxStyleSettings.paddingSupplier.style.endPadding;
     // Same rule as the row padding: a null end padding counts as 0, then paddingOffset is added.
     float closePadding = (closeEndPadding != null ? closeEndPadding.floatValue() : 0.0f) + checkboxStyleSettings.paddingOffset;
-    ChecklistCloseParams closeParams = new ChecklistCloseParams(closeTextColor, closeTextSize, closeTypeface, closeColor, alpha, backgroundColor, borderColor, borderWidth, iconScale, iconColor, closeIconAlpha, closeHeight, closePadding);
+    ChipStyle closeParams = new ChipStyle(closeTextColor, closeTextSize, closeTypeface, closeColor, alpha, backgroundColor, borderColor, borderWidth, iconScale, iconColor, closeIconAlpha, closeHeight, closePadding);
     IconStyleSettings uiConfig = iconSettings;
     int iconTintColor = uiConfig.color;
     float iconBoxSize = uiConfig.size;

@@ -24,7 +24,7 @@ public final class ChecklistItemViewHolder extends ChecklistViewHolder implement
     public final ImageView deleteButton;
     public final ChecklistManager selectionHandler;
 
-    public ChecklistItemViewHolder(View view, ChecklistCheckboxParams params, FileStore stylesCache, ChecklistManager selectionHandler) {
+    public ChecklistItemViewHolder(View view, ChecklistCheckboxParams params, CheckAction stylesCache, ChecklistManager selectionHandler) {
         super(view);
         config = params;
         this.selectionHandler = selectionHandler;
@@ -52,7 +52,7 @@ public final class ChecklistItemViewHolder extends ChecklistViewHolder implement
     public final void focusAt(int adapterPosition, boolean forceKeyboardUpdate) {
         MultiLineEditTextWidget editText = this.editText;
         editText.requestFocus();
-        editText.setSelection(ObjectUtils.clamp(adapterPosition, 0, editText.length()));
+        editText.setSelection(ObjectUtils.coerceIn(adapterPosition, 0, editText.length()));
         if (forceKeyboardUpdate) {
             OverridesCache.showKeyboard(editText);
         }
@@ -109,7 +109,7 @@ public final class ChecklistItemViewHolder extends ChecklistViewHolder implement
         dragHandle.setAlpha(((ChecklistCheckboxParams) config).dragHandleAlpha);
         // Ordinal 0 starts a drag on touch, and ordinal 1 on long click with touches consumed. Any
         // other mode leaves the existing handle listeners unchanged.
-        switch (DragModes.ordinal(((ChecklistCheckboxParams) config).dragMode)) {
+        switch (EnumHelper.ordinal(((ChecklistCheckboxParams) config).dragMode)) {
             case 0:
                 dragHandle.setOnTouchListener(new DragTouchHandler(this, (byte) 1));
                 dragHandle.setOnLongClickListener(null);

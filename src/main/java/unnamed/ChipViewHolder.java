@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 import np.NPFog;
 
 /**
@@ -25,7 +27,7 @@ public final class ChipViewHolder extends BaseViewHolder {
     public final Object primary;
     public final Object secondary;
 
-    public ChipViewHolder(View view, HeaderStyle headerStyle, in0 callback) {
+    public ChipViewHolder(View view, HeaderStyle headerStyle, NewItemAction callback) {
         super(view);
 
         this.viewType = 0;
@@ -47,7 +49,7 @@ public final class ChipViewHolder extends BaseViewHolder {
         view.setOnClickListener(new HeaderClickListener(this, (byte) 0));
     }
 
-    public ChipViewHolder(ChipGroupLayout group, ChipStyle style, ChipCallback clickCallback, ChipCallback longClickCallback) {
+    public ChipViewHolder(ChipGroupLayout group, ChipStyle style, ItemAction clickCallback, ItemAction longClickCallback) {
         super(group);
         this.viewType = 1;
 
@@ -62,14 +64,14 @@ public final class ChipViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bind(sg item) {
+    public final void bind(Ticker item) {
         switch (viewType) {
             case 0:
                 HeaderItem header = (HeaderItem) item;
                 return;
             default:
                 int verticalPadding = 0;
-                ChipGroupItem group = (ChipGroupItem) item;
+                ChecklistChipsItem group = (ChecklistChipsItem) item;
                 ArrayList chips = group.chips;
                 // A different chip count rebuilds every child and styles the new chips. An equal
                 // count only rebinds in place and keeps the existing styling.
@@ -78,7 +80,7 @@ public final class ChipViewHolder extends BaseViewHolder {
                     Iterator iterator = chips.iterator();
                     while (iterator.hasNext()) {
                         ChipItem chip = (ChipItem) (iterator.next());
-                        ChipView chipView = new ChipView(((ChipGroupLayout) container).getContext(), 0);
+                        ChipView chipView = new ChipView(((ChipGroupLayout) container).getContext());
                         bindChip(chipView, chip);
                         styleChip(chipView);
                         ((ChipGroupLayout) container).addView(chipView);
@@ -89,7 +91,7 @@ public final class ChipViewHolder extends BaseViewHolder {
                         // Children that are not ChipView, and positions without a chip, are
                         // skipped.
                         ChipView chipView = (childView instanceof ChipView) ? ((ChipView) childView) : null;
-                        ChipItem chip = (ChipItem) (us.getOrNull(i, chips));
+                        ChipItem chip = (ChipItem) (CollectionsKt.getOrNull(chips, i));
                         if (chip != null) {
                             if (chipView != null) {
                                 bindChip(chipView, chip);

@@ -4,13 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
- * Walks one of three sources chosen by kind: 0 an IndexedSource, 1 an Object array, any other
+ * Walks one of three sources chosen by kind: 0 a List, 1 an Object array, any other
  * value the children of a ViewGroup.
  */
-public class ContainerIterator implements Iterator, IteratorMarker {
+public class ContainerIterator implements Iterator, KMappedMarker {
 
     public int index;
     public final byte kind;
@@ -35,7 +38,7 @@ public class ContainerIterator implements Iterator, IteratorMarker {
         Object source = this.source;
         switch (kind) {
             case 0:
-                if (this.index < ((IndexedSource) source).count()) {
+                if (this.index < ((List) source).size()) {
                     result = true;
                 }
                 return result;
@@ -59,7 +62,7 @@ public class ContainerIterator implements Iterator, IteratorMarker {
         switch (kind) {
             case 0:
                 if (hasNext()) {
-                    return ((IndexedSource) source).get(this.index++);
+                    return ((List) source).get(this.index++);
                 }
                 ComponentFactory.failNoSuchElement();
                 return null;

@@ -41,11 +41,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
       ReminderTimeSetListener timeListener = new ReminderTimeSetListener(calendar, activity, pickerId);
       ReminderManager host = this.host;
       Context hostContext = host.context;
-      Context context = AppUtils.appContext();
+      Context context = ObjectUtils.getAppContext();
       int theme;
-      if (ThemeHelper.isLightTheme(context)) {
+      if (ThemeUtils.isLightTheme(context)) {
          theme = R.style.DateAndTimePicker_LightTheme;
-      } else if (ThemeHelper.isDarkTheme(context)) {
+      } else if (ThemeUtils.isDarkTheme(context)) {
          theme = R.style.DateAndTimePicker_DarkTheme;
       } else {
          // Any theme that is neither light nor dark gets the AMOLED picker style.
@@ -54,7 +54,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
       boolean is24Hour;
       // An even timeFormat value means a 24-hour clock, an odd one 12-hour.
-      if (AppComponentProvider.get(AppUtils.appContext()).settings().timeFormat() % 2 == 0) {
+      if (AppComponentProvider.get(ObjectUtils.getAppContext()).appSettings().getDateFormatIndex() % 2 == 0) {
          is24Hour = true;
       } else {
          is24Hour = false;
@@ -62,7 +62,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
 
       TimePickerDialog dialog = new TimePickerDialog(hostContext, theme, timeListener, hour, minute, is24Hour);
       dialog.setOnShowListener(new DialogShowListener(host, dialog, (byte)1));
-      dialog.setOnCancelListener(new DialogCancelListener(activity, (byte)1));
+      dialog.setOnCancelListener(new ReminderCancelListener(activity, (byte)1));
       dialog.show();
    }
 }

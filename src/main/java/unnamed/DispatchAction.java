@@ -33,7 +33,7 @@ public final class DispatchAction implements Transformer {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object transform(Object obj) {
         Object obj2;
         try {
             byte b = this.type;
@@ -42,24 +42,11 @@ public final class DispatchAction implements Transformer {
             Object obj4 = this.second;
             Object obj5 = this.first;
             switch (b) {
-                case 0:
-                    LaunchScope launchScope = (LaunchScope) obj5;
-                    BillingManager billingManager = (BillingManager) obj4;
-                    Object outcomeValue = ((Outcome) obj).value;
-                    if (!(outcomeValue instanceof OutcomeFailure)) {
-                        CoroutineLauncher.launch(launchScope, null, new PurchasesUpdateAction(billingManager, (List) outcomeValue, null, (byte) 0), 3);
-                    }
-                    Throwable error = Outcome.exceptionOf(outcomeValue);
-                    if (error != null) {
-                        Logger2.error("", "Unable to update purchases", error);
-                    }
-                    obj2 = unit;
-                    break;
                 case 1:
                     NoteListFragment noteListFragment = (NoteListFragment) obj5;
                     DNote dNote = (DNote) obj4;
                     if (((Boolean) obj).booleanValue()) {
-                        new NoteSyncHelper(noteListFragment.Q(), Collections.singletonList(dNote)).togglePinned();
+                        new NoteSyncHelper(noteListFragment.requireActivity(), Collections.singletonList(dNote)).togglePinned();
                     }
                     obj2 = unit;
                     break;
@@ -77,14 +64,14 @@ public final class DispatchAction implements Transformer {
                     EditorActivity editorActivity = (EditorActivity) obj5;
                     ArrayList arrayList = (ArrayList) obj4;
                     String string = editorActivity.getString(NPFog.d(2142038574), Integer.valueOf(arrayList.size()));
-                    editorActivity.showSnackbar(new SnackbarModel(new SnackbarText(string, 0, 0, null, 30), null, null, 62));
+                    editorActivity.showSnackbar(new SnackbarModel(new ResourceText(string, 0, 0, null, 30), null, null, 62));
                     obj2 = unit;
                     break;
                 case 4:
                     AttachmentListViewModel attachmentListViewModel = (AttachmentListViewModel) obj5;
                     DAttachment dAttachment = (DAttachment) obj4;
-                    AttachmentItem item = (AttachmentItem) obj;
-                    if (!ObjectUtils.areEqual(attachmentListViewModel.uuidsById.get(Integer.valueOf(item.id)), dAttachment.getUuid())) {
+                    AttachmentRow item = (AttachmentRow) obj;
+                    if (!ObjectUtils.areEqual(attachmentListViewModel.attachmentUuids.get(Integer.valueOf(item.index)), dAttachment.getUuid())) {
                         obj3 = item;
                     }
                     obj2 = obj3;
@@ -93,10 +80,10 @@ public final class DispatchAction implements Transformer {
                     SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj5;
                     Preference preference = (Preference) obj4;
                     if (((Boolean) obj).booleanValue()) {
-                        if (((SwitchPreferenceCompat) preference).Z) {
-                            settingsFragment.components.scheduler().schedule();
+                        if (((SwitchPreferenceCompat) preference).isChecked()) {
+                            settingsFragment.appComponent.noteNotifier().showCreateNotification();
                         } else {
-                            settingsFragment.components.notifier().cancel(9999);
+                            settingsFragment.appComponent.appNotifier().cancelNotification(9999);
                         }
                     }
                     obj2 = unit;
@@ -106,12 +93,12 @@ public final class DispatchAction implements Transformer {
                     Path directoryPath = (Path) obj4;
                     ZipEntry zipEntry = (ZipEntry) obj;
                     String name = zipEntry.getName();
-                    File canonicalFile = new File(directory, MenuTinter.normalizePath(name)).getCanonicalFile();
+                    File canonicalFile = new File(directory, FileNameHelper.normalize(name)).getCanonicalFile();
                     // Rejects entries that resolve outside the target directory.
                     if (canonicalFile.toPath().startsWith(directoryPath) && !ObjectUtils.areEqual(canonicalFile.toPath(), directoryPath)) {
-                        obj3 = new CheckedItemEntry(zipEntry, canonicalFile);
+                        obj3 = new kotlin.Pair(zipEntry, canonicalFile);
                     } else {
-                        Failures.illegalState("Invalid archive path");
+                        AppLog.fail("Invalid archive path");
                     }
                     obj2 = obj3;
                     break;

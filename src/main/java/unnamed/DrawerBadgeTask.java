@@ -1,8 +1,9 @@
 package unnamed;
 
-import android.content.ContentResolver;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.util.Pair;
 import android.util.SparseArray;
 
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
@@ -12,6 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
+
+import kotlin.io.CloseableKt;
 
 /**
  * Counts notes for each drawer filter in the background, then writes the counts into the drawer
@@ -30,9 +33,9 @@ public final class DrawerBadgeTask extends AsyncTask {
      */
     public final String queryCount(String str) {
         Object result;
-        CrashSession crashSession = (CrashSession) ((NoteBackupTask) this.owner.recordingTimer).target;
+        Context context = (Context) this.owner.note;
         try {
-            Cursor query = ((ContentResolver) crashSession.context).query(NotesContentProvider.notesUri, new String[0], str, null, null);
+            Cursor query = context.getContentResolver().query(NotesContentProvider.notesUri, new String[0], str, null, null);
             if (query == null) {
                 result = null;
             } else {
@@ -41,20 +44,20 @@ public final class DrawerBadgeTask extends AsyncTask {
                 try {
                     result = Integer.valueOf(query.getCount());
                 } catch (Throwable th) {
-                    CloseUtils.closeFinally(query, th);
+                    CloseableKt.closeFinally(query, th);
                     throw th;
                 }
                 query.close();
             }
         } catch (Throwable th) {
             // Wrapping the throwable lets a single path below log it and fall back to "".
-            result = new FailedResult(th);
+            result = th;
         }
-        Throwable exceptionOrNull = ResultUtils.exceptionOrNull(result);
+        Throwable exceptionOrNull = result instanceof Throwable ? (Throwable) result : null;
         if (exceptionOrNull != null) {
-            ((ErrorReporter) crashSession.logger).error("NoteDatabase", "Could query note database for count", exceptionOrNull);
+            AppLog.error("NoteDatabase", "Could query note database for count", exceptionOrNull);
         }
-        Integer num = (Integer) (!(result instanceof FailedResult) ? result : null);
+        Integer num = (Integer) (!(result instanceof Throwable) ? result : null);
         if (num != null) {
             return num.toString();
         }
@@ -87,7 +90,7 @@ public final class DrawerBadgeTask extends AsyncTask {
         try {
             // Category badges are appended after the fixed ones. If the category query fails, the
             // fixed counts are still returned.
-            arrayList.addAll((List) CategoryUtils.query(new String[]{"_id", "uuid"}, false).stream().map(new BadgeMapper(this, noteQueryBuilder)).collect(Collectors.toList()));
+            arrayList.addAll((List) CategoryUtils.queryCategories(null, false).stream().map(new BadgeMapper(this, noteQueryBuilder)).collect(Collectors.toList()));
             return arrayList;
         } catch (Exception e) {
             AppLog.logError("ca", "Could not update drawer count badges", e);
@@ -107,19 +110,19 @@ public final class DrawerBadgeTask extends AsyncTask {
                 IndexedValue2 g = (IndexedValue2) it.next();
                 long index = g.index;
                 BadgeText value = g.value;
-                Entry findById = ((DrawerBuilder) noteQueryBuilder.primary).adapter.findById(index);
+                Pair findById = ((DrawerBuilder) noteQueryBuilder.primary).adapter.getItemById(index);
                 boolean z = false;
-                ListItem item;
+                DrawerItem item;
                 if (findById == null) {
                     item = null;
                 } else {
-                    item = (ListItem) findById.value;
+                    item = (DrawerItem) findById.first;
                 }
                 // Only badge items are updated; ids with no matching item, or with a non-badge
                 // item, are skipped.
                 if (item instanceof BadgeItem) {
                     ((BadgeItem) item).badgeText = value;
-                    ListItem listItem = (ListItem) ((BadgeItem) item);
+                    DrawerItem listItem = (DrawerItem) ((BadgeItem) item);
                     long j = listItem.id;
                     DrawerBuilder drawerBuilder = (DrawerBuilder) noteQueryBuilder.primary;
                     // Ends as the position of the item with id j, or -1 when j is -1 or no item
@@ -128,7 +131,7 @@ public final class DrawerBadgeTask extends AsyncTask {
                     if (j != -1) {
                         i = 0;
                         while (true) {
-                            if (i < drawerBuilder.getAdapter().size) {
+                            if (i < drawerBuilder.getAdapter().getItemCount()) {
                                 if (drawerBuilder.getAdapter().getItem(i).id == j) {
                                     z = true;
                                     break;
@@ -143,11 +146,11 @@ public final class DrawerBadgeTask extends AsyncTask {
                         }
                     }
                     if (drawerBuilder.getAdapter().getItem(i) != null) {
-                        DefaultSettings defaultSettings = drawerBuilder.settings;
+                        ItemListAdapter defaultSettings = drawerBuilder.itemAdapter;
                         defaultSettings.getClass();
-                        AppStateHolder appStateHolder = defaultSettings.holder;
+                        AppStateHolder appStateHolder = defaultSettings.handler;
                         if (appStateHolder == null) {
-                            appStateHolder = AppStateHolders.DEFAULT;
+                            appStateHolder = ItemListAdapter.DEFAULT_ID_DISTRIBUTOR;
                         }
                         appStateHolder.getClass();
                         // Items without an id get a fresh value from the shared decrementing
@@ -155,16 +158,16 @@ public final class DrawerBadgeTask extends AsyncTask {
                         if (listItem.id == -1) {
                             listItem.id = ((AtomicLong) appStateHolder.delegate).decrementAndGet();
                         }
-                        ItemCache cacheHelper = defaultSettings.cache;
+                        ItemList cacheHelper = defaultSettings.itemList;
                         // The cache slot excludes entries counted before position i, so i = 5 with
                         // 2 earlier entries writes slot 3.
-                        int countBefore = defaultSettings.source.countBefore(i);
+                        int countBefore = defaultSettings.adapter.preItemCount(i);
                         ((ArrayList) cacheHelper.secondary).set(i - countBefore, listItem);
-                        CacheListener primary = (CacheListener) cacheHelper.primary;
+                        DrawerItemAdapter primary = cacheHelper.primary;
                         if (primary != null) {
-                            primary.onChanged(i, 1);
+                            primary.notifyItemRangeChanged(i, 1);
                         }
-                        CacheListener cacheListener2 = defaultSettings.source;
+                        DrawerItemAdapter cacheListener2 = defaultSettings.adapter;
                         ObjectHolder primary2 = cacheListener2.secondary;
                         if (primary2 == null) {
                             primary2 = new ObjectHolder((byte) 23);
@@ -173,8 +176,8 @@ public final class DrawerBadgeTask extends AsyncTask {
                         SparseArray sparseArray = (SparseArray) primary2.target;
                         // The first item stored under an identifier is kept; later items do not
                         // replace it.
-                        if (sparseArray.indexOfKey(listItem.identifier()) < 0) {
-                            sparseArray.put(listItem.identifier(), listItem);
+                        if (sparseArray.indexOfKey(listItem.getType()) < 0) {
+                            sparseArray.put(listItem.getType(), listItem);
                         }
                     }
                 }

@@ -13,9 +13,9 @@ import com.jalbevio.bergnotes.R;
 public final class DrawerItemClickListener implements View.OnClickListener
 {
 	public final byte type;
-	public final DrawerHolder drawerHolder;
+	public final DrawerBuilder drawerHolder;
 
-	public DrawerItemClickListener( DrawerHolder holder, byte type )
+	public DrawerItemClickListener( DrawerBuilder holder, byte type )
 	{
 		this.type = type;
 		drawerHolder = holder;
@@ -28,31 +28,31 @@ public final class DrawerItemClickListener implements View.OnClickListener
 		{
 			case 0:
 				Integer gravity = drawerHolder.drawerGravity;
-				if ( drawerHolder.navigationHandler != null )
+				if ( drawerHolder.navigationListener != null )
 				{
 					DrawerToggle drawerToggle = drawerHolder.drawerToggle;
 					// With the drawer indicator disabled, the click is posted as a
-					// NavigationClickEvent and the drawer is left as it is.
+					// BackPressedEvent and the drawer is left as it is.
 					if ( drawerToggle != null && !drawerToggle.indicatorEnabled )
 					{
-						drawerHolder.navigationHandler.owner.events.post( new NavigationClickEvent() );
+						drawerHolder.navigationListener.owner.eventBus.post( new BackPressedEvent() );
 						return;
 					}
 				}
 				// toggle the drawer
-				if ( drawerHolder.drawerLayout.m( gravity ) )
+				if ( drawerHolder.drawerLayout.isDrawerOpen( gravity ) )
 				{
 					DrawerLayout drawerLayout = drawerHolder.drawerLayout;
-					drawerLayout.c( gravity );
+					drawerLayout.closeDrawer( gravity );
 				}
 				else
 				{
 					DrawerLayout drawerLayout2 = drawerHolder.drawerLayout;
-					drawerLayout2.q( gravity );
+					drawerLayout2.openDrawer( gravity );
 				}
 				return;
 			default:
-				Logger2.handleDrawerItemClick( drawerHolder, ( DrawerItem ) view.getTag( R.id.material_drawer_item ), view, Boolean.TRUE );
+				DrawerBuilder.selectFooterItem( drawerHolder, ( DrawerItem ) view.getTag( R.id.material_drawer_item ), view, Boolean.TRUE );
 		}
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.EditorActivity;
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
@@ -17,6 +19,7 @@ import com.jalbevio.dnotes.model.DAttachment;
 import com.jalbevio.dnotes.model.DNote;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -50,46 +53,46 @@ public final class EditorActionHandler implements Transformer {
                 boolean triggered = (boolean) obj;
                 if (triggered) {
                     DNote note = CompatUtils.toDNote(activity.note);
-                    new NoteDialog(activity, note, activity).dialog.show();
+                    new ReminderEditDialog(activity, note, activity).dialog.show();
                 }
                 return unit;
             }
             // The checklist refresh is posted before the snackbar. Nothing happens while there is
             // no view model.
             case 1: {
-                Long itemId = (Long) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                Long itemId = ((ChecklistItem2) obj).itemId;
+                AttachmentListViewModel vm = activity.viewModel;
                 if (vm != null) {
                     ObservableValue events = vm.events;
-                    events.setValue(new SingleEvent(new ChecklistRefresh(true, true)));
+                    events.setValue(new OneShotEvent(new ChecklistItemsAction(true, true)));
                     // Holds the single removed id so that case 9 can post it back in an
                     // UndoRestore.
-                    vm.undoState = new UndoCheckedItemsRemoved(CollectionUtils.listOf(itemId));
-                    Text message = new Text(null, R.string.checklist_item_deleted, 0, null, 29);
-                    Text action = new Text(null, R.string.md_undo, 0, null, 29);
+                    vm.undoState = new UndoCheckedItemsRemoved(Collections.singletonList(itemId));
+                    ResourceText message = new ResourceText(null, R.string.checklist_item_deleted, 0, null, 29);
+                    ResourceText action = new ResourceText(null, R.string.md_undo, 0, null, 29);
                     UIModelNote note = vm.note;
                     Application application = vm.application;
-                    Integer color = note.getNoteColor(application);
-                    TextColor actionColor = new TextColor(color, null, null, null, 30);
+                    Integer color = note.getColor(application);
+                    ColorSpec actionColor = new ColorSpec(color, null, null, null);
                     SnackbarModel snackbar = new SnackbarModel(message, action, actionColor, 48);
-                    events.setValue(new SingleEvent(new SnackbarEvent(snackbar)));
+                    events.setValue(new OneShotEvent(new ShowSnackbarAction(snackbar)));
                 }
                 return unit;
             }
             case 2: {
-                ChecklistItemContainer container = (ChecklistItemContainer) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                Integer index = (Integer) obj;
+                AttachmentListViewModel vm = activity.viewModel;
                 if (vm != null) {
                     ObservableValue events = vm.events;
-                    if (vm.isReady()) {
+                    if (vm.isInitialized) {
                         // The container id is mapped to an attachment uuid. The first attachment
                         // whose uuid matches is used; if none matches, the tap does nothing.
-                        String uuid = (String) vm.uuidsByItemId.get(container.id);
+                        String uuid = (String) vm.attachmentUuids.get(index);
                         DAttachment attachment = null;
                         Iterator iterator = ((Iterable) vm.note.attachments).iterator();
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
-                            if (ObjectUtils.equal(((DAttachment) next).getUuid(), uuid)) {
+                            if (ObjectUtils.areEqual(((DAttachment) next).getUuid(), uuid)) {
                                 attachment = (DAttachment) next;
                                 break;
                             }
@@ -97,26 +100,26 @@ public final class EditorActionHandler implements Transformer {
                         if (attachment != null) {
                             // Audio attachments toggle playback. Every other type is opened with
                             // the flag false.
-                            if (ObjectUtils.equal(MimeTypes.typeOf(attachment).category, "audio")) {
-                                DAttachment playing = vm.playingAttachment;
+                            if (ObjectUtils.areEqual(AttachmentIcons.info(attachment).mimeType, "audio")) {
+                                DAttachment playing = vm.pendingAttachment;
                                 // The stop is posted before any new play, so two tracks never play
                                 // at once.
                                 if (playing != null) {
-                                    events.setValue(new SingleEvent(StopAudioEvent.INSTANCE));
+                                    events.setValue(new OneShotEvent(StopAudioAction.INSTANCE));
                                 }
                                 // The playing attachment is null when nothing plays, so equals is
                                 // false and the tapped one starts.
                                 if (!attachment.equals(playing)) {
-                                    vm.playingAttachment = attachment;
+                                    vm.pendingAttachment = attachment;
                                     Uri uri = attachment.getUri();
-                                    events.setValue(new SingleEvent(new PlayAudioEvent(uri)));
+                                    events.setValue(new OneShotEvent(new PlayAudioAction(uri)));
                                     return unit;
                                 }
                                 // A second tap on the attachment already playing only stops it.
-                                vm.playingAttachment = null;
+                                vm.pendingAttachment = null;
                                 return unit;
                             }
-                            events.setValue(new SingleEvent(new AttachmentOpen(attachment, false)));
+                            ArrayUtils.openAttachment(activity, attachment, false);
                         }
                     }
                 }
@@ -125,18 +128,18 @@ public final class EditorActionHandler implements Transformer {
             // Returns false only when there is no view model or it is not ready. Otherwise it
             // returns true, even while audio plays or when no attachment matches.
             case 3: {
-                ChecklistItemContainer container = (ChecklistItemContainer) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                Integer index = (Integer) obj;
+                AttachmentListViewModel vm = activity.viewModel;
                 boolean handled = true;
                 if (vm == null) {
                     handled = false;
                 } else {
-                    // Throws NullPointerException if container is null.
-                    container.getClass();
-                    if (!vm.isReady()) {
+                    // Throws NullPointerException if index is null.
+                    index.getClass();
+                    if (!vm.isInitialized) {
                         handled = false;
-                    } else if (vm.playingAttachment == null) {
-                        String uuid = (String) vm.uuidsByItemId.get(container.id);
+                    } else if (vm.pendingAttachment == null) {
+                        String uuid = (String) vm.attachmentUuids.get(index);
                         DAttachment found = null;
                         Iterator iterator = ((Iterable) vm.note.attachments).iterator();
                         while (true) {
@@ -145,7 +148,7 @@ public final class EditorActionHandler implements Transformer {
                             }
 
                             Object next = iterator.next();
-                            if (ObjectUtils.equal(((DAttachment) next).getUuid(), uuid)) {
+                            if (ObjectUtils.areEqual(((DAttachment) next).getUuid(), uuid)) {
                                 found = (DAttachment) next;
                                 break;
                             }
@@ -155,23 +158,22 @@ public final class EditorActionHandler implements Transformer {
                             // The selection is kept for the attachment options in case 11, which
                             // clear it afterwards.
                             vm.selectedAttachment = attachment;
-                            AttachmentViewModelAudit.launch(Logger2.scopeOf(vm), null, new SuspendTask(vm, attachment, null, (byte) 5), 3);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), null, new SuspendTask(vm, attachment, null, (byte) 5), 3);
                         }
                     }
                 }
                 return handled;
             }
             case 4: {
-                ActionRequest request = (ActionRequest) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                int position = (Integer) obj;
+                AttachmentListViewModel vm = activity.viewModel;
                 if (vm != null) {
-                    if (vm.isReady()) {
+                    if (vm.isInitialized) {
                         ObservableValue events = vm.events;
-                        byte position = request.position;
-                        ActionList values = SelectableOption.values;
-                        // The option is the one whose ordinal equals request.position. If none
+                        Object[] values = SelectableOption.values();
+                        // The option is the one whose ordinal equals the chip type. If none
                         // matches, NoSuchElementException is thrown.
-                        ContainerIterator iterator = new ContainerIterator(values, (byte) 0);
+                        ContainerIterator iterator = new ContainerIterator(values);
                         SelectableOption option;
                         do {
                             if (!iterator.hasNext()) {
@@ -180,7 +182,7 @@ public final class EditorActionHandler implements Transformer {
                             option = (SelectableOption) iterator.next();
                         } while (option.ordinal() != position);
                         int ordinal = option.ordinal();
-                        SingleEvent event;
+                        OneShotEvent event;
                         if (ordinal != 0) {
                             // Only ordinals 0 and 1 have an event. Any other ordinal is reported
                             // and returns null.
@@ -188,9 +190,9 @@ public final class EditorActionHandler implements Transformer {
                                 AppLog.reportUnexpected();
                                 return null;
                             }
-                            event = new SingleEvent(SecondOptionSelectedEvent.INSTANCE);
+                            event = new OneShotEvent(ShareNoteAction.INSTANCE);
                         } else {
-                            event = new SingleEvent(FirstOptionSelectedEvent.INSTANCE);
+                            event = new OneShotEvent(ScheduleReminderAction.INSTANCE);
                         }
                         events.setValue(event);
                     }
@@ -202,23 +204,23 @@ public final class EditorActionHandler implements Transformer {
                 if (value) {
                     // The recorder helper is created on first use and stored on the activity, so
                     // later sheets reuse it. Its recording flag is reset on every show.
-                    AudioRecorderHelper helper = this.activity.audioRecorderHelper;
+                    VoiceRecordingTask helper = this.activity.audioRecorderHelper;
                     if (helper == null) {
                         DNote note = CompatUtils.toDNote(this.activity.note);
-                        FontPreference fontPreference = this.activity.fontPreference;
-                        ActivityAction callback = new ActivityAction(this.activity, (byte) 23);
-                        helper = new AudioRecorderHelper(note, fontPreference, callback);
+                        FontPreference fontPreference = this.activity.fontProvider;
+                        SearchHost callback = new SearchHost(this.activity, (byte) 23);
+                        helper = new VoiceRecordingTask(note, fontPreference, callback);
                         this.activity.audioRecorderHelper = helper;
                     }
                     helper.recording = false;
                     BottomSheetBuilder builder = new BottomSheetBuilder();
                     builder.layoutRes = R.layout.sheet_audio_recorder;
-                    builder.onDismiss = new AudioSheetDismissListener(helper, (byte) 0);
-                    builder.onCreated = new AudioSheetCreatedListener(helper);
+                    builder.dismissListener = new AudioSheetDismissListener(helper, (byte) 0);
+                    builder.onShowAction = new AudioSheetCreatedListener(helper);
                     BottomSheetHolder holder = builder.build(this.activity);
-                    BottomSheetFragment fragment = holder.fragment;
+                    MaterialBottomSheetDialogImpl fragment = holder.fragment;
                     BottomSheetBuilder fragmentBuilder = fragment.builder;
-                    Object customView = (fragmentBuilder != null ? NullableBox.of(fragmentBuilder.customView) : NullableBox.EMPTY).value;
+                    Object customView = fragmentBuilder != null ? fragmentBuilder.customView : null;
                     // Without a custom view, the sheet is never shown and null is returned.
                     if (customView == null) {
                         AppLog.warn("Custom view required to show audio recorder sheet");
@@ -226,12 +228,12 @@ public final class EditorActionHandler implements Transformer {
                     }
                     View v = (View) customView;
                     Chronometer chrono = (Chronometer) v.findViewById(NPFog.d(2142628424));
-                    helper.timer = chrono;
+                    helper.recordingTimer = chrono;
                     // The timer text takes the note's legible colour for the activity.
                     chrono.setTextColor(((DNote) helper.note).getLegibleColor(this.activity));
                     ImageView button = (ImageView) v.findViewById(NPFog.d(2142628816));
                     button.setOnClickListener(new RecordButtonClickListener(helper, holder, (byte) 0));
-                    ((TextView) v.findViewById(NPFog.d(2142628339))).setTypeface(((FontPreference) helper.fontPreference).getTypeface());
+                    ((TextView) v.findViewById(NPFog.d(2142628339))).setTypeface(((FontPreference) helper.activity).getTypeface());
                     fragment.show(this.activity, "sheet_audio_recorder");
                 }
                 return unit;
@@ -240,14 +242,14 @@ public final class EditorActionHandler implements Transformer {
             // getEditorItems. Each one is registered afterwards. An empty list changes nothing.
             case 6: {
                 List<DAttachment> attachments = (List) obj;
-                Logger2.flush();
+                AppLog.flush();
                 this.activity.note.attachments.addAll(attachments);
-                AttachmentViewModel vm = this.activity.viewModel;
+                AttachmentListViewModel vm = this.activity.viewModel;
                 if (vm != null) {
-                    vm.addAttachments(this.activity.getEditorItems(true, true), attachments);
+                    vm.updateAttachments(this.activity.getChecklistItems(true, true), attachments);
                 }
                 for (DAttachment attachment : attachments) {
-                    AttachmentUtils.register(attachment, "EditorActivity", true);
+                    GeneralUtils.logAttachment(attachment, "EditorActivity", true);
                 }
                 return unit;
             }
@@ -255,12 +257,12 @@ public final class EditorActionHandler implements Transformer {
             // even for an empty list.
             case 7: {
                 List failures = (List) obj;
-                Logger2.flush();
+                AppLog.flush();
                 failures.forEach(new ImportErrorLogger());
                 Context context = this.activity;
                 String message = context.getString(R.string.error_importing_attachments);
                 Typeface typeface = ToastManager.typeface;
-                Toast makeToast = ToastManager.makeToast(context, message, DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
+                Toast makeToast = ToastManager.create(context, message, DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                         context.getColor(NPFog.d(2142890615)), context.getColor(NPFog.d(2142890648)), 1, true, true);
                 String str = Strings.concat("Could not show error toast with message '", message, "'");
 
@@ -269,7 +271,7 @@ public final class EditorActionHandler implements Transformer {
                 try {
                     makeToast.show();
                 } catch (Exception e) {
-                    Logger2.error("ToastManager", str, e);
+                    AppLog.error("ToastManager", str, e);
                 }
                 return unit;
             }
@@ -277,18 +279,18 @@ public final class EditorActionHandler implements Transformer {
                 View view = (View) obj;
                 // The view argument is unused. Read-only is cleared before render so the redraw
                 // shows the note as editable.
-                this.activity.note.readOnly = false;
-                this.activity.render(true, false);
+                this.activity.note.isTrash = false;
+                this.activity.setReadMode(true, false);
                 return unit;
             }
             case 9: {
                 View view = (View) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                AttachmentListViewModel vm = activity.viewModel;
                 if (vm == null) {
                     return unit;
                 } else {
                     ObservableValue events = vm.events;
-                    AttachmentViewModelAudit pending = vm.undoState;
+                    UndoEvent pending = vm.undoState;
                     // When the state is idle, nothing is restored. Any other state apart from
                     // UndoCheckedItemsRemoved is reported and returns null, and undoState is left
                     // as it was.
@@ -298,11 +300,11 @@ public final class EditorActionHandler implements Transformer {
                             return null;
                         }
 
-                        List itemIds = ((UndoCheckedItemsRemoved) pending).itemIds;
+                        List itemIds = ((UndoCheckedItemsRemoved) pending).removedItemIds;
                         // Restore comes before refresh so the refreshed list includes the restored
                         // items.
-                        events.setValue(new SingleEvent(new UndoRestore(itemIds)));
-                        events.setValue(new SingleEvent(new ChecklistRefresh(true, true)));
+                        events.setValue(new OneShotEvent(new RestoreItemsAction(itemIds)));
+                        events.setValue(new OneShotEvent(new ChecklistItemsAction(true, true)));
                     }
 
                     // After the reset, a second undo has nothing to restore.
@@ -312,7 +314,7 @@ public final class EditorActionHandler implements Transformer {
             }
             case 10: {
                 Integer id = (Integer) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                AttachmentListViewModel vm = activity.viewModel;
                 if (vm != null) {
                     // Drops any pending undo without restoring. The id is unused.
                     vm.undoState = IdleState.INSTANCE;
@@ -321,26 +323,24 @@ public final class EditorActionHandler implements Transformer {
             }
             case 11: {
                 ChecklistOptionRequest request = (ChecklistOptionRequest) obj;
-                AttachmentViewModel vm = activity.viewModel;
+                AttachmentListViewModel vm = activity.viewModel;
                 if (vm == null) {
                     return unit;
                 } else {
-                    List list = activity.getEditorItems(true, true);
+                    List list = activity.getChecklistItems(true, true);
 
-                    AnalyticsLogger analytics = vm.analytics;
+                    AnalyticsLogger analytics = vm.analyticsLogger;
                     ObservableValue events = vm.events;
                     request.getClass();
                     list.getClass();
                     // Options act only when the items contain a checklist. Otherwise
                     // selectedAttachment is kept.
-                    if (vm.containsChecklist(list)) {
+                    if (vm.validateItems(list)) {
                         int position = request.position;
                         ChecklistOptionType optionType = null;
 
-                        ChecklistOptionType.Companion.getClass();
-                        ActionList values = ChecklistOptionType.values;
-                        values.getClass();
-                        ContainerIterator containerIterator = new ContainerIterator(values, (byte) 0);
+                        Object[] values = ChecklistOptionType.values();
+                        ContainerIterator containerIterator = new ContainerIterator(values);
                         while (containerIterator.hasNext()) {
                             ChecklistOptionType candidate = (ChecklistOptionType) containerIterator.next();
                             if (candidate.ordinal() == position) {
@@ -353,40 +353,41 @@ public final class EditorActionHandler implements Transformer {
                             // throws.
                             throw (new NoSuchElementException("Collection contains no element matching the predicate."));
                         }
-                        NoteOption option = NoteOption.NOTE_CHECKLIST_OPTION;
+                        LaunchSource option = LaunchSource.NOTE_CHECKLIST_OPTION;
                         switch (optionType.ordinal()) {
                             case 0: {
-                                // The pending text is sent first, then cleared.
-                                events.setValue(new SingleEvent(new ChecklistTextEvent(vm.pendingText)));
-                                vm.pendingText = "";
+                                // The clicked link is opened first, then cleared.
+                                events.setValue(new OneShotEvent(new OpenUrlAction(vm.clickedUrl)));
+                                vm.clickedUrl = "";
                                 break;
                             }
                             case 1: {
-                                events.setValue(new SingleEvent(ChecklistClearEvent.INSTANCE));
-                                vm.pendingText = "";
+                                // Editing the link only needs the keyboard.
+                                events.setValue(new OneShotEvent(ShowKeyboardAction.INSTANCE));
+                                vm.clickedUrl = "";
                                 break;
                             }
                             case 2: {
                                 // Analytics is logged before the lock check, so locked attempts
                                 // are counted too. In cases 3 to 5 the lock check comes first.
-                                analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_change_note_type");
-                                if (vm.isFeatureLocked(option)) {
+                                analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_change_note_type");
+                                if (vm.shouldShowUpgrade(option)) {
                                     break;
                                 }
-                                vm.changeNoteType(list, true);
+                                vm.applyContentType(list, true);
                                 break;
                             }
                             case 3: {
-                                if (vm.isFeatureLocked(option)) {
+                                if (vm.shouldShowUpgrade(option)) {
                                     break;
                                 }
-                                analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_uncheck_all_items");
-                                events.setValue(new SingleEvent(UncheckAllEvent.INSTANCE));
-                                events.setValue(new SingleEvent(new ChecklistRefresh(true, true)));
+                                analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_uncheck_all_items");
+                                events.setValue(new OneShotEvent(ClearCheckedAction.INSTANCE));
+                                events.setValue(new OneShotEvent(new ChecklistItemsAction(true, true)));
                                 break;
                             }
                             case 4: {
-                                if (vm.isFeatureLocked(option)) {
+                                if (vm.shouldShowUpgrade(option)) {
                                     break;
                                 }
                                 ArrayList checklistItems = new ArrayList<>();
@@ -399,14 +400,14 @@ public final class EditorActionHandler implements Transformer {
                                 // Only the first ChecklistItem's checkedCount is consulted. When
                                 // it is zero, nothing is logged or removed.
                                 ChecklistItem first = (ChecklistItem) ListUtils.firstOrNull(checklistItems);
-                                if (first != null && first.checkedCount > 0) {
-                                    analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_remove_checked_items");
-                                    events.setValue(new SingleEvent(RemoveCheckedEvent.INSTANCE));
+                                if (first != null && first.text.contains("[x]")) {
+                                    analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_remove_checked_items");
+                                    events.setValue(new OneShotEvent(RemoveCheckedAction.INSTANCE));
                                 }
                                 break;
                             }
                             case 5: {
-                                if (vm.isFeatureLocked(option)) {
+                                if (vm.shouldShowUpgrade(option)) {
                                     break;
                                 }
                                 ChecklistItemAction item;
@@ -419,30 +420,26 @@ public final class EditorActionHandler implements Transformer {
                                 }
 
                                 if (item != null) {
-                                    analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_remove_item_on_checked");
-                                    vm.note.deleteItemOnChecked = item.enabled;
+                                    analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_remove_item_on_checked");
+                                    vm.note.isDeleteChecklistItemOnChecked = item.enabled;
 
-                                    ObservableValue styleState = vm.styleState;
-                                    ChecklistStyleState state = (ChecklistStyleState) styleState.getValue();
-                                    // The style state is copied with freshly built items. If there
-                                    // is no style state yet, it stays null.
-                                    styleState.setValue(state != null
-                                            ? ChecklistStyleState.copy(state, null, false, 0, null, null, null, false, null, null,
-                                            null, vm.buildItems(), 133693439) : null);
+                                    // The style state is built again for the new checked-items
+                                    // behaviour. If there is no style state yet, it stays null.
+                                    NoteEditorUpdates.refreshStyle(vm);
                                 }
                                 break;
                             }
                             case 6: {
                                 DAttachment selected = vm.selectedAttachment;
                                 if (selected != null) {
-                                    events.setValue(new SingleEvent(new AttachmentShare(selected)));
+                                    ArrayUtils.shareAttachment(activity, selected);
                                 }
                                 break;
                             }
                             case 7: {
                                 DAttachment selected = vm.selectedAttachment;
                                 if (selected != null) {
-                                    events.setValue(new SingleEvent(new AttachmentOpen(selected, true)));
+                                    ArrayUtils.openAttachment(activity, selected, true);
                                 }
                                 break;
                             }
@@ -451,36 +448,36 @@ public final class EditorActionHandler implements Transformer {
                                 // The items are updated only when the removal actually changed the
                                 // attachment list.
                                 if (selected != null && vm.note.attachments.remove(selected)) {
-                                    vm.updateItems(list, new AttachmentDeleted(vm, selected, (byte) 4));
+                                    vm.applyTransformer(list, new DispatchAction(vm, selected, (byte) 4));
                                 }
                                 break;
                             }
                             case 9: {
-                                Text title = new Text(null, R.string.md_attention, 0, null, 29);
+                                ResourceText title = new ResourceText(null, R.string.md_attention, 0, null, 29);
                                 Typeface typeface = vm.fontPreference.getTypeface();
-                                Text message = new Text(null, R.string.md_delete_all_attachments, 0, null, 29);
-                                Text positive = new Text(null, R.string.md_yes, 0, null, 29);
+                                ResourceText message = new ResourceText(null, R.string.md_delete_all_attachments, 0, null, 29);
+                                ResourceText positive = new ResourceText(null, R.string.md_yes, 0, null, 29);
                                 UIModelNote note = vm.note;
                                 Application application = vm.application;
-                                Integer color = note.getNoteColor(application);
-                                TextColor positiveColor = new TextColor(color, null, null, null, 30);
-                                Text negative = new Text(null, R.string.md_cancel, 0, null, 29);
+                                Integer color = note.getColor(application);
+                                ColorSpec positiveColor = new ColorSpec(color, null, null, null);
+                                ResourceText negative = new ResourceText(null, R.string.md_cancel, 0, null, 29);
                                 // Nothing is deleted here. dialogState records which confirmation
                                 // is open.
-                                DialogModel model = new DialogModel(title, typeface, null, message, positive, positiveColor, negative, null, 900);
-                                events.setValue(new SingleEvent(new DialogEvent(model)));
+                                SheetSpec model = new SheetSpec(title, typeface, null, message, positive, positiveColor, negative, null, 900);
+                                events.setValue(new OneShotEvent(new ShowSheetAction(model)));
                                 vm.dialogState = DialogState.DELETE_CONFIRMATION;
                                 break;
                             }
                             case 10: {
                                 // Gated by the image option, not NOTE_CHECKLIST_OPTION.
-                                if (vm.isFeatureLocked(NoteOption.NOTE_ATTACHMENT_NAVIGATION_DRAWER_IMAGE)) {
+                                if (vm.shouldShowUpgrade(LaunchSource.NOTE_ATTACHMENT_NAVIGATION_DRAWER_IMAGE)) {
                                     break;
                                 }
                                 DAttachment selected = vm.selectedAttachment;
                                 if (selected != null) {
                                     Uri uri = selected.getUri();
-                                    events.setValue(new SingleEvent(new ImageOpen(uri)));
+                                    events.setValue(new OneShotEvent(new SetDrawerImageAction(uri)));
                                 }
                                 break;
                             }
@@ -499,20 +496,20 @@ public final class EditorActionHandler implements Transformer {
             case 12: {
                 boolean value = (boolean) obj;
                 if (value) {
-                    AppContainer appContainer = activity.appContainer;
+                    AppComponent appContainer = activity.appContainer;
                     // Locked notes ignore the pin toggle.
-                    if (!activity.note.isLocked()) {
+                    if (!activity.note.isLocked) {
                         UIModelNote note = activity.note;
                         if (!note.isPinned) {
                             // Pinning calls onPin before setting the flag, then saves the note.
                             // Unpinning only clears the flag and removes the note id from the
                             // cache.
-                            activity.onPin();
+                            activity.syncNoteFromViewModel();
                             activity.note.isPinned = true;
-                            appContainer.getStorage().save(CompatUtils.toDNote(activity.note));
+                            appContainer.noteNotifier().showPinnedNote(CompatUtils.toDNote(activity.note));
                         } else {
                             note.isPinned = false;
-                            appContainer.getCache().remove(activity.note.id);
+                            appContainer.appNotifier().cancelNotification(activity.note.id);
                         }
                     }
                 }
@@ -521,7 +518,7 @@ public final class EditorActionHandler implements Transformer {
             default: {
                 // obj must be a View or null, otherwise the cast throws.
                 View view = (View) obj;
-                activity.render(true, false);
+                activity.setReadMode(true, false);
                 return unit;
             }
         }

@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 import np.NPFog;
 
 /**
  * Handles attachment and note menu actions in EditorActivity, and opens a copied note once its id is known.
  */
-public final class EditorActionListener implements ActionListener, ResultConsumer {
+public final class EditorActionListener implements SheetItemListener, Consumer {
 
     /** 1 selects the attachment menu; any other value selects the note action menu. */
     public final byte mode;
@@ -38,7 +39,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
     }
 
     @Override
-    public void onAction(ActionItem action) {
+    public void onBottomSheetItemSelected(SheetMenuItem action) {
         switch (mode) {
             case 1 -> handleAttachmentAction(action);
             default -> handleNoteActionInternal(action);
@@ -61,11 +62,11 @@ public final class EditorActionListener implements ActionListener, ResultConsume
         activity.saveNote(true, null);
     }
 
-    private void handleAttachmentAction(ActionItem action) {
+    private void handleAttachmentAction(SheetMenuItem action) {
         final AnalyticsLogger analytics = activity.analyticsLogger;
 
         // An id missing from this switch does nothing, without logging.
-        switch (action.id) {
+        switch (action.itemId) {
             case 4 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_note_reminder");
                 activity.scheduleReminder();
@@ -77,7 +78,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
             case 0 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_attachment_photo");
                 final String extension = ".jpeg";
-                activity.setCaptureUri(IntentUtils.createMediaFileUri(activity, android.provider.MediaStore.ACTION_IMAGE_CAPTURE, extension, 1));
+                activity.setCaptureUri(ArrayUtils.startCapture(activity, android.provider.MediaStore.ACTION_IMAGE_CAPTURE, extension, 1));
             }
             case 1 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_attachment_video");
@@ -85,7 +86,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 // starts.
                 activity.stopMedia();
                 final String extension = ".mp4";
-                activity.setCaptureUri(IntentUtils.createMediaFileUri(activity, android.provider.MediaStore.ACTION_VIDEO_CAPTURE, extension, 2));
+                activity.setCaptureUri(ArrayUtils.startCapture(activity, android.provider.MediaStore.ACTION_VIDEO_CAPTURE, extension, 2));
             }
             case 2 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_attachment_files");
@@ -102,9 +103,9 @@ public final class EditorActionListener implements ActionListener, ResultConsume
             }
             case 6 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_pin_shortcut");
-                // blockIfNotPro returns true when the action is blocked. In that case nothing is
+                // maybeShowUpgradeSheet returns true when the action is blocked. In that case nothing is
                 // synced or saved.
-                if (!activity.blockIfNotPro(PurchaseContext.NOTE_EDITOR, PurchaseAction.NOTE_PIN_SHORTCUT)) {
+                if (!activity.maybeShowUpgradeSheet(SessionSource.NOTE_EDITOR, LaunchSource.NOTE_PIN_SHORTCUT)) {
                     // Editor contents are pulled into the note before saving, so the saved note
                     // matches the screen.
                     activity.syncNoteFromViewModel();
@@ -116,10 +117,10 @@ public final class EditorActionListener implements ActionListener, ResultConsume
         }
     }
 
-    private void handleNoteActionInternal(ActionItem action) {
+    private void handleNoteActionInternal(SheetMenuItem action) {
         final AnalyticsLogger analytics = activity.analyticsLogger;
 
-        switch (action.id) {
+        switch (action.itemId) {
             case 1 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_lock_unlock_note");
                 // A note can only be locked once a pincode exists. Without one, only the snackbar
@@ -127,7 +128,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 if (TextUtils.isEmpty(UserConfigTableHelper.getPincode(activity))) {
                     final ResourceText message = new ResourceText(null, R.string.md_must_create_pincode_in_settings_menu_before_locking_note, 0, null, 29);
                     final ResourceText actionText = new ResourceText(null, R.string.close, 0, null, 29);
-                    final ColorArg color = new ColorArg(Integer.valueOf(activity.note.getColor(activity)));
+                    final ColorSpec color = new ColorSpec(Integer.valueOf(activity.note.getColor(activity)), null, null, null);
                     activity.showSnackbar(new SnackbarModel(message, actionText, color, 48));
                 } else {
                     final UIModelNote note = activity.note;
@@ -137,7 +138,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                     final int messageId = activity.note.isLocked ? R.string.note_locked : R.string.note_unlocked;
                     final ResourceText message = new ResourceText(null, messageId, 0, null, 29);
                     final ResourceText actionText = new ResourceText(null, R.string.close, 0, null, 29);
-                    final ColorArg color = new ColorArg(Integer.valueOf(activity.note.getColor(activity)));
+                    final ColorSpec color = new ColorSpec(Integer.valueOf(activity.note.getColor(activity)), null, null, null);
                     activity.showSnackbar(new SnackbarModel(message, actionText, color, 56));
                 }
             }
@@ -173,7 +174,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
             }
             case 12 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_speech_input");
-                if (!activity.blockIfNotPro(PurchaseContext.NOTE_EDITOR, PurchaseAction.NOTE_SPEECH_INPUT)) {
+                if (!activity.maybeShowUpgradeSheet(SessionSource.NOTE_EDITOR, LaunchSource.NOTE_SPEECH_INPUT)) {
                     final String prompt = activity.getString(NPFog.d(2142038221));
                     final Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH")
                             .putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
@@ -184,8 +185,8 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                         activity.startActivityForResult(intent, 4);
                     } catch (ActivityNotFoundException e) {
                         final String errorMessage = activity.getString(NPFog.d(2142038600));
-                        final Toast toast = ToastManager.createToast(activity, errorMessage,
-                                DrawableLoader.loadDrawable(activity, R.drawable.ic_clear_white_24dp),
+                        final Toast toast = ToastManager.create(activity, errorMessage,
+                                DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
                                 activity.getColor(NPFog.d(2142890615)), activity.getColor(NPFog.d(2142890648)), 1, true,
                                 true);
                         final String logMessage = "Could not show error toast with message '" + errorMessage + "'";
@@ -194,14 +195,14 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                         try {
                             toast.show();
                         } catch (Exception showError) {
-                            AppLogger.error("ToastManager", logMessage, showError);
+                            AppLog.error("ToastManager", logMessage, showError);
                         }
                     }
                 }
             }
             case 9 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_note_text_size");
-                final SeekBarConfig config = new SeekBarConfig(1, activity.note.textSize, DrawableLoader.loadDrawable(activity, R.drawable.ic_format_size_white), activity.getString(NPFog.d(2142038261)), activity.note.getColor(activity));
+                final SeekBarConfig config = new SeekBarConfig(1, activity.note.textSize, DrawableLoader.load(activity, R.drawable.ic_format_size_white), activity.getString(NPFog.d(2142038261)), activity.note.getColor(activity));
                 config.showCheckBox = true;
                 // For checklists, the size listener is not told of each step while the seek bar
                 // moves.
@@ -215,7 +216,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 // unsaved edits.
                 activity.syncNoteFromViewModel();
                 activity.updateAttachments();
-                final Intent shareIntent = IntentUtils.createShareIntent(Collections.singletonList(CompatUtils.toDNote(activity.note)));
+                final Intent shareIntent = ArrayUtils.shareIntent(Collections.singletonList(CompatUtils.toDNote(activity.note)));
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getString(NPFog.d(2142038817))));
             }
             case 11 -> {
@@ -265,10 +266,10 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 final NoteSyncHelper helper = new NoteSyncHelper(activity, Collections.singletonList(CompatUtils.toDNote(noteToCopy)));
                 // Opens the copied note once its id has been delivered to accept()
                 final EditorActionListener copyListener = new EditorActionListener(activity, (byte) 3);
-                final ArrayList notesToCopy = CollectionStream.of((ArrayList) helper.notes).filter(new FilterPredicate((byte) 8)).toList();
+                final ArrayList notesToCopy = new ArrayList((ArrayList) helper.third);
                 // The copy runs as a deferred task, so accept() is called later rather than within
                 // this call.
-                CommonUtils.execute(activity, new DeferredTask(helper, notesToCopy, copyListener, (byte) 10));
+                ObjectUtils.runAsync(activity, new RequestContext(helper, notesToCopy, copyListener, (byte) 10));
             }
             case 8 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_change_note_type");
@@ -276,8 +277,8 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 // allows it for the current items.
                 if (activity.viewModel != null) {
                     final List items = activity.getChecklistItems(true, true);
-                    if (activity.viewModel.canChangeType(items)) {
-                        activity.viewModel.changeNoteType(items, true);
+                    if (activity.viewModel.validateItems(items)) {
+                        activity.viewModel.applyContentType(items, true);
                     }
                 }
             }
@@ -305,11 +306,11 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 // A pin change is undone. If it was pinned at first, its notification is scheduled
                 // again; if not, the one added here is cancelled.
                 if (activity.originalNote.isPinned != activity.note.isPinned) {
-                    final AppComponent appComponent = activity.appComponent;
+                    final AppComponent appComponent = activity.appContainer;
                     if (activity.originalNote.isPinned) {
-                        appComponent.getNotificationScheduler().schedule(CompatUtils.toDNote(activity.note));
+                        appComponent.noteNotifier().showPinnedNote(CompatUtils.toDNote(activity.note));
                     } else {
-                        appComponent.getNotificationCanceller().cancel(activity.note.id);
+                        appComponent.appNotifier().cancelNotification(activity.note.id);
                     }
                 }
                 // Turning off save-on-stop keeps finish() from saving the discarded edits.
@@ -320,7 +321,7 @@ public final class EditorActionListener implements ActionListener, ResultConsume
                 // When this is the task's only activity, the launch intent is started so finishing
                 // leaves something on screen.
                 if (activity.isTaskRoot()) {
-                    activity.startActivity(IntentUtils.getLaunchIntent(activity));
+                    activity.startActivity(ArrayUtils.mainActivityIntent(activity));
                 }
                 activity.finish();
             }

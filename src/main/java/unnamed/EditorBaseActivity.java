@@ -6,12 +6,17 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.jalbevio.dnotes.util.RequestMultiplePermissionsUtil;
+import com.jalbevio.dnotes.util.RequestPermissionUtil;
 
 import com.jalbevio.dnotes.DNApplication;
 
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicReference;
 
 import np.NPFog;
 
@@ -25,14 +30,14 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
     public RequestPermissionUtil requestPermissionUtil;
     public final AppSettings resources;
     public final MultiFacetHandler resultLogger;
-    public final ScopeHolder scope;
+    public final LifecycleCoroutineScope scope;
     public final WorkerCallback preferences;
     public final PrefsEditor navigationState;
     public final AnalyticsLogger analyticsLogger;
     public Toolbar toolbar;
 
     public EditorBaseActivity() {
-        Context context = DNApplication.context;
+        Context context = DNApplication.appContext;
         // The application must be a DNApplication whose component already exists, because every
         // dependency is read here and not in onCreate.
         this.appContainer = ((DNApplication) ObjectUtils.currentApplication()).appComponent;
@@ -42,35 +47,8 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
         this.analyticsLogger = this.appContainer.analyticsLogger();
         this.resultLogger = new MultiFacetHandler((byte) 14);
         this.finishAllowed = true;
-        LifecycleHolder lifecycle = this.lifecycleHolder;
-        AtomicReference scopeRef = lifecycle.scopeRef;
-        ScopeHolder scopeHolder;
-        // Creates the lifecycle scope once; if another thread stored one first, that one is used
-        outer:
-        while (true) {
-            scopeHolder = (ScopeHolder) scopeRef.get();
-            if (scopeHolder != null) {
-                break;
-            }
-            SupervisingJob job = new SupervisingJob();
-            TaskDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-            ExecutionContext executionContext = ContextOps.plus(job, MainDispatcherHolder.dispatcher.immediate);
-            scopeHolder = new ScopeHolder(lifecycle, executionContext);
-            // The compare-and-set is retried only while the slot stays empty. If another thread
-            // stores first, the outer loop rereads and uses that scope, and this one is dropped
-            // without launching.
-            do {
-                if (scopeRef.compareAndSet(null, scopeHolder)) {
-                    TaskDispatcher launchDispatcher = DispatcherProvider.defaultDispatcher;
-                    // Only the thread whose scope was stored launches the registration, so it runs
-                    // once per lifecycle.
-                    CoroutineLauncher.launch(scopeHolder, MainDispatcherHolder.dispatcher.immediate,
-                            new ScopeRegistration(scopeHolder, null, (byte) 1), 2);
-                    break outer;
-                }
-            } while (scopeRef.get() == null);
-        }
-        this.scope = scopeHolder;
+        // The lifecycle scope: cancelled when the activity is destroyed
+        this.scope = LifecycleOwnerKt.getLifecycleScope(this);
     }
 
     /**
@@ -92,7 +70,7 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
             ObjectUtils.throwUninitialized("requestPermissionUtil");
             throw null;
         }
-        permissionUtil.onResult = transformer;
+        permissionUtil.resultCallback = transformer;
         if (permissionUtil.launcher != null) {
             Object result;
             try {
@@ -148,7 +126,7 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
                                 str = "RESULT_UPDATED_NAVIGATION_DRAWER_HEADER_IMAGE";
                                 break;
                             default:
-                                str = TextUtil.encloseNumber(i2, "Unknown result with code '", "'");
+                                str = Strings.concat("Unknown result with code '", String.valueOf(i2), "'");
                                 break;
                         }
                     } else {
@@ -177,7 +155,7 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
         super.onCreate(bundle);
         Logger2.debug();
         this.requestPermissionUtil = new RequestPermissionUtil(this);
-        new ConfigHelper(this);
+        new RequestMultiplePermissionsUtil(this);
         // Theme handling is registered and the window refreshed before the layout is inflated.
         registerComponent(new AppStateHolder(new ThemeSelector(this, this.resources, this.navigationState)));
         ActivityHelper.refreshWindow(this);
@@ -188,10 +166,10 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
             // home-as-up enabled when a bar exists.
             Toolbar toolbarView = (Toolbar) findViewById(NPFog.d(2142628264));
             this.toolbar = toolbarView;
-            setSupportToolbar(toolbarView);
-            CategoryUtils actionBar = supportBar();
+            setSupportActionBar(toolbarView);
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -204,10 +182,10 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
             return;
         }
         String string = getString(NPFog.d(2142038796));
-        Typeface typeface = ToastMaker.typeface;
-        Toast toast = ToastMaker.makeToast(this, string, DrawableLoader.load(this, com.jalbevio.bergnotes.R.drawable.ic_info_outline_white_24dp),
+        Typeface typeface = ToastManager.typeface;
+        Toast toast = ToastManager.create(this, string, DrawableLoader.load(this, com.jalbevio.bergnotes.R.drawable.ic_info_outline_white_24dp),
                 getColor(NPFog.d(2142890563)), getColor(NPFog.d(2142890648)), 0, true, true);
-        String message = TextUtil.enclose("Could not show info toast with message '", string, "'");
+        String message = Strings.concat("Could not show info toast with message '", string, "'");
         try {
             toast.show();
         } catch (Exception e) {

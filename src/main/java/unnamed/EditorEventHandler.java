@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.EditorActivity;
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
@@ -25,11 +27,14 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import np.NPFog;
 
 /**
@@ -37,7 +42,7 @@ import np.NPFog;
  * editor items to show in the checklist, 1 is a style state for the checklist, and any other value
  * is an EditorEvent carrying one action.
  */
-public final class EditorEventHandler implements EventListener {
+public final class EditorEventHandler implements Observer {
     public final byte kind;
 
     public final EditorActivity activity;
@@ -52,7 +57,7 @@ public final class EditorEventHandler implements EventListener {
     }
 
     @Override
-    public final void onEvent(final Object o) {
+    public final void onChanged(final Object o) {
         switch (this.kind) {
             case 0:
             {
@@ -61,20 +66,20 @@ public final class EditorEventHandler implements EventListener {
                     return;
                 }
 
-                final ReportCoordinator checklistBinder = this.activity.checklistBinder;
+                final ChecklistBinder checklistBinder = this.activity.checklistBinder;
                 if (checklistBinder == null) {
                     return;
                 }
 
                 // The checklist is held weakly. Once it has been collected, the event is dropped
                 // without error.
-                final MaterialChecklist checklist = (MaterialChecklist)((WeakReference)checklistBinder.delegate).get();
+                final MaterialChecklist checklist = (MaterialChecklist)((WeakReference)checklistBinder.checklistRef).get();
                 if (checklist == null) {
                     return;
                 }
 
                 final Iterable iterable = (Iterable)editorItems;
-                final int capacity = CollectionSizeUtils.sizeOrDefault(iterable);
+                final int capacity = CollectionUtils.sizeOrDefault(iterable);
                 final ArrayList converted = new ArrayList<>(capacity);
                 // Each editor item becomes the checklist item of the matching kind, keeping its
                 // id, so the output order and ids match the input list.
@@ -84,31 +89,31 @@ public final class EditorEventHandler implements EventListener {
                         final EditorTitleItem titleItem = (EditorTitleItem)item;
                         final int id = titleItem.id;
                         final String text = titleItem.text;
-                        final AppComponentProvider provider = AppLog.toProvider(titleItem.source);
+                        final FocusState provider = titleItem.requestFocus;
                         checklistItem = new ChecklistTitleItem(id, text, provider);
                     }
-                    else if (item instanceof EditorTextItem) {
-                        final EditorTextItem editorTextItem = (EditorTextItem)item;
+                    else if (item instanceof ContentItem) {
+                        final ContentItem editorTextItem = (ContentItem)item;
                         final int id = editorTextItem.id;
                         final String text = editorTextItem.text;
-                        final AppComponentProvider provider = AppLog.toProvider(editorTextItem.source);
+                        final FocusState provider = editorTextItem.requestFocus;
                         checklistItem = new ChecklistTextItem(id, text, provider);
                     }
                     else if (item instanceof EditorFieldItem) {
                         final EditorFieldItem editorFieldItem = (EditorFieldItem)item;
                         final int id = editorFieldItem.id;
                         final String text = editorFieldItem.text;
-                        final AppComponentProvider provider = AppLog.toProvider(editorFieldItem.source);
+                        final FocusState provider = editorFieldItem.requestFocus;
                         checklistItem = new ChecklistFieldItem(id, text, provider);
                     }
-                    else if (item instanceof EditorListItem) {
-                        final EditorListItem editorListItem = (EditorListItem)item;
-                        final int id = editorListItem.id;
-                        final Iterable entries = (Iterable)editorListItem.entries;
-                        final int entriesCapacity = CollectionSizeUtils.sizeOrDefault(entries);
+                    else if (item instanceof AttachmentSection) {
+                        final AttachmentSection editorListItem = (AttachmentSection)item;
+                        final int id = editorListItem.type;
+                        final Iterable entries = (Iterable)editorListItem.items;
+                        final int entriesCapacity = CollectionUtils.sizeOrDefault(entries);
                         final ArrayList listEntries = new ArrayList<>(entriesCapacity);
-                        for (final EditorListEntry entry : (Iterable<EditorListEntry>)entries) {
-                            listEntries.add(new ListEntry(entry.id, entry.title, entry.uri, entry.drawable, entry.thumbnailUri));
+                        for (final AttachmentRow entry : (Iterable<AttachmentRow>)entries) {
+                            listEntries.add(new IndexedElement(entry.index, entry.title, entry.videoUri, entry.thumbnail, entry.imageUri));
                         }
                         checklistItem = new ChecklistListItem(id, listEntries);
                     }
@@ -116,14 +121,14 @@ public final class EditorEventHandler implements EventListener {
                         // Any item type other than the five handled here aborts the whole
                         // conversion. setEditorItems is not called, and the checklist keeps its
                         // previous items.
-                        if (!(item instanceof EditorChipsItem)) {
-                            Checks.noBranchMatched();
+                        if (!(item instanceof EntryGroup)) {
+                            AppLog.throwNoWhenBranchMatched();
                             return;
                         }
-                        final EditorChipsItem chipsItem = (EditorChipsItem)item;
-                        final int id = chipsItem.id;
-                        final ArrayList chips = chipsItem.chips;
-                        final int chipsCapacity = CollectionSizeUtils.sizeOrDefault(chips);
+                        final EntryGroup chipsItem = (EntryGroup)item;
+                        final int id = chipsItem.type;
+                        final List chips = chipsItem.items;
+                        final int chipsCapacity = CollectionUtils.sizeOrDefault(chips);
                         final ArrayList chipEntries = new ArrayList<>(chipsCapacity);
                         // The size is read once before the loop. The loop walks the chips by index
                         // and keeps their order.
@@ -132,8 +137,8 @@ public final class EditorEventHandler implements EventListener {
                         while (index < size) {
                             final Object element = chips.get(index);
                             index++;
-                            final EditorChip chip = (EditorChip)element;
-                            chipEntries.add(new ChipEntry(chip.type, chip.text, chip.color));
+                            final TextEntry chip = (TextEntry)element;
+                            chipEntries.add(new ChipItem(chip.type, chip.text, chip.iconRes));
                         }
                         checklistItem = new ChecklistChipsItem(id, chipEntries);
                     }
@@ -151,13 +156,13 @@ public final class EditorEventHandler implements EventListener {
                     return;
                 }
 
-                final ReportCoordinator checklistBinder2 = this.activity.checklistBinder;
+                final ChecklistBinder checklistBinder2 = this.activity.checklistBinder;
                 if (checklistBinder2 == null) {
                     return;
                 }
 
                 final boolean editable = style.editable;
-                final MaterialChecklist checklist2 = (MaterialChecklist)((WeakReference)checklistBinder2.delegate).get();
+                final MaterialChecklist checklist2 = (MaterialChecklist)((WeakReference)checklistBinder2.checklistRef).get();
                 Context context;
                 if (checklist2 != null) {
                     context = checklist2.getContext();
@@ -178,7 +183,7 @@ public final class EditorEventHandler implements EventListener {
                 // before it keep their new values, later fields keep their old ones, and the
                 // manager and controller are not updated for this event.
                 if (resolve == null) {
-                    PreferenceInitializer.fail("text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("text color: You must specify a resource ID or literal value");
                     return;
                 }
 
@@ -192,20 +197,20 @@ public final class EditorEventHandler implements EventListener {
                 }
                 final Integer resolve2 = style.linkTextColor.resolve(context);
                 if (resolve2 == null) {
-                    PreferenceInitializer.fail("link text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("link text color: You must specify a resource ID or literal value");
                     return;
                 }
 
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve2;
-                    final Integer b = checklist2.getConfig$material_editor_release().linkTextColor;
+                    final Integer b = checklist2.getConfig$material_editor_release().tintColor;
                     if (b == null || b.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().linkTextColor = resolve2;
+                        checklist2.getConfig$material_editor_release().tintColor = resolve2;
                     }
                 }
                 final boolean b2 = style.linksClickable;
-                if (checklist2.getConfig$material_editor_release().linksClickable != b2) {
-                    checklist2.getConfig$material_editor_release().linksClickable = b2;
+                if (checklist2.getConfig$material_editor_release().underlined != b2) {
+                    checklist2.getConfig$material_editor_release().underlined = b2;
                 }
                 // text size is given in scaled pixels
                 final float applyDimension = TypedValue.applyDimension(2, style.textSize, context.getResources().getDisplayMetrics());
@@ -226,209 +231,210 @@ public final class EditorEventHandler implements EventListener {
                 }
                 final Integer resolve3 = style.iconTintColor.resolve(context);
                 if (resolve3 == null) {
-                    PreferenceInitializer.fail("icon tint color: You must specify a resource ID or literal value");
+                    Preconditions.fail("icon tint color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve3;
-                    if (checklist2.getConfig$material_editor_release().iconTintColor != intValue) {
-                        checklist2.getConfig$material_editor_release().iconTintColor = intValue;
+                    final Integer iconTint = checklist2.getConfig$material_editor_release().iconTint;
+                    if (iconTint == null || iconTint.intValue() != intValue) {
+                        checklist2.getConfig$material_editor_release().iconTint = intValue;
                     }
                 }
                 // Item spacing always comes from the dimension resource, not from the style state.
                 final float dimension = context.getResources().getDimensionPixelSize(R.dimen.spacing_xlarge);
                 if (checklist2.getContext() != null) {
-                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().itemSpacing, dimension)) {
-                        checklist2.getConfig$material_editor_release().itemSpacing = dimension;
+                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().topBottomPadding, dimension)) {
+                        checklist2.getConfig$material_editor_release().topBottomPadding = dimension;
                     }
                 }
                 final String resolve4 = style.titleHint.resolve(context);
                 if (resolve4 == null) {
-                    PreferenceInitializer.fail("title hint: You must specify a resource ID or literal value");
+                    Preconditions.fail("title hint: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
-                    if (!ObjectUtils.areEqual(checklist2.getConfig$material_editor_release().title.hint, resolve4)) {
-                        final TitleConfig title = checklist2.getConfig$material_editor_release().title;
-                        title.hint = resolve4;
+                    if (!ObjectUtils.areEqual(checklist2.getConfig$material_editor_release().textSettings.text, resolve4)) {
+                        final ChecklistItemSettings title = checklist2.getConfig$material_editor_release().textSettings;
+                        title.text = resolve4;
                     }
                 }
                 final Integer resolve5 = style.titleTextColor.resolve(context);
                 if (resolve5 == null) {
-                    PreferenceInitializer.fail("title text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("title text color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve5;
-                    final Integer b3 = checklist2.getConfig$material_editor_release().title.textColor;
+                    final Integer b3 = checklist2.getConfig$material_editor_release().textSettings.textColor;
                     if (b3 == null || b3.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().title.textColor = resolve5;
+                        checklist2.getConfig$material_editor_release().textSettings.textColor = resolve5;
                     }
                 }
                 final Integer resolve6 = style.titleHintTextColor.resolve(context);
                 if (resolve6 == null) {
-                    PreferenceInitializer.fail("title hint text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("title hint text color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve6;
-                    final Integer d2 = checklist2.getConfig$material_editor_release().title.hintTextColor;
+                    final Integer d2 = checklist2.getConfig$material_editor_release().textSettings.checkedTextColor;
                     if (d2 == null || d2.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().title.hintTextColor = resolve6;
+                        checklist2.getConfig$material_editor_release().textSettings.checkedTextColor = resolve6;
                     }
                 }
                 final Integer resolve7 = style.titleLinkTextColor.resolve(context);
                 if (resolve7 == null) {
-                    PreferenceInitializer.fail("title link text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("title link text color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve7;
-                    final Integer c = checklist2.getConfig$material_editor_release().title.linkTextColor;
+                    final Integer c = checklist2.getConfig$material_editor_release().textSettings.tintColor;
                     if (c == null || c.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().title.linkTextColor = resolve7;
+                        checklist2.getConfig$material_editor_release().textSettings.tintColor = resolve7;
                     }
                 }
                 final boolean l = style.titleLinksClickable;
-                if (checklist2.getConfig$material_editor_release().title.linksClickable != l) {
-                    checklist2.getConfig$material_editor_release().title.linksClickable = l;
+                if (checklist2.getConfig$material_editor_release().textSettings.selectable != l) {
+                    checklist2.getConfig$material_editor_release().textSettings.selectable = l;
                 }
-                if (checklist2.getConfig$material_editor_release().title.editable != editable) {
-                    checklist2.getConfig$material_editor_release().title.editable = editable;
+                if (checklist2.getConfig$material_editor_release().textSettings.enabled != editable) {
+                    checklist2.getConfig$material_editor_release().textSettings.enabled = editable;
                 }
                 final String s2 = style.contentHint.resolve(context);
                 if (s2 == null) {
-                    PreferenceInitializer.fail("content hint: You must specify a resource ID or literal value");
+                    Preconditions.fail("content hint: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
-                    if (!ObjectUtils.areEqual(checklist2.getConfig$material_editor_release().content.hint, s2)) {
-                        final ContentConfig content = checklist2.getConfig$material_editor_release().content;
-                        content.hint = s2;
+                    if (!ObjectUtils.areEqual(checklist2.getConfig$material_editor_release().contentSettings.text, s2)) {
+                        final ChipStyleConfig content = checklist2.getConfig$material_editor_release().contentSettings;
+                        content.text = s2;
                     }
                 }
                 final Integer resolve8 = style.contentHintTextColor.resolve(context);
                 if (resolve8 == null) {
-                    PreferenceInitializer.fail("content hint text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("content hint text color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve8;
-                    final Integer c2 = checklist2.getConfig$material_editor_release().content.hintTextColor;
+                    final Integer c2 = checklist2.getConfig$material_editor_release().contentSettings.textColor;
                     if (c2 == null || c2.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().content.hintTextColor = resolve8;
+                        checklist2.getConfig$material_editor_release().contentSettings.textColor = resolve8;
                     }
                 }
                 final Integer resolve9 = style.contentLinkTextColor.resolve(context);
                 if (resolve9 == null) {
-                    PreferenceInitializer.fail("content link text color: You must specify a resource ID or literal value");
+                    Preconditions.fail("content link text color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve9;
-                    final Integer b4 = checklist2.getConfig$material_editor_release().content.linkTextColor;
+                    final Integer b4 = checklist2.getConfig$material_editor_release().contentSettings.tintColor;
                     if (b4 == null || b4.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().content.linkTextColor = resolve9;
+                        checklist2.getConfig$material_editor_release().contentSettings.tintColor = resolve9;
                     }
                 }
-                if (checklist2.getConfig$material_editor_release().content.editable != editable) {
-                    checklist2.getConfig$material_editor_release().content.editable = editable;
+                if (checklist2.getConfig$material_editor_release().contentSettings.enabled != editable) {
+                    checklist2.getConfig$material_editor_release().contentSettings.enabled = editable;
                 }
                 final String resolve10 = style.newItemText.resolve(context);
                 if (resolve10 == null) {
-                    PreferenceInitializer.fail("new item text: You must specify a resource ID or literal value");
+                    Preconditions.fail("new item text: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
-                    if (!ObjectUtils.areEqual(checklist2.getConfig$material_editor_release().newItemText, resolve10)) {
+                    if (!ObjectUtils.areEqual(checklist2.getConfig$material_editor_release().text, resolve10)) {
                         final ChecklistItemStyle config = checklist2.getConfig$material_editor_release();
-                        config.newItemText = resolve10;
+                        config.text = resolve10;
                     }
                 }
                 final Integer resolve11 = style.dragActiveBackgroundColor.resolve(context);
                 if (resolve11 == null) {
-                    PreferenceInitializer.fail("drag and drop item active background color: You must specify a resource ID or literal value");
+                    Preconditions.fail("drag and drop item active background color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve11;
-                    final Integer t = checklist2.getConfig$material_editor_release().dragActiveBackgroundColor;
+                    final Integer t = checklist2.getConfig$material_editor_release().backgroundTint;
                     if (t == null || t.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().dragActiveBackgroundColor = resolve11;
+                        checklist2.getConfig$material_editor_release().backgroundTint = resolve11;
                     }
                 }
                 final Integer resolve12 = style.checkboxTintColor.resolve(context);
                 if (resolve12 == null) {
-                    PreferenceInitializer.fail("checkbox tint color: You must specify a resource ID or literal value");
+                    Preconditions.fail("checkbox tint color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve12;
-                    final Integer q = checklist2.getConfig$material_editor_release().checkboxTintColor;
+                    final Integer q = checklist2.getConfig$material_editor_release().checkboxColor;
                     if (q == null || q.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().checkboxTintColor = resolve12;
+                        checklist2.getConfig$material_editor_release().checkboxColor = resolve12;
                     }
                 }
                 final int itemMode = style.itemMode;
-                if (checklist2.getConfig$material_editor_release().itemMode != itemMode) {
+                if (checklist2.getConfig$material_editor_release().checkedState != itemMode) {
                     final ChecklistItemStyle config = checklist2.getConfig$material_editor_release();
-                    config.itemMode = itemMode;
+                    config.checkedState = itemMode;
                 }
                 final Integer resolve13 = style.chipBackgroundColor.resolve(context);
                 if (resolve13 == null) {
-                    PreferenceInitializer.fail("chip background color: You must specify a resource ID or literal value");
+                    Preconditions.fail("chip background color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve13;
-                    final Integer a2 = checklist2.getConfig$material_editor_release().chip.backgroundColor;
+                    final Integer a2 = checklist2.getConfig$material_editor_release().checkboxSettings.backgroundColor;
                     if (a2 == null || a2.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().chip.backgroundColor = resolve13;
+                        checklist2.getConfig$material_editor_release().checkboxSettings.backgroundColor = resolve13;
                     }
                 }
                 final Integer resolve14 = style.chipStrokeColor.resolve(context);
                 if (resolve14 == null) {
-                    PreferenceInitializer.fail("chip stroke color: You must specify a resource ID or literal value");
+                    Preconditions.fail("chip stroke color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve14;
-                    final Integer b5 = checklist2.getConfig$material_editor_release().chip.strokeColor;
+                    final Integer b5 = checklist2.getConfig$material_editor_release().checkboxSettings.borderColor;
                     if (b5 == null || b5.intValue() != intValue) {
-                        checklist2.getConfig$material_editor_release().chip.strokeColor = resolve14;
+                        checklist2.getConfig$material_editor_release().checkboxSettings.borderColor = resolve14;
                     }
                 }
                 final float w = style.chipStrokeWidth;
                 if (checklist2.getContext() != null) {
-                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().chip.strokeWidth, w)) {
-                        checklist2.getConfig$material_editor_release().chip.strokeWidth = w;
+                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().checkboxSettings.borderWidth, w)) {
+                        checklist2.getConfig$material_editor_release().checkboxSettings.borderWidth = w;
                     }
                 }
                 final int y = style.imageStrokeWidth;
-                if (checklist2.getConfig$material_editor_release().image.strokeWidth != y) {
-                    checklist2.getConfig$material_editor_release().image.strokeWidth = y;
+                if (checklist2.getConfig$material_editor_release().iconSettings.strokeWidth != y) {
+                    checklist2.getConfig$material_editor_release().iconSettings.strokeWidth = y;
                 }
                 if (checklist2.getContext() != null) {
                     // Image spacing is always forced to 0, whatever the style says.
-                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().image.spacing, 0.0f)) {
-                        checklist2.getConfig$material_editor_release().image.spacing = 0.0f;
+                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().iconSettings.padding, 0.0f)) {
+                        checklist2.getConfig$material_editor_release().iconSettings.padding = 0.0f;
                     }
                 }
                 final float z = style.imageCornerRadius;
                 if (checklist2.getContext() != null) {
-                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().image.cornerRadius, z)) {
-                        checklist2.getConfig$material_editor_release().image.cornerRadius = z;
+                    if (!ObjectUtils.floatEquals(checklist2.getConfig$material_editor_release().iconSettings.cornerRadius, z)) {
+                        checklist2.getConfig$material_editor_release().iconSettings.cornerRadius = z;
                     }
                 }
                 final Integer resolve15 = style.imageStrokeColor.resolve(context);
                 if (resolve15 == null) {
-                    PreferenceInitializer.fail("image stroke color: You must specify a resource ID or literal value");
+                    Preconditions.fail("image stroke color: You must specify a resource ID or literal value");
                     return;
                 }
                 if (checklist2.getContext() != null) {
                     final int intValue = resolve15;
-                    if (checklist2.getConfig$material_editor_release().image.strokeColor != intValue) {
-                        checklist2.getConfig$material_editor_release().image.strokeColor = intValue;
+                    if (checklist2.getConfig$material_editor_release().iconSettings.foregroundColor != intValue) {
+                        checklist2.getConfig$material_editor_release().iconSettings.foregroundColor = intValue;
                     }
                 }
                 // The manager and controller are updated only after every field above resolved,
@@ -438,7 +444,7 @@ public final class EditorEventHandler implements EventListener {
                 final ChecklistItemStyle f2 = checklist2.getConfig$material_editor_release();
                 manager$material_editor_release.getClass();
 
-                final AdapterConfig e2 = f2.toAdapterConfig();
+                final AdapterConfig e2 = f2.buildStyle();
                 final AdapterConfig currentAdapterConfig = manager$material_editor_release.adapterConfig;
                 // The manager must already be bound to an adapter and adapter config. Style events
                 // arriving before that end in an uninitialized-property error, not a silent skip.
@@ -455,13 +461,13 @@ public final class EditorEventHandler implements EventListener {
                         ObjectUtils.throwUninitialized("adapter");
                         throw null;
                     }
-                    if (!ObjectUtils.areEqual(f3.config, e2)) {
-                        f3.config = e2;
+                    if (!ObjectUtils.areEqual(f3.theme, e2)) {
+                        f3.theme = e2;
                         f3.notifyDataSetChanged();
                     }
                 }
                 final ChecklistController c3 = manager$material_editor_release.controller;
-                final ChecklistStyleHolder h = f2.toStyleHolder();
+                final ChecklistStyleHolder h = f2.buildItemStyle();
                 final AdapterConfig g = h.adapterConfig;
                 final Float n6 = h.lastItemPadding;
                 final Float n7 = h.itemPadding;
@@ -523,8 +529,8 @@ public final class EditorEventHandler implements EventListener {
                         ObjectUtils.throwUninitialized("adapter");
                         throw null;
                     }
-                    if (!ObjectUtils.areEqual(e3.config, g)) {
-                        e3.config = g;
+                    if (!ObjectUtils.areEqual(e3.theme, g)) {
+                        e3.theme = g;
                         e3.notifyDataSetChanged();
                     }
                 }
@@ -536,14 +542,14 @@ public final class EditorEventHandler implements EventListener {
             }
             default:
             {
-                final EditorEvent editorEvent = (EditorEvent)o;
+                final OneShotEvent editorEvent = (OneShotEvent)o;
                 if (editorEvent == null) {
                     return;
                 }
 
                 final EditorActivity activity = this.activity;
 
-                final PrefsEditor prefsEditor = activity.preferences2;
+                final PrefsEditor prefsEditor = activity.preferences;
                 // The handled flag makes each event's content deliver only once. A second delivery
                 // yields null, which matches no branch below, so the event is ignored.
                 final boolean b6 = editorEvent.handled;
@@ -555,14 +561,14 @@ public final class EditorEventHandler implements EventListener {
                     editorEvent.handled = true;
                     content = editorEvent.content;
                 }
-                final EditorAction editorAction = (EditorAction)content;
+                final EditorEvent editorAction = (EditorEvent)content;
                 if (editorAction instanceof ChecklistItemsAction) {
                     final ChecklistItemsAction checklistItemsAction = (ChecklistItemsAction)editorAction;
-                    final AnimatorHost viewModel = activity.viewModel;
+                    final AttachmentListViewModel viewModel = activity.viewModel;
                     // The view model receives the checklist items filtered by the action's checked
                     // and unchecked flags. Without a view model the action is ignored.
                     if (viewModel != null) {
-                        viewModel.setChecklistItems(activity.getChecklistItems(checklistItemsAction.includeChecked, checklistItemsAction.includeUnchecked));
+                        viewModel.applyPendingContentType(activity.getChecklistItems(checklistItemsAction.includeChecked, checklistItemsAction.includeUnchecked));
                     }
                 }
                 else if (editorAction instanceof ShowKeyboardAction) {
@@ -592,19 +598,19 @@ public final class EditorEventHandler implements EventListener {
                 }
                 else if (editorAction instanceof ToggleItemAction) {
                     final ToggleItemAction toggleItemAction = (ToggleItemAction)editorAction;
-                    final ReportCoordinator checklistBinder3 = activity.checklistBinder;
+                    final ChecklistBinder checklistBinder3 = activity.checklistBinder;
                     if (checklistBinder3 == null) {
                         return;
                     }
 
                     final ChecklistItem2 a6 = toggleItemAction.item;
                     a6.getClass();
-                    final MaterialChecklist checklist3 = (MaterialChecklist)((WeakReference)checklistBinder3.delegate).get();
+                    final MaterialChecklist checklist3 = (MaterialChecklist)((WeakReference)checklistBinder3.checklistRef).get();
                     if (checklist3 == null) {
                         return;
                     }
 
-                    final ChecklistItem checklistItem = new ChecklistItem(a6.id, a6.text, a6.checked);
+                    final ChecklistItem checklistItem = new ChecklistItem(a6.itemId, a6.text, a6.checked);
                     final ChecklistManager checklistManager = checklist3.manager;
                     checklistManager.getClass();
                     final ChecklistController c4 = checklistManager.controller;
@@ -615,7 +621,7 @@ public final class EditorEventHandler implements EventListener {
                     }
                     // This is a linear search for the adapter row whose timestamp equals the item
                     // id. With no match, current is null and nothing changes.
-                    final Iterator iterator2 = ((Iterable)ListHelper.snapshot(adapter.items)).iterator();
+                    final Iterator iterator2 = ((Iterable)CollectionUtils.copyOf(adapter.items)).iterator();
                     Object next;
                     do {
                         if (!iterator2.hasNext()) {
@@ -626,14 +632,14 @@ public final class EditorEventHandler implements EventListener {
                     } while (((Ticker)next).getTimestamp() != checklistItem.id);
                     final Ticker current = (Ticker)next;
                     if (current instanceof ChecklistItem3) {
-                        final ChecklistItem3 d2 = new ChecklistItem3(checklistItem.text, checklistItem.checked, checklistItem.id, 4);
+                        final ChecklistItem3 d2 = new ChecklistItem3(checklistItem.text, checklistItem.isChecked, checklistItem.id, 4);
                         if (!current.equals(d2)) {
                             final ChecklistAdapter adapter2 = (ChecklistAdapter)c4.adapter;
                             if (adapter2 == null) {
                                 ObjectUtils.throwUninitialized("adapter");
                                 throw null;
                             }
-                            final int index = ListHelper.snapshot(adapter2.items).indexOf(current);
+                            final int index = CollectionUtils.copyOf(adapter2.items).indexOf(current);
                             if (index != -1) {
                                 final boolean checked = ((ChecklistItem3)current).checked;
                                 final boolean checked2 = d2.checked;
@@ -670,12 +676,12 @@ public final class EditorEventHandler implements EventListener {
                     }
                 }
                 else if (editorAction instanceof ClearCheckedAction) {
-                    final ReportCoordinator checklistBinder4 = activity.checklistBinder;
+                    final ChecklistBinder checklistBinder4 = activity.checklistBinder;
                     if (checklistBinder4 == null) {
                         return;
                     }
 
-                    final MaterialChecklist checklist4 = (MaterialChecklist)((WeakReference)checklistBinder4.delegate).get();
+                    final MaterialChecklist checklist4 = (MaterialChecklist)((WeakReference)checklistBinder4.checklistRef).get();
                     if (checklist4 == null) {
                         return;
                     }
@@ -689,11 +695,11 @@ public final class EditorEventHandler implements EventListener {
                     int n8 = 0;
                     // The loop iterates a snapshot, so uncheckItem changing the adapter list does
                     // not disturb it. The index counts snapshot positions.
-                    for (final Object element : ListHelper.snapshot(adapter4.items)) {
+                    for (final Object element : CollectionUtils.copyOf(adapter4.items)) {
                         final int n9 = n8 + 1;
                         // Guards against the int counter wrapping past Integer.MAX_VALUE.
                         if (n8 < 0) {
-                            IndexUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         final Ticker ticker = (Ticker)element;
@@ -707,17 +713,17 @@ public final class EditorEventHandler implements EventListener {
                     }
                 }
                 else if (editorAction instanceof RemoveCheckedAction) {
-                    final AnimatorHost viewModel2 = activity.viewModel;
+                    final AttachmentListViewModel viewModel2 = activity.viewModel;
                     if (viewModel2 == null) {
                         return;
                     }
 
-                    final ReportCoordinator checklistBinder5 = activity.checklistBinder;
+                    final ChecklistBinder checklistBinder5 = activity.checklistBinder;
                     if (checklistBinder5 == null) {
                         return;
                     }
 
-                    final MaterialChecklist checklist5 = (MaterialChecklist)((WeakReference)checklistBinder5.delegate).get();
+                    final MaterialChecklist checklist5 = (MaterialChecklist)((WeakReference)checklistBinder5.checklistRef).get();
                     List removedIds;
                     collectRemoved: {
                         if (checklist5 != null) {
@@ -733,13 +739,13 @@ public final class EditorEventHandler implements EventListener {
                             // The loop walks a snapshot and builds a separate remaining list, so
                             // the adapter's own list is replaced only once, after all checked
                             // items are known.
-                            final Iterable snapshot = (Iterable)ListHelper.snapshot(adapter5.items);
+                            final Iterable snapshot = (Iterable)CollectionUtils.copyOf(adapter5.items);
                             final ArrayList remaining = new ArrayList<>();
                             int n10 = 0;
                             for (final Object element : snapshot) {
                                 final int n11 = n10 + 1;
                                 if (n10 < 0) {
-                                    IndexUtils.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 final Ticker ticker = (Ticker)element;
@@ -756,7 +762,7 @@ public final class EditorEventHandler implements EventListener {
                                     final Map removedItems = (LinkedHashMap)c7.removedItems;
                                     final Long key = id;
                                     final Integer position = n10;
-                                    removedItems.put(key, new CheckedItemEntry(checkedItem, position));
+                                    removedItems.put(key, new Pair(checkedItem, position));
                                 }
                                 if (keep) {
                                     remaining.add(element);
@@ -771,7 +777,7 @@ public final class EditorEventHandler implements EventListener {
                                     ObjectUtils.throwUninitialized("adapter");
                                     throw null;
                                 }
-                                ChecklistAdapter.submitItems(adapter6, remaining, true, 12);
+                                ChecklistAdapter.submitList(adapter6, remaining, true, 12);
                                 c7.onItemsRemoved();
                             }
                             final SelectionStateTracker d6 = (SelectionStateTracker)c7.focusTracker;
@@ -796,38 +802,38 @@ public final class EditorEventHandler implements EventListener {
                         else {
                             // With the checklist gone, the undo state and the snackbar below still
                             // run, using an empty id list and a count of 0.
-                            removedIds = EmptyListHolder.EMPTY;
+                            removedIds = Collections.EMPTY_LIST;
                         }
                     }
-                    final EventLiveData events = viewModel2.events;
+                    final ObservableValue events = viewModel2.events;
                     // Emitted after the removal so the view model's item list matches the
                     // checklist again, checked and unchecked alike.
-                    events.emit(new EditorEvent(new ChecklistItemsAction(true, true)));
+                    events.emit(new OneShotEvent(new ChecklistItemsAction(true, true)));
                     // The undo state holds the ids just removed, and the snackbar's undo button
                     // refers to it.
                     viewModel2.undoState = new UndoCheckedItemsRemoved(removedIds);
                     final int size = removedIds.size();
-                    final List formatArgs = ResultUtils.singletonList(removedIds.size());
+                    final List formatArgs = Collections.singletonList(removedIds.size());
                     // The message's size and format argument are both the number of removed items.
                     final ResourceText message = new ResourceText(null, 0, size, formatArgs, 3);
                     final ResourceText action = new ResourceText(null, R.string.md_undo, 0, null, 29);
                     final UIModelNote note = viewModel2.note;
-                    final Application application = viewModel2.application;
+                    final Application application = viewModel2.getApplication();
                     application.getClass();
                     final Integer noteColor = note.getColor(application);
-                    final ResourceColor color = new ResourceColor(noteColor, null, null, null, 30);
+                    final ColorSpec color = new ColorSpec(noteColor, null, null, null);
                     final SnackbarModel snackbar = new SnackbarModel(message, action, color, 56);
-                    events.emit(new EditorEvent(new ShowSnackbarAction(snackbar)));
+                    events.emit(new OneShotEvent(new ShowSnackbarAction(snackbar)));
                 }
                 else if (editorAction instanceof RestoreItemsAction) {
                     final RestoreItemsAction restoreItemsAction = (RestoreItemsAction)editorAction;
-                    final ReportCoordinator checklistBinder6 = activity.checklistBinder;
+                    final ChecklistBinder checklistBinder6 = activity.checklistBinder;
                     if (checklistBinder6 == null) {
                         return;
                     }
 
                     final List itemIds = restoreItemsAction.itemIds;
-                    final MaterialChecklist checklist6 = (MaterialChecklist)((WeakReference)checklistBinder6.delegate).get();
+                    final MaterialChecklist checklist6 = (MaterialChecklist)((WeakReference)checklistBinder6.checklistRef).get();
                     if (checklist6 == null) {
                         return;
                     }
@@ -840,10 +846,10 @@ public final class EditorEventHandler implements EventListener {
                         final long longValue = number.longValue();
                         // Removing the entry from removedItems means each id can be restored at
                         // most once. Ids with no stored entry are skipped.
-                        final CheckedItemEntry remove = (CheckedItemEntry)((LinkedHashMap)c8.removedItems).remove(Long.valueOf(longValue));
+                        final Pair remove = (Pair)((LinkedHashMap)c8.removedItems).remove(Long.valueOf(longValue));
                         if (remove != null) {
-                            final ChecklistItem3 checklistItem4 = (ChecklistItem3)remove.item;
-                            final int intValue = ((Number)remove.index).intValue();
+                            final ChecklistItem3 checklistItem4 = (ChecklistItem3)remove.getFirst();
+                            final int intValue = ((Number)remove.getSecond()).intValue();
                             int index2;
                             if (checklistItem4.checked) {
                                 // A restored checked item is clamped to the range just after the
@@ -851,7 +857,7 @@ public final class EditorEventHandler implements EventListener {
                                 // removed position of 7 with unchecked rows 0..2 in a 5-item list
                                 // gives coerceIn(7, 3, 5) = 5, which appends it. An unchecked item
                                 // is clamped into the unchecked block instead.
-                                index2 = ObjectUtils.coerceIn(intValue, c8.lastUncheckedPosition() + 1, ((ObjectHolder)c8.itemSource).lastIndex() + 1);
+                                index2 = ObjectUtils.coerceIn(intValue, c8.lastUncheckedPosition() + 1, c8.lastIndex() + 1);
                             }
                             else {
                                 index2 = ObjectUtils.coerceIn(intValue, c8.firstUncheckedPosition(), c8.lastUncheckedPosition());
@@ -871,13 +877,13 @@ public final class EditorEventHandler implements EventListener {
                                 // When the item lands in the last row and a last-item padding is
                                 // set, the row that was last before is rebound so its padding can
                                 // change.
-                                if (ListHelper.snapshot(e4.items).size() - 1 == index2) {
+                                if (CollectionUtils.copyOf(e4.items).size() - 1 == index2) {
                                     final ChecklistAdapter adapter7 = (ChecklistAdapter)c8.adapter;
                                     if (adapter7 == null) {
                                         ObjectUtils.throwUninitialized("adapter");
                                         throw null;
                                     }
-                                    adapter7.notifyItemChanged(ListHelper.snapshot(adapter7.items).size() - 2);
+                                    adapter7.notifyItemChanged(CollectionUtils.copyOf(adapter7.items).size() - 2);
                                 }
                             }
                             continue;
@@ -889,13 +895,13 @@ public final class EditorEventHandler implements EventListener {
                 }
                 else if (editorAction instanceof ShowSheetAction) {
                     final SheetSpec a9 = ((ShowSheetAction)editorAction).spec;
-                    final EditorSheetCallback sheetCallback = new EditorSheetCallback(activity, (byte) 11);
+                    final EditorActionHandler sheetCallback = new EditorActionHandler(activity, (byte) 11);
                     final Refreshable2 refreshable2 = new Refreshable2(activity, (byte) 3);
                     new ServiceFactory((byte) 9);
                     new ServiceFactory((byte) 10);
                     a9.getClass();
                     final List list3 = a9.items;
-                    final ResourceColor c9 = a9.color;
+                    final ColorSpec c9 = a9.color;
                     final BottomSheetBuilder bottomSheetBuilder = new BottomSheetBuilder();
                     final String h2 = a9.title.resolve(activity);
                     if (h2 != null) {
@@ -924,7 +930,7 @@ public final class EditorEventHandler implements EventListener {
                             if (c9 != null) {
                                 final Number resolve21 = c9.resolve(activity);
                                 if (resolve21 != null) {
-                                    bottomSheetBuilder.positiveColor = resolve21.intValue();
+                                    bottomSheetBuilder.positiveTint = resolve21.intValue();
                                 }
                             }
                         }
@@ -946,8 +952,8 @@ public final class EditorEventHandler implements EventListener {
                         final SheetMode mode = listMode ? SheetMode.LIST_MODE : gridMode;
                         final SheetItemClickHandler clickHandler = new SheetItemClickHandler(sheetCallback, (byte) 3);
                         final SheetSwitchHandler switchHandler = new SheetSwitchHandler(sheetCallback, (byte) 6);
-                        final SheetItemsBuilder sheetItemsBuilder = new SheetItemsBuilder(activity, mode, clickHandler, switchHandler);
-                        for (final SheetItem sheetItem : (List<SheetItem>)list3) {
+                        final SheetMenuConfig sheetItemsBuilder = new SheetMenuConfig(activity, mode, switchHandler.routing(clickHandler));
+                        for (final SheetSpecItem sheetItem : (List<SheetSpecItem>)list3) {
                             if (sheetItem instanceof IconItem) {
                                 final int id = sheetItem.id;
                                 final IconItem iconItem = (IconItem)sheetItem;
@@ -963,13 +969,13 @@ public final class EditorEventHandler implements EventListener {
                                 // A resource id takes precedence over a ready drawable. Either way
                                 // a drawable must be present.
                                 if (b9 != null) {
-                                    loadDrawable = DrawableLoader.loadDrawable(activity, b9);
+                                    loadDrawable = CompatUtils.loadDrawable(activity, b9);
                                 }
                                 else {
                                     loadDrawable = c10.drawable;
                                 }
                                 loadDrawable.getClass();
-                                sheetItemsBuilder.addIconItem(id, s3, loadDrawable);
+                                sheetItemsBuilder.addItem(id, s3, loadDrawable);
                                 continue;
                             }
                             final boolean isSwitch = sheetItem instanceof SwitchItem;
@@ -986,52 +992,51 @@ public final class EditorEventHandler implements EventListener {
                                 // Switch and divider rows exist only in list mode. In grid mode
                                 // the request fails and the sheet is never shown.
                                 if (builderMode != gridMode) {
-                                    builderItems.add(new SwitchListItem(id, s4, c11));
+                                    switchHandler.addSwitch(sheetItemsBuilder, id, s4, c11);
                                     continue;
                                 }
-                                Requirements.fail("Switch items are not supported in grid mode");
+                                Preconditions.fail("Switch items are not supported in grid mode");
                                 return;
                             }
                             if (ObjectUtils.areEqual(sheetItem, DividerItem.INSTANCE)) {
                                 if (builderMode != gridMode) {
-                                    builderItems.add(new DividerListItem());
+                                    builderItems.add(new SheetDivider());
                                     continue;
                                 }
-                                Requirements.fail("Divider list items are not supported in grid mode");
+                                Preconditions.fail("Divider list items are not supported in grid mode");
                                 return;
                             }
                             // An unknown sheet item type aborts the whole sheet.
-                            Checks.noBranchMatched();
+                            AppLog.throwNoWhenBranchMatched();
                             return;
                         }
-                        bottomSheetBuilder.items = sheetItemsBuilder;
+                        bottomSheetBuilder.menu = sheetItemsBuilder;
                     }
-                    bottomSheetBuilder.stateListener = new EditorSettingListener();
-                    bottomSheetBuilder.build(activity).fragment.show(activity, "");
+                    bottomSheetBuilder.dismissListener = new EditorSettingListener();
+                    bottomSheetBuilder.build(activity).fragment.show(activity.getSupportFragmentManager(), "");
                 }
                 else if (editorAction instanceof ShowUpgradeToProSheet) {
-                    activity.maybeShowUpgradeSheet(UpgradeSource.NOTE_EDITOR, ((ShowUpgradeToProSheet)editorAction).action);
+                    activity.maybeShowUpgradeSheet(SessionSource.NOTE_EDITOR, ((ShowUpgradeToProSheet)editorAction).action);
                 }
                 else if (editorAction instanceof ShowChecklistRemoveSheet) {
-                    final DefaultsProvider defaultsProvider = activity.defaultsProvider;
-                    // The note color is used both for the positive button and by the remove
-                    // handler.
+                    final AppSettings defaultsProvider = activity.defaultsProvider;
+                    // The note color is used for the positive button.
                     final int color = activity.note.getColor(activity);
                     final EditorActionListener editorActionListener = new EditorActionListener(activity, (byte) 0);
-                    final NoteSyncHelper removeSheetHandler = new NoteSyncHelper(prefsEditor, defaultsProvider, color, editorActionListener);
+                    final NoteSyncHelper removeSheetHandler = new NoteSyncHelper(prefsEditor, editorActionListener, null, null);
                     final PrefsEditor prefs = defaultsProvider.prefs;
                     final BottomSheetBuilder bottomSheetBuilder2 = new BottomSheetBuilder();
-                    bottomSheetBuilder2.customViewLayout = R.layout.sheet_checklist_remove;
+                    bottomSheetBuilder2.layoutRes = R.layout.sheet_checklist_remove;
                     final String string2 = activity.getString(NPFog.d(2142038993));
                     final ActionDispatcher2 positiveListener = new ActionDispatcher2(removeSheetHandler, (byte) 0);
                     bottomSheetBuilder2.positiveText = string2;
                     bottomSheetBuilder2.positiveListener = positiveListener;
-                    bottomSheetBuilder2.positiveColor = color;
+                    bottomSheetBuilder2.positiveTint = color;
                     bottomSheetBuilder2.negativeText = activity.getString(NPFog.d(2142038991));
-                    bottomSheetBuilder2.customViewEnabled = true;
-                    final SheetFragment fragment = bottomSheetBuilder2.build(activity).fragment;
+                    // build() inflates the layout into the builder's custom view.
+                    final MaterialBottomSheetDialogImpl fragment = bottomSheetBuilder2.build(activity).fragment;
                     final BottomSheetBuilder shownBuilder = fragment.builder;
-                    final Object value = (shownBuilder != null ? OptionalValue.of(shownBuilder.customView) : OptionalValue.ABSENT).value;
+                    final Object value = (shownBuilder != null ? OptionalValue.of(shownBuilder.customView) : OptionalValue.EMPTY).value;
                     // The sheet is shown only when its custom view was built. showNow adds it to
                     // the fragment manager at once under a fixed tag.
                     if (value != null) {
@@ -1052,7 +1057,7 @@ public final class EditorEventHandler implements EventListener {
                         fragment.showNow(activity.getSupportFragmentManager(), "sheet_checklist_remove");
                     }
                     else {
-                        Checks.fail("Custom view is required to show checklist remove sheet");
+                        AppLog.fail("Custom view is required to show checklist remove sheet");
                     }
                 }
                 else if (editorAction instanceof ScheduleReminderAction) {
@@ -1065,7 +1070,7 @@ public final class EditorEventHandler implements EventListener {
                     activity.showSnackbar(((ShowSnackbarAction)editorAction).snackbar);
                 }
                 else if (editorAction instanceof OpenIntentAction) {
-                    final Intent createIntent = ChainUtils.createIntent(((OpenIntentAction)editorAction).target);
+                    final Intent createIntent = ((OpenIntentAction)editorAction).target;
                     createIntent.getClass();
                     // With no activity able to handle the intent, the user gets an error toast
                     // instead of a crash.
@@ -1075,11 +1080,11 @@ public final class EditorEventHandler implements EventListener {
                     catch (ActivityNotFoundException ex2) {
                         final String string3 = activity.getString(NPFog.d(2142038600));
                         string3.getClass();
-                        final Typeface defaultTypeface = ToastFactory.DEFAULT_TYPEFACE;
-                        final Toast makeToast = ToastFactory.makeToast(activity, string3,
-                                DrawableLoader.loadDrawable(activity, R.drawable.ic_clear_white_24dp),
+                        final Typeface defaultTypeface = ToastManager.typeface;
+                        final Toast makeToast = ToastManager.create(activity, string3,
+                                CompatUtils.loadDrawable(activity, R.drawable.ic_clear_white_24dp),
                                 activity.getColor(NPFog.d(2142890615)), activity.getColor(NPFog.d(2142890648)), 1, true, true);
-                        final String format = TextJoiner.join("Could not show error toast with message '", string3, "'");
+                        final String format = Strings.concat("Could not show error toast with message '", string3, "'");
                         // A failure while showing the toast is logged and swallowed, so the editor
                         // keeps running.
                         try {
@@ -1097,24 +1102,9 @@ public final class EditorEventHandler implements EventListener {
                         final Uri a11 = playAudioAction.uri;
                         a11.getClass();
                         // Any previous player is released first, so at most one MediaPlayer is
-                        // held at a time.
-                        if (audioPlayer.mediaPlayer != null) {
-                            audioPlayer.release();
-                        }
-                        final MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(audioPlayer));
-                        mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(audioPlayer));
-                        try {
-                            mediaPlayer.setDataSource(activity, a11);
-                            // Preparation is asynchronous. Failures from setDataSource or
-                            // prepareAsync release the player and are logged rather than thrown.
-                            mediaPlayer.prepareAsync();
-                        }
-                        catch (Exception error) {
-                            audioPlayer.release();
-                            audioPlayer.logger.error(error);
-                        }
-                        audioPlayer.mediaPlayer = mediaPlayer;
+                        // held at a time. Preparation is asynchronous; failures release the
+                        // player and go to the player's error callback rather than being thrown.
+                        audioPlayer.play(activity, a11);
                     }
                 }
                 else if (editorAction instanceof StopAudioAction) {
@@ -1147,12 +1137,12 @@ public final class EditorEventHandler implements EventListener {
                     final String imageUri = Uri.fromFile(tryCopyFileFromUri).toString();
                     // The preference stores a file URI pointing at the copy, not the original URI.
                     prefsEditor.editor.putString("settings_drawer_image_uri", imageUri).apply();
-                    final AnimatorHost viewModel3 = activity.viewModel;
+                    final AttachmentListViewModel viewModel3 = activity.viewModel;
                     if (viewModel3 != null) {
-                        final EventLiveData events = viewModel3.events;
+                        final ObservableValue events = viewModel3.events;
                         final ResourceText message = new ResourceText(null, R.string.navigation_drawer_header_image_updated, 0, null, 29);
                         final SnackbarModel snackbar = new SnackbarModel(message, null, null, 62);
-                        events.emit(new EditorEvent(new ShowSnackbarAction(snackbar)));
+                        events.emit(new OneShotEvent(new ShowSnackbarAction(snackbar)));
                     }
                     // -1 is Activity.RESULT_OK. Together with the extra, it tells the caller to
                     // refresh the navigation drawer header.

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.jalbevio.dnotes.EditorActivity;
 
-public final class EditorSettingListener implements ToggleListener {
-    @Override // unnamed.ToggleListener
-    public final void onToggled(boolean enabled) {
-        int mode = EditorActivity.DEFAULT_MODE;
+public final class EditorSettingListener implements DismissListener {
+    @Override // unnamed.DismissListener
+    public final void onDismissed(boolean enabled) {
+        int mode = EditorActivity.DEFAULT_VALUE;
     }
 }

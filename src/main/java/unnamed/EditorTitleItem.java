@@ -10,9 +10,9 @@ public final class EditorTitleItem extends EditorItem {
 
     public final String text;
 
-    public final g20 requestFocus;
+    public final FocusState requestFocus;
 
-    public EditorTitleItem(int id, g20 requestFocus, String text) {
+    public EditorTitleItem(int id, FocusState requestFocus, String text) {
         this.id = id;
         this.text = text;
         this.requestFocus = requestFocus;
@@ -26,7 +26,7 @@ public final class EditorTitleItem extends EditorItem {
 
         int id = item.id;
         // Bit 4 of the mask keeps the current requestFocus
-        g20 requestFocus = (mask & 4) != 0 ? item.requestFocus : newRequestFocus;
+        FocusState requestFocus = (mask & 4) != 0 ? item.requestFocus : newRequestFocus;
         return new EditorTitleItem(id, requestFocus, text);
     }
 
@@ -42,10 +42,10 @@ public final class EditorTitleItem extends EditorItem {
         if (this.id != editorTitleItem.id) {
             return false;
         }
-        if (!yu0.c(this.text, editorTitleItem.text)) {
+        if (!ObjectUtils.areEqual(this.text, editorTitleItem.text)) {
             return false;
         }
-        if (!yu0.c(this.requestFocus, editorTitleItem.requestFocus)) {
+        if (!ObjectUtils.areEqual(this.requestFocus, editorTitleItem.requestFocus)) {
             return false;
         }
         return true;
@@ -54,7 +54,7 @@ public final class EditorTitleItem extends EditorItem {
     @Override
     public final int hashCode() {
         // requestFocus must not be null, or this throws NullPointerException.
-        return this.requestFocus.hashCode() + HashUtils.hashWith(Integer.hashCode(this.id) * 31, 31, this.text);
+        return this.requestFocus.hashCode() + HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.text);
     }
 
     @Override

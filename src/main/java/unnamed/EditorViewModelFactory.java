@@ -2,22 +2,24 @@ package unnamed;
 
 import android.app.Application;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Builds only AttachmentViewModel. Any other class is rejected.
+ * Builds only AttachmentListViewModel. Any other class is rejected.
  */
-public final class EditorViewModelFactory extends AbstractViewModelFactory {
+public final class EditorViewModelFactory implements ViewModelProvider.Factory {
     public final Application application;
-    public final PlaceholderCallback notesRepository;
+    public final MediaDrawables notesRepository;
     public final AppSettings settings;
     public final FontPreference fontProvider;
     public final AnalyticsLogger analytics;
     public final ServiceFactory noteStorage;
 
-    public EditorViewModelFactory(Application application, PlaceholderCallback notesRepository, AppSettings settings, FontPreference fontProvider, AnalyticsLogger analytics, ServiceFactory noteStorage) {
-        super(application, 0);
+    public EditorViewModelFactory(Application application, MediaDrawables notesRepository, AppSettings settings, FontPreference fontProvider, AnalyticsLogger analytics, ServiceFactory noteStorage) {
         // Null application, settings, fontProvider or analytics fail here with
         // NullPointerException. The repository and storage are not checked.
         application.getClass();
@@ -33,9 +35,9 @@ public final class EditorViewModelFactory extends AbstractViewModelFactory {
     }
 
     @Override
-    public final BaseViewModel create(Class cls) {
-        Class viewModelClass = AttachmentViewModel.class;
-        // Because the test is cls.isAssignableFrom, asking for a supertype of AttachmentViewModel
+    public final <T extends ViewModel> T create(Class<T> cls) {
+        Class viewModelClass = AttachmentListViewModel.class;
+        // Because the test is cls.isAssignableFrom, asking for a supertype of AttachmentListViewModel
         // also succeeds.
         if (!cls.isAssignableFrom(viewModelClass)) {
             StringBuilder sb = new StringBuilder("Unknown view model class '");
@@ -47,8 +49,8 @@ public final class EditorViewModelFactory extends AbstractViewModelFactory {
         }
         // SimpleDateFormat is not thread-safe, so each view model gets its own. The default locale
         // is read when the model is created.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(NoteTextUtils.dateFormatPattern(), Locale.getDefault());
-        AttachmentViewModel vm2 = new AttachmentViewModel(application, notesRepository, settings, fontProvider, analytics, simpleDateFormat, noteStorage);
-        return vm2;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(NoteTextUtils.getDateFormat(), Locale.getDefault());
+        AttachmentListViewModel vm2 = new AttachmentListViewModel(application, notesRepository, settings, fontProvider, analytics, simpleDateFormat, noteStorage);
+        return (T) vm2;
     }
 }

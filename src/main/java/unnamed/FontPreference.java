@@ -3,7 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
-import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.DNApplication;
@@ -33,7 +34,7 @@ public final class FontPreference {
       String defaultValue = holder.context.getString(NPFog.d(2142038596));
       String name = settingsPrefs.getString("settings_typeface", defaultValue);
       // The typeface is resolved again only when the stored name differs from the last one seen.
-      if (AppUtils.areEqual(this.currentName, name)) {
+      if (ObjectUtils.areEqual(this.currentName, name)) {
          return this.cachedTypeface;
       }
 
@@ -95,7 +96,7 @@ public final class FontPreference {
       if (context.isRestricted()) {
          typeface = null;
       } else {
-         typeface = FontLoader.loadFont(context, resourceId, new TypedValue(), 0, null, false, false);
+         typeface = ResourcesCompat.getFont(context, resourceId);
       }
 
       if (typeface == null) {

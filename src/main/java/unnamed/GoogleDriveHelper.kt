@@ -11,6 +11,9 @@ import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.ByteArrayContent
 import com.google.api.client.http.FileContent
+import com.google.api.client.http.HttpRequestInitializer
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import kotlinx.coroutines.coroutineScope
@@ -29,7 +32,11 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
     )
     private val scopeList = scopes.map { Scope(it) }
     private var signedIn = false
-    private var driveService: Drive? = null
+    /**
+     * Built by a successful sign-in; null until then.
+     */
+    @JvmField
+    var driveService: Drive? = null
     /**
      * No-op defaults, replaced by the callbacks passed to signIn.
      */
@@ -49,12 +56,7 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
             context, scopes
         )
         credentials.selectedAccount = account.getAccount()
-        driveService = Drive.Builder(
-            x71(), gr0(),
-            credentials
-        )
-            .setApplicationName(context.getString(NPFog.d(2142038723)))
-            .build()
+        driveService = buildDrive(credentials, context.getString(NPFog.d(2142038723)))
         signedIn = true
         String.format(
             "Successfully signed into account:\nID: %s\nDisplay name: %s\nEmail address: %s",
@@ -67,7 +69,7 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
      * runCatching turns each failed require into a failed Result, so signIn can fall back to the
      * interactive flow instead of throwing.
      */
-    private fun trySilentSignIn() = runCatching {
+    fun trySilentSignIn() = runCatching {
         require(
             GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         ) {
@@ -114,13 +116,30 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
         }
     }
 
-    suspend fun createFile(parent: String?, name: String?) = runCatching {
+    /**
+     * The interactive sign-in (request 0) succeeded: Drive is built for the account and the
+     * callback passed to signIn is told.
+     */
+    fun onSignInSuccess(account: GoogleSignInAccount) {
+        buildDriveService(account)
+        signInCallback.onSuccess()
+    }
+
+    /**
+     * The interactive sign-in failed or was cancelled.
+     */
+    fun onSignInError(exception: Exception) {
+        signInErrorCallback.onError(exception)
+    }
+
+    suspend fun createFile(parent: String?, name: String?, contents: String?) = runCatching {
         coroutineScope {
             val request = driveService!!.files()!!.create(
                 File()
                 .setName(name)
                 .setMimeType("text/plain")
-                .setParents(listOf<String?>(parent))
+                .setParents(listOf<String?>(parent)),
+                ByteArrayContent.fromString("text/plain", contents)
         )!!
             request.execute()
         }
@@ -162,7 +181,9 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
             val request = driveService!!.files()!!
               .list()!!
                 .setFields("*")
-                .setQ("parents in '" + parent + "' and " + queryString)!!
+                // Files of the app data folder are listed only from its own space.
+                .setSpaces(if (parent == "appDataFolder") "appDataFolder" else "drive")
+                .setQ("'" + parent + "' in parents and " + queryString)!!
             request.execute()
         }
     }
@@ -206,6 +227,29 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
                 FileContent(mimeType, localFile)
             )!!
             request.execute()
+        }
+    }
+
+    companion object {
+        /**
+         * Root URL of the Drive service. The system property dnotes.drive.rootUrl points the client
+         * at another server (the local Drive replacement, stubs/drive); the default is Google's.
+         */
+        @JvmStatic
+        fun driveRootUrl(): String = System.getProperty("dnotes.drive.rootUrl") ?: Drive.DEFAULT_ROOT_URL
+
+        /**
+         * The Drive v3 client over HTTP with Gson. The local replacement takes no OAuth token, so
+         * requests to it are sent without the credential.
+         */
+        @JvmStatic
+        fun buildDrive(credential: HttpRequestInitializer, applicationName: String): Drive {
+            val rootUrl = driveRootUrl()
+            val initializer = if (rootUrl == Drive.DEFAULT_ROOT_URL) credential else HttpRequestInitializer { }
+            return Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), initializer)
+                .setRootUrl(rootUrl)
+                .setApplicationName(applicationName)
+                .build()
         }
     }
 }

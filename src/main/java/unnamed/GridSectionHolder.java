@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,15 +14,15 @@ import java.util.ArrayList;
 
 public final class GridSectionHolder extends SectionHolder {
    public final RecyclerView recyclerView;
-   public final ItemCallback headerCallback;
-   public final ItemCallback footerCallback;
+   public final ItemAction headerCallback;
+   public final ItemAction footerCallback;
    public final boolean isTablet;
    public final float textSizeTwoSpan;
    public final float textSizeThreeSpan;
    public final float textSizeFourSpan;
    public final float textSizeMinSpan;
 
-   public GridSectionHolder(RecyclerView recyclerView, ChecklistIconParams iconParams, ItemCallback headerCallback, ItemCallback footerCallback) {
+   public GridSectionHolder(RecyclerView recyclerView, ChecklistIconParams iconParams, ItemAction headerCallback, ItemAction footerCallback) {
       super(recyclerView);
       this.params = iconParams;
       this.recyclerView = recyclerView;
@@ -31,8 +32,8 @@ public final class GridSectionHolder extends SectionHolder {
       this.isTablet = context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
       this.updateSpanCount();
       recyclerView.getContext();
-      recyclerView.setLayoutManager(new GridLayoutManager(((ChecklistIconParams) this.params).spanCount));
-      recyclerView.setAdapter(new GridItemAdapter(new CrashSession(new GridSectionAction(this, (byte) 0), new GridSectionAction(this, (byte) 1)), ((ChecklistIconParams) this.params).fontParams));
+      recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), ((ChecklistIconParams) this.params).spanCount));
+      recyclerView.setAdapter(new GridItemAdapter(new ChecklistSpec(new GridSectionAction(this, (byte) 0), new GridSectionAction(this, (byte) 1)), ((ChecklistIconParams) this.params).fontParams));
       if (recyclerView.getItemDecorationCount() == 0) {
          int spacing = (int) ((ChecklistIconParams) this.params).itemSpacing;
          GridSpacingDecoration decoration = new GridSpacingDecoration();
@@ -48,9 +49,9 @@ public final class GridSectionHolder extends SectionHolder {
 
    @Override
    public final void bindItem(Ticker item) {
-      ArrayList items = ((GridSection) item).items;
+      ArrayList items = ((ChecklistListItem) item).items;
       RecyclerView recyclerView = this.recyclerView;
-      BaseRecyclerAdapter adapter = recyclerView.getAdapter();
+      RecyclerView.Adapter adapter = recyclerView.getAdapter();
       boolean isGridAdapter = adapter instanceof GridItemAdapter;
       GridLayoutManager manager = null;
       GridItemAdapter gridAdapter;
@@ -62,7 +63,7 @@ public final class GridSectionHolder extends SectionHolder {
 
       if (gridAdapter != null) {
          ArrayList currentItems = gridAdapter.items;
-         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new NoteSyncHelper(currentItems, items, BinaryOp.LONG_EQUALS, BinaryOp.LONG_PAIR_EQUALS));
+         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ListDiffCallback(currentItems, items, BinaryOp.LONG_EQUALS, BinaryOp.LONG_PAIR_EQUALS));
          currentItems.clear();
          currentItems.addAll(items);
          diffResult.dispatchUpdatesTo(gridAdapter);
@@ -83,7 +84,7 @@ public final class GridSectionHolder extends SectionHolder {
       }
 
       // Vertical padding is applied only while the grid shows items.
-      BaseRecyclerAdapter currentAdapter = recyclerView.getAdapter();
+      RecyclerView.Adapter currentAdapter = recyclerView.getAdapter();
       int padding = (currentAdapter != null ? currentAdapter.getItemCount() : 0) > 0 ? (int) ((ChecklistIconParams) this.params).verticalPadding : 0;
       View root = this.root;
       if (root.getPaddingTop() == padding && root.getPaddingBottom() == padding) {
@@ -102,7 +103,7 @@ public final class GridSectionHolder extends SectionHolder {
       ChecklistIconParams iconParams = (ChecklistIconParams) this.params;
       if (iconParams.adaptiveTextSize) {
          int maxLines = spanCount <= 4 ? iconParams.fontParams.maxLines : 1;
-         BaseRecyclerAdapter adapter = this.recyclerView.getAdapter();
+         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
          GridItemAdapter gridAdapter;
          if (adapter instanceof GridItemAdapter) {
             gridAdapter = (GridItemAdapter) adapter;
@@ -138,9 +139,9 @@ public final class GridSectionHolder extends SectionHolder {
             int textColor = fontParams.textColor;
             int iconColor = fontParams.iconColor;
             int backgroundColor = fontParams.backgroundColor;
-            float iconSize = fontParams.iconSize;
+            float cornerRadius = fontParams.cornerRadius;
             Typeface typeface = fontParams.typeface;
-            ChecklistFontParams updatedParams = new ChecklistFontParams(textColor, iconColor, backgroundColor, iconSize, textSize, maxLines, typeface);
+            ChecklistFontParams updatedParams = new ChecklistFontParams(textColor, iconColor, backgroundColor, textSize, cornerRadius, maxLines, typeface);
             if (!gridAdapter.fontParams.equals(updatedParams)) {
                gridAdapter.fontParams = updatedParams;
                gridAdapter.notifyDataSetChanged();
@@ -164,7 +165,7 @@ public final class GridSectionHolder extends SectionHolder {
       GridSpacingDecoration decoration = null;
       RecyclerView recyclerView = this.recyclerView;
       if (!this.isTablet) {
-         BaseRecyclerAdapter adapter = recyclerView.getAdapter();
+         RecyclerView.Adapter adapter = recyclerView.getAdapter();
          GridItemAdapter gridAdapter;
          if (adapter instanceof GridItemAdapter) {
             gridAdapter = (GridItemAdapter) adapter;
@@ -201,7 +202,7 @@ public final class GridSectionHolder extends SectionHolder {
       }
 
       if (recyclerView.getItemDecorationCount() > 0) {
-         ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
+         RecyclerView.ItemDecoration itemDecoration = recyclerView.getItemDecorationAt(0);
          if (itemDecoration instanceof GridSpacingDecoration) {
             decoration = (GridSpacingDecoration) itemDecoration;
          }

@@ -21,7 +21,7 @@ public final class HeaderSpinnerAdapter extends ArrayAdapter {
     public HeaderSpinnerAdapter(Context context, int[] hiddenPositions, String[] itemsList) {
         super(context, android.R.layout.simple_spinner_dropdown_item, itemsList);
         this.hiddenPositions = hiddenPositions;
-        this.darkText = ThemeHelper.prefersDarkText(context);
+        this.darkText = ThemeUtils.isLightTheme(context);
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.function.Consumer;
 public final class ImportErrorLogger implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
-        CheckedItemEntry fb = (CheckedItemEntry) obj;
-        int i = EditorActivity.DEFAULT_MODE;
-        AppLog.logError("EditorActivity", "Could not import attachment with uri '" + fb.uri + "'", (Throwable) fb.error);
+        kotlin.Pair fb = (kotlin.Pair) obj;
+        int i = EditorActivity.DEFAULT_VALUE;
+        AppLog.logError("EditorActivity", "Could not import attachment with uri '" + fb.getFirst() + "'", (Throwable) fb.getSecond());
     }
 }

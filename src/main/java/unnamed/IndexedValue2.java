@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Pairs an ItemValue with its integer index; both fields are final.
+ * Pairs a drawer badge with the id of its drawer row; both fields are final.
  */
 public final class IndexedValue2 {
-    public final int index;
-    public final ItemValue value;
+    public final long index;
+    public final BadgeText value;
 
-    public IndexedValue2(int index, ItemValue value) {
+    public IndexedValue2(long index, BadgeText value) {
         this.index = index;
         this.value = value;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevio.bergnotes.R;
-
-import java.util.ArrayList;
 
 /**
  * The instance is stored in the view's tag, so attach() hands back the same one for a given
@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public final class ItemClickSupport {
     public static boolean sInitialized = true;
-    public ChildAttachListener longClickListener;
-    public ItemClickListener clickListener;
+    public OnItemLongClickListener longClickListener;
+    public OnItemClickListener clickListener;
     public final ItemClickDelegate touchListener = new ItemClickDelegate(this, (byte) 4);
     public final ItemGestureDelegate gestureHelper = new ItemGestureDelegate(this, (byte) 2);
     public final RecyclerView recyclerView;
@@ -22,14 +22,7 @@ public final class ItemClickSupport {
         AttachStateListener attachListener = new AttachStateListener(this);
         recyclerView = view;
         view.setTag(R.id.item_click_support, this);
-        // The view's listener list may still be null, so it is created here before the attach
-        // listener is added.
-        ArrayList list = this.recyclerView.O;
-        if (list == null) {
-            list = new ArrayList();
-            view.O = list;
-        }
-        list.add(attachListener);
+        view.addOnChildAttachStateChangeListener(attachListener);
     }
 
     // Reuses the instance stored in the view's tag, creating one on first use.
@@ -41,5 +34,19 @@ public final class ItemClickSupport {
         // Set to true on every call, whether the instance was reused or created.
         sInitialized = true;
         return itemClickSupport;
+    }
+
+    /**
+     * A click on a row of the list.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView recyclerView);
+    }
+
+    /**
+     * A long click on a row of the list; true when it was consumed.
+     */
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(View view, RecyclerView recyclerView);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public abstract class ListUtils extends CollectionUtils {
+public abstract class ListUtils {
    public static void addAll(ArrayList list, Iterable elements) {
       if (elements instanceof Collection) {
          list.addAll((Collection) elements);
@@ -16,5 +16,12 @@ public abstract class ListUtils extends CollectionUtils {
          }
       }
 
+   }
+
+   /**
+    * The first element, or null for an empty list.
+    */
+   public static Object firstOrNull(java.util.List list) {
+      return list.isEmpty() ? null : list.get(0);
    }
 }

@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.strictmode.SetRetainInstanceUsageViolation;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalbevio.bergnotes.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.Objects;
@@ -27,39 +29,26 @@ import np.NPFog;
  * A bottom sheet whose content comes entirely from builder. The builder must be set before
  * onCreate, or the sheet logs an error and dismisses itself.
  */
-public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements ActionEvent {
+public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment implements ActionEvent {
     public BottomSheetBuilder builder;
     public EditText editText;
     public CheckBox checkBox;
-    public ResultCallback2 dismissCallbacks;
-
-    public MaterialBottomSheetDialogImpl() {
-        // Callbacks run on dismiss before the builder's own dismiss listener.
-        this.dismissCallbacks = new MultiFacetHandler((byte) 2);
-    }
+    /**
+     * Set when the positive button closes the sheet; the builder's dismiss listener gets it.
+     */
+    public boolean confirmed;
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         Exception e;
         // Retain this fragment across configuration changes
-        ViolationPolicy defaultPolicy = StrictModeReporter.defaultPolicy;
-        // The violation is reported before retaining, as the framework's setRetainInstance does.
-        StrictModeReporter.logViolation(new SetRetainInstanceUsageViolation(this, "Attempting to set retain instance for fragment " + this));
-        StrictModeReporter.nearestPolicy(this).getClass();
-        mRetainInstance = true;
-        androidx.fragment.app.d fragmentManager = mFragmentManager;
-        // When attached, the fragment manager is updated at once. Otherwise a flag records the
-        // change made while detached.
-        if (fragmentManager != null) {
-            fragmentManager.L.d(this);
-        } else {
-            mRetainInstanceChangedWhileDetached = true;
-        }
+        setRetainInstance(true);
         BottomSheetBuilder builder = this.builder;
         // A missing builder or dialog leads to logging and dismissing, so nothing is thrown out of
         // onCreate.
         if (builder != null) {
-            Dialog dialog = mDialog;
+            Dialog dialog = getDialog();
             if (dialog == null) {
                 AppLog.logError("MaterialBottomSheetDialogImpl", "Dialog is required to setup bottom sheet dialog", new IllegalStateException("Dialog is required to setup bottom sheet dialog"));
                 dismiss();
@@ -95,7 +84,7 @@ public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements
         // Tablets, flagged by the is_tablet resource, get a SheetDialog. Without a context the
         // default dialog is used.
         if (getContext() != null && getResources().getBoolean(R.bool.is_tablet)) {
-            dialog = new SheetDialog(getContext(), getTheme());
+            dialog = new BottomSheetDialog(getContext(), getTheme());
         } else {
             dialog = super.onCreateDialog(bundle);
         }
@@ -144,7 +133,7 @@ public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements
         } else {
             frameLayout.setVisibility(8);
         }
-        OptionalValue.of(builder.onShowAction).ifPresent(new MultiModeHandler(dialog, (byte) 9));
+        OptionalValue.of(builder.menu).ifPresent(new MultiModeHandler(dialog, (byte) 9));
         // The edit text and checkbox are always hidden by this setup.
         this.editText = (EditText) dialog.findViewById(NPFog.d(2142628377));
         this.editText.setVisibility(8);
@@ -164,7 +153,7 @@ public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements
             ButtonStyler.style(materialButton);
             ColorStateList colorStateList = materialButton.getBackgroundTintList();
             Objects.requireNonNull(colorStateList);
-            materialButton.setTextColor(ColorContrast.readableTextColor(colorStateList.getDefaultColor()));
+            materialButton.setTextColor(ColorUtils.getContrastingColor(colorStateList.getDefaultColor()));
         } else {
             materialButton.setVisibility(8);
         }
@@ -192,8 +181,8 @@ public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements
         }
     }
 
-    public final void show(FragmentManagerHolder fragmentManagerHolder, String tag) {
-        show(fragmentManagerHolder.beginTransaction(), tag);
+    public final void show(FragmentActivity activity, String tag) {
+        show(activity.getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -201,8 +190,7 @@ public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements
         super.onDismiss(dialog);
         // The flag is passed to the dismiss callbacks, and its value afterwards goes to the
         // builder's dismiss listener.
-        AtomicBoolean atomicBoolean = new AtomicBoolean();
-        this.dismissCallbacks.onResult(new CrashCallback((byte) 10, this, atomicBoolean, false));
+        AtomicBoolean atomicBoolean = new AtomicBoolean(this.confirmed);
         BottomSheetBuilder builder = this.builder;
         if (builder != null) {
             Object dismissListener = OptionalValue.of(builder.dismissListener).value;
@@ -213,7 +201,7 @@ public class MaterialBottomSheetDialogImpl extends BaseDialogFragment implements
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return View.inflate(getContext(), R.layout.sheet_base_layout, null);
     }
 }

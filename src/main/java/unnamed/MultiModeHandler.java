@@ -22,7 +22,6 @@ import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.EditorExternalInterceptorActivity;
 import com.jalbevio.dnotes.TextViewerActivity;
 import com.jalbevio.dnotes.model.DNote;
-import com.google.firebase.encoders.EncodingException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -53,7 +52,7 @@ import np.NPFog;
  * needs, and where a method covers several cases, kind picks the branch. A target of any other
  * type fails with ClassCastException.
  */
-public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultListener, WindowInsetsListener, SearchQueryListener, SheetItemListener, GuardedBlock, ObjectFilter, DeferredCallback, CancelListener, IntListener, DependencyFactory, TaskContinuation {
+public final class MultiModeHandler implements ItemConsumer, ShortcutFunction, SheetItemListener, ObjectFilter, IntListener, PincodeListener {
     public final Object target;
     public final byte kind;
 
@@ -62,15 +61,13 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
         this.target = target;
     }
 
+    /**
+     * Kind 6: the PIN check before a locked note opens from outside passed (target is the
+     * UnlockState).
+     */
     @Override
-    public void onComponentAvailable(ValueProvider provider) {
-        NativeComponentProxy proxy = (NativeComponentProxy) target;
-        // Level 3 is Log.DEBUG, so the message is written only when this tag is loggable at debug
-        // level.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        proxy.availableComponent.set((NativeComponentProxy) provider.get());
+    public void onPincodeResult(String pin) {
+        ((UnlockState) target).passed = true;
     }
 
     @Override
@@ -89,7 +86,7 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
                 // visible children.
                 if (config.menu != null) {
                     int i2 = 0;
-                    for (int i3 = 0; i3 < config.menu.menuItems.size(); i3++) {
+                    for (int i3 = 0; i3 < config.menu.size(); i3++) {
                         MenuItem item = config.menu.getItem(i3);
                         if (item.isVisible()) {
                             if (item.hasSubMenu()) {
@@ -100,7 +97,7 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
                                 // whole setup before the list is configured.
                                 if (i3 != 0 && i2 != 0) {
                                     if (mode == SheetMode.GRID_MODE) {
-                                        TagDispatcher.fail("Grid mode can't have submenus. Use list mode instead");
+                                        AppLog.fail("Grid mode can't have submenus. Use list mode instead");
                                         return;
                                     }
                                     arrayList.add(new SheetDivider());
@@ -142,12 +139,12 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
                         return;
                     }
                     dialog.getContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(dialog.getContext()));
                 } else {
                     int integer = context.getResources().getInteger(R.integer.default_grid_item_columns);
                     // The column count is capped at the item count. For example, a configured 4
                     // with 3 items gives 3 columns.
-                    recyclerView.setLayoutManager(new GridLayoutManager(Math.min(integer, arrayList.size())));
+                    recyclerView.setLayoutManager(new GridLayoutManager(context, Math.min(integer, arrayList.size())));
                     // -2 is WRAP_CONTENT in both directions, so the grid sheet shrinks to its
                     // content.
                     recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
@@ -234,148 +231,11 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
         switch (kind) {
             case 1: {
                 ObjectHolder objectHolder = (ObjectHolder) o;
-                return CoroutineLauncher.of(((NoteSelectionFragment) objectHolder.target).getSource(), (Integer) obj);
+                return CoroutineLauncher.getNote(((NoteSelectionFragment) objectHolder.target).requireContext(), (Integer) obj);
             }
             default:
                 // The function must return a UUID or null, otherwise the cast throws.
                 return (UUID) ((TaskFunction) o).invoke(obj);
-        }
-    }
-
-    @Override
-    public void onResult(Object obj) {
-        byte kind = this.kind;
-        Object o = this.target;
-        switch (kind) {
-            case 13: {
-                SelectionState selectionState = (SelectionState) o;
-                ((Map) obj).getClass();
-                selectionState.selection = DefaultSelection.EMPTY;
-                return;
-            }
-            default: {
-                PendingRequest pendingRequest = (PendingRequest) o;
-                Boolean bool = (Boolean) obj;
-                // getClass() throws on a null result before the callback runs.
-                bool.getClass();
-                Transformer transformer = pendingRequest.callback;
-                if (transformer != null) {
-                    transformer.transform(bool);
-                }
-                // Clearing both fields makes this one-shot: a later result finds no callback and
-                // does nothing.
-                pendingRequest.callback = null;
-                pendingRequest.request = null;
-                return;
-            }
-        }
-    }
-
-    @Override
-    public Object execute() {
-        byte kind = this.kind;
-        Object o = this.target;
-        switch (kind) {
-            case 21: {
-                MetricsTask task = (MetricsTask) o;
-                EventStore eventStore = (EventStore) task.store;
-                SQLiteDatabase database = eventStore.getDatabase();
-                // Deleting the dropped-event rows and stamping the upload time share one
-                // transaction, so both apply or neither does.
-                database.beginTransaction();
-                try {
-                    database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    String str = "UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime();
-                    database.compileStatement(str).execute();
-                    database.setTransactionSuccessful();
-                    return null;
-                } finally {
-                    database.endTransaction();
-                }
-            }
-            default: {
-                NoteSyncHelper helper = (NoteSyncHelper) o;
-                // Every event context the store returns is handed to the scheduler.
-                for (EventContext eventContext : (Iterable<EventContext>) ((EventStore) helper.second).inTransaction(new TagDispatcher((byte) 12))) {
-                    ((RequestContext) helper.scheduler).schedule(eventContext, 1, false);
-                }
-                return null;
-            }
-        }
-    }
-
-    @Override
-    public void setFlag(String str) {
-        InterceptorState state = (InterceptorState) target;
-        final int i = EditorExternalInterceptorActivity.INITIAL_RESULT_CODE;
-        // The string argument is ignored. Any call just sets the flag.
-        state.flagged = true;
-    }
-
-    public BackendResponse sendRequest(RequestContext request) throws IOException {
-        TransportBackend backend = (TransportBackend) target;
-        URL url = (URL) request.url;
-        if (Log.isLoggable("TRuntime.CctTransportBackend", 4)) {
-            Log.i("TRuntime.CctTransportBackend", String.format("Making request to: %s", url));
-        }
-        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-        // Connecting may take up to 30 s, and each read may block up to 130 s.
-        httpURLConnection.setConnectTimeout(30000);
-        httpURLConnection.setReadTimeout(130000);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are not followed here. A 301, 302 or 307 is returned with its Location for the
-        // caller to handle.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", "datatransport/" + "3.1.9" + " android/");
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String str = (String) request.apiKey;
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-        }
-        // The body is written as gzip-compressed JSON, which matches the Content-Encoding header
-        // set above.
-        try (OutputStream outputStream = httpURLConnection.getOutputStream();
-             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-            MultiTypeHolder multiTypeHolder = backend.encoder;
-            BatchedRequest body = (BatchedRequest) request.body;
-            BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-            EncoderConfig encoderConfig = (EncoderConfig) multiTypeHolder.value;
-            JsonEncoderContext encoderContext = new JsonEncoderContext(bufferedWriter, encoderConfig.objectEncoders,
-                    encoderConfig.valueEncoders, encoderConfig.fallbackEncoder, encoderConfig.ignoreNullValues);
-            encoderContext.add(body);
-            encoderContext.finish();
-            encoderContext.jsonWriter.flush();
-        } catch (ConnectException | UnknownHostException e) {
-            CompatUtils.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new BackendResponse(500, null, 0L);
-        } catch (EncodingException | IOException e2) {
-            CompatUtils.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
-            return new BackendResponse(400, null, 0L);
-        }
-        int responseCode = httpURLConnection.getResponseCode();
-        if (Log.isLoggable("TRuntime.CctTransportBackend", 4)) {
-            Log.i("TRuntime.CctTransportBackend", String.format("Status Code: %d", Integer.valueOf(responseCode)));
-        }
-        CompatUtils.logDebug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        CompatUtils.logDebug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            // A missing or malformed Location makes new URL throw MalformedURLException, which
-            // leaves this method as an IOException.
-            return new BackendResponse(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-        }
-        // Any other non-200 status is returned without reading the body.
-        if (responseCode != 200) {
-            return new BackendResponse(responseCode, null, 0L);
-        }
-        try (InputStream inputStream = httpURLConnection.getInputStream();
-             InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))
-                     ? new GZIPInputStream(inputStream) : inputStream) {
-            // The wait time comes from the response body and is passed back with the status.
-            long waitMillis = UploadResponse.parse(new BufferedReader(new InputStreamReader(responseStream))).waitMillis;
-            return new BackendResponse(responseCode, null, waitMillis);
         }
     }
 
@@ -392,7 +252,7 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
             noteListFragment2.pendingAction = "action_create_reminder";
             noteListFragment2.onNoteSelected(dNote);
         } else if (i == R.id.menu_bottom_sheet_create_note_checklist) {
-            dNote.setType(1);
+            dNote.setChecklist(1);
             noteListFragment2.onNoteSelected(dNote);
         } else if (i == R.id.menu_bottom_sheet_create_note_text) {
             noteListFragment2.onNoteSelected(dNote);
@@ -403,15 +263,8 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
             noteListFragment2.pendingAction = "action_create_voice_rec";
             noteListFragment2.onNoteSelected(dNote);
         } else if (i == R.id.menu_bottom_sheet_create_note_category && noteListFragment2.getHostActivity() != null) {
-            CategoryDialog.show(noteListFragment2.requireHostContext(), -1);
+            ArrayUtils.startAddCategory(noteListFragment2.requireActivity(), -1);
         }
-    }
-
-    @Override
-    public Object createComponent(ComponentLookup lookup) {
-        // target is the qualified key used to look up the executor handed to the service.
-        QualifiedKey executorKey = (QualifiedKey) target;
-        return new HeartbeatService((Context) lookup.get(Context.class), ((AppInstance) lookup.get(AppInstance.class)).getPersistenceKey(), lookup.setOf(QualifiedKey.of(CoroutineExceptionKey.class)), lookup.providerOf(UserAgentSource.class), (Executor) lookup.getQualified(executorKey));
     }
 
     @Override
@@ -422,30 +275,6 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
         // agree.
         textViewerActivity.preferenceStore.editor.putInt("external_text_viewer_text_size", i).apply();
         textViewerActivity.contentView.setTextSize(i);
-    }
-
-    @Override
-    public void onCancel() {
-        ((CancelHandler) target).cancel();
-    }
-
-    @Override
-    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
-        // basePadding holds left, top, right and bottom padding, and the insets are added on top
-        // of it.
-        int[] basePadding = (int[]) target;
-        view.getClass();
-        InsetsImpl impl = insets.impl;
-        // 135: system bars and display cutout; 8: IME
-        InsetValues barInsets = impl.getInsets(135);
-        barInsets.getClass();
-        InsetValues imeInsets = impl.getInsets(8);
-        imeInsets.getClass();
-        // The bottom uses the larger of the bar and IME insets so the keyboard is not counted
-        // twice. For example, a 48 bar, a 300 IME and a base of 16 give 316.
-        view.setPadding(barInsets.left + basePadding[0], barInsets.top + basePadding[1], barInsets.right + basePadding[2], Math.max(barInsets.bottom, imeInsets.bottom) + basePadding[3]);
-        // Returning CONSUMED keeps child views from receiving these insets again.
-        return InsetsSnapshot.CONSUMED;
     }
 
     @Override
@@ -470,9 +299,4 @@ public final class MultiModeHandler implements ItemConsumer, ItemMapper, ResultL
         }
     }
 
-    @Override
-    public Object onComplete(PendingTask task) {
-        ((CountDownLatch) target).countDown();
-        return null;
-    }
 }

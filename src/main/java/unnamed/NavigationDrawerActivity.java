@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.util.Pair;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
@@ -22,10 +23,16 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.ObjectKey;
 import com.jalbevio.dnotes.BackupActivity;
+import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.FeedbackActivity;
 import com.jalbevio.dnotes.SettingsActivity;
 import com.jalbevio.dnotes.clean.presentation.about.AboutActivity;
@@ -40,6 +47,7 @@ import java.util.Objects;
 
 import np.NPFog;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class NavigationDrawerActivity extends BillingActivity {
@@ -54,18 +62,17 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
     public boolean pendingRefresh = false;
     public boolean multiNoteSelectionActive = false;
 
-    public final AppSettings profileImageStore = AppSettingsProvider.get();
+    public final AppSettings profileImageStore = AppComponentProvider.get(DNApplication.appContext).appSettings();
 
     /**
      * Every call gets a new signature, so an image replaced at the same path is shown instead of a
      * cached copy.
      */
     public static void loadImage(Context context, String path, ImageView view) {
-        ImageRequestManager requestManager = com.bumptech.glide.a.c(context);
+        RequestManager requestManager = Glide.with(context);
         // The timestamp signature forces a fresh load every time
-        ((ImageRequest) ((ImageRequest) new ImageRequest(requestManager.imageLoader, requestManager, Drawable.class,
-                requestManager.context).load(path).applyDefaults())
-                .withSignature(new TimestampKey(System.currentTimeMillis()))).into(view);
+        requestManager.asDrawable().load(path)
+                .signature(new ObjectKey(System.currentTimeMillis())).into(view);
     }
 
     @Override
@@ -77,10 +84,10 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
         // onSaveInstanceState dereference drawerHolder without a null check.
         if (drawerHolder == null) {
             // Create the drawer
-            DrawerSetup setup = new DrawerSetup();
+            DrawerBuilder setup = new DrawerBuilder();
             setup.used = false;
             setup.stickyFooterSelection = -1;
-            DrawerHandler handler = new DrawerHandler((byte) 19);
+            AppStateHolder handler = new AppStateHolder((byte) 19);
             setup.translucentStatusBar = true;
             setup.drawerWidth = -1;
             // 8388611 is Gravity.START. It is used both for the drawer and for the slider layout
@@ -122,9 +129,9 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             // Stable ids are enabled on the setup and also on its adapter when that adapter
             // already exists.
             setup.hasStableIds = true;
-            BaseItemAdapter baseAdapter = setup.adapter;
+            DrawerItemAdapter baseAdapter = setup.adapter;
             if (baseAdapter != null) {
-                baseAdapter.setStableIds(true);
+                baseAdapter.setHasStableIds(true);
             }
             setup.itemClickListener = new DrawerActivityListener(this);
             setup.itemLongClickListener = new DrawerActivityListener(this);
@@ -142,7 +149,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                 // back as 798 px.
                 int widthDp = (int) (getResources().getDimension(com.jalbevio.bergnotes.R.dimen.nav_drawer_width)
                         / getResources().getDisplayMetrics().density);
-                CompatActivity headerActivity = setup.activity;
+                NavigationDrawerActivity headerActivity = setup.activity;
                 if (headerActivity == null) {
                     Logger2.fail("please pass an activity first to use this call");
                     return;
@@ -199,20 +206,20 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                 host.getWindow().setStatusBarColor(0);
             }
             NavigationDrawerActivity toggleHost = setup.activity;
-            DrawerClickListener navigationClick = new DrawerClickListener(setup, (byte) 0);
+            DrawerItemClickListener navigationClick = new DrawerItemClickListener(setup, (byte) 0);
             if (setup.drawerToggle == null) {
                 Toolbar setupToolbar = setup.toolbar;
                 if (setupToolbar != null) {
                     DrawerToggle newToggle = new DrawerToggle(setup, toggleHost, setup.drawerLayout, setupToolbar);
                     setup.drawerToggle = newToggle;
                     DrawerLayout drawerLayout = newToggle.drawerLayout;
-                    if (drawerLayout.m(8388611)) {
+                    if (drawerLayout.isDrawerOpen(8388611)) {
                         newToggle.setPosition(1.0F);
                     } else {
                         newToggle.setPosition(0.0F);
                     }
                     if (newToggle.indicatorEnabled) {
-                        int description = drawerLayout.m(8388611)
+                        int description = drawerLayout.isDrawerOpen(8388611)
                                 ? newToggle.closeDescription : newToggle.openDescription;
                         newToggle.setUpIndicator(newToggle.slider, description);
                     }
@@ -225,17 +232,17 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             DrawerToggle toggle = setup.drawerToggle;
             if (toggle != null) {
                 toggle.navigationClickListener = navigationClick;
-                setup.drawerLayout.a(toggle);
+                setup.drawerLayout.addDrawerListener(toggle);
             } else {
-                setup.drawerLayout.a(new DrawerListenerImpl(setup));
+                setup.drawerLayout.addDrawerListener(new DrawerListenerImpl(setup));
             }
             (setup.sliderLayout = (ScrimInsetsRelativeLayout) setup.activity.getLayoutInflater()
                     .inflate(NPFog.d(2142431849), setup.drawerLayout, false))
-                    .setBackgroundColor(CategoryUtils.resolveColor(com.jalbevio.bergnotes.R.attr.material_drawer_background,
+                    .setBackgroundColor(ColorUtils.resolveColor(com.jalbevio.bergnotes.R.attr.material_drawer_background,
                     com.jalbevio.bergnotes.R.color.material_drawer_background, setup.activity));
-            DrawerLayoutParams layoutParams = (DrawerLayoutParams) setup.sliderLayout.getLayoutParams();
+            DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) setup.sliderLayout.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.drawerGravity = gravity;
+                layoutParams.gravity = gravity;
                 // 5 and 8388613 are Gravity.RIGHT and Gravity.END. With the START gravity set
                 // above, this branch is not taken.
                 if (gravity.intValue() == 5 || gravity.intValue() == 8388613) {
@@ -289,7 +296,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                 setup.recyclerView.setFadingEdgeLength(0);
                 setup.recyclerView.setClipToPadding(false);
                 setup.recyclerView.setLayoutManager(setup.layoutManager);
-                CompatActivity paddingHost = setup.activity;
+                NavigationDrawerActivity paddingHost = setup.activity;
                 // The status bar height is used only if the platform defines that dimension.
                 int identifier = paddingHost.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 int topPadding;
@@ -339,13 +346,13 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                 recycler.setPadding(recycler.getPaddingLeft(), 0, setup.recyclerView.getPaddingRight(),
                         setup.recyclerView.getPaddingBottom());
             }
-            DrawerClickListener footerClick = new DrawerClickListener(setup, (byte) 1);
+            DrawerItemClickListener footerClick = new DrawerItemClickListener(setup, (byte) 1);
             Context context = setup.sliderLayout.getContext();
             if (stickyItems.size() > 0) {
                 LinearLayout footer = new LinearLayout(context);
                 footer.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 footer.setOrientation(1);
-                footer.setBackgroundColor(CategoryUtils.resolveColor(com.jalbevio.bergnotes.R.attr.material_drawer_background,
+                footer.setBackgroundColor(ColorUtils.resolveColor(com.jalbevio.bergnotes.R.attr.material_drawer_background,
                         com.jalbevio.bergnotes.R.color.material_drawer_background, context));
                 int size = stickyItems.size();
                 int i = 0;
@@ -417,16 +424,16 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             listenerAdapter.onLongClickListener = new DrawerItemListener(setup, (byte) 22);
             RecyclerView recyclerView = setup.recyclerView;
             if (recyclerView != null) {
-                recyclerView.h0(0);
+                recyclerView.scrollToPosition(0);
             }
             if (setup.savedInstance != null) {
                 // Restore adapter extensions and sticky footer selection
                 setup.adapter.selection.deselectAll();
                 DrawerItemAdapter restoreAdapter = setup.adapter;
                 Bundle saved = setup.savedInstance;
-                Iterator iterator = ((MapValues) restoreAdapter.extensions.values()).iterator();
+                Iterator iterator = restoreAdapter.extensions.values().iterator();
                 while (true) {
-                    MapIterator mapIterator = (MapIterator) iterator;
+                    Iterator mapIterator = iterator;
                     if (!mapIterator.hasNext()) {
                         break;
                     }
@@ -438,7 +445,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                 if (footerSelection > -1) {
                     ViewGroup footer = setup.stickyFooterView;
                     if (footer != null && footer.getChildCount() > footerSelection && footerSelection >= 0) {
-                        AppLog.selectFooterItem(setup,
+                        DrawerBuilder.selectFooterItem(setup,
                                 (DrawerItem) footer.getChildAt(footerSelection).getTag(com.jalbevio.bergnotes.R.id.material_drawer_item),
                                 footer.getChildAt(footerSelection), null);
                     }
@@ -462,7 +469,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
 
         // Action 1 loads the drawer items. 600 is the first id that handleNavigationSelection
         // treats as a note list.
-        runDrawerTask(1, new DrawerLoadRequest(false, 600L), AppSettingsProvider.get());
+        runDrawerTask(1, new DrawerLoadRequest(false, 600L), AppComponentProvider.get(this).appSettings());
     }
 
     /**
@@ -487,30 +494,30 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
         Logger2.report("Unknown drawer async task with id: " + action);
     }
 
-    public final androidx.fragment.app.b getCurrentFragment() {
-        return getFragmentManagerCompat().A(com.jalbevio.bergnotes.R.id.layout_fragment_container_recycler);
+    public final Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(com.jalbevio.bergnotes.R.id.layout_fragment_container_recycler);
     }
 
     /**
      * While notes are multi-selected, the drawer is locked closed (lock mode 1) and the toggle
      * indicator gives way to the up arrow. Both are restored when the selection ends.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMultiNoteSelectionEvent(MultiNoteSelectionEvent event) {
         AppLog.trace();
-        multiNoteSelectionActive = event.active;
+        multiNoteSelectionActive = event.selectionActive;
         if (multiNoteSelectionActive) {
-            ((DrawerSetup) drawerHolder.builder).drawerToggle.setIndicatorEnabled(false);
-            if (getCompatActionBar() != null) {
-                getCompatActionBar().setHomeAsUpVisible(true);
+            ((DrawerBuilder) drawerHolder.primary).drawerToggle.setIndicatorEnabled(false);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } else {
-            if (getCompatActionBar() != null) {
-                getCompatActionBar().setHomeAsUpVisible(false);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
-            ((DrawerSetup) drawerHolder.builder).drawerToggle.setIndicatorEnabled(true);
+            ((DrawerBuilder) drawerHolder.primary).drawerToggle.setIndicatorEnabled(true);
         }
-        ((DrawerSetup) drawerHolder.builder).drawerLayout.setDrawerLockMode(multiNoteSelectionActive ? 1 : 0);
+        ((DrawerBuilder) drawerHolder.primary).drawerLayout.setDrawerLockMode(multiNoteSelectionActive ? 1 : 0);
     }
 
     /**
@@ -518,22 +525,22 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
      * empty, it is loaded, keeping the current selection or falling back to 600 when none is set
      * (-1). Otherwise nothing changes.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleProPurchasedEvent(ProPurchasedEvent event) {
         AppLog.trace();
-        ItemLookup proUpgradeLookup = ((DrawerSetup) drawerHolder.builder).adapter.findByIdentifier(613L);
+        Pair proUpgradeLookup = ((DrawerBuilder) drawerHolder.primary).adapter.getItemById(613L);
         boolean proUpgradeLoaded =
-                (proUpgradeLookup != null ? (DrawerItem) proUpgradeLookup.item : null) != null;
+                (proUpgradeLookup != null ? (DrawerItem) proUpgradeLookup.first : null) != null;
 
         if (proUpgradeLoaded) {
             AppLog.trace();
-            drawerHolder.rebuildItems();
+            drawerHolder.removeMatchingEntries();
         } else {
-            if (((ArrayList) ((DrawerSetup) drawerHolder.builder).itemAdapter.itemList.items).isEmpty()) {
+            if (((ArrayList) ((DrawerBuilder) drawerHolder.primary).itemAdapter.itemList.secondary).isEmpty()) {
                 AppLog.trace();
                 runDrawerTask(1,
                         new DrawerLoadRequest(true,
-                                drawerHolder.getCurrentSelection() == -1L ? 600L : drawerHolder.getCurrentSelection()),
+                                drawerHolder.getCurrentId() == -1L ? 600L : drawerHolder.getCurrentId()),
                         profileImageStore);
             } else {
                 AppLog.trace();
@@ -548,8 +555,8 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
      */
     public final void handleNavigationSelection() {
         AppLog.trace();
-        UpgradeTrigger trigger = UpgradeTrigger.NAVIGATION_DRAWER_ITEM;
-        UpgradeScreen screen = UpgradeScreen.NOTE_LIST;
+        LaunchSource trigger = LaunchSource.NAVIGATION_DRAWER_ITEM;
+        SessionSource screen = SessionSource.NOTE_LIST;
         switch ((int) selectedDrawerId) {
             case 600:
             case 601:
@@ -585,7 +592,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                 break;
             case 608:
                 AppLog.trace();
-                ChainUtils.open(this, -1);
+                ArrayUtils.startAddCategory(this, -1);
                 clearFragmentBackStack();
                 lastSelectedId = selectedDrawerId;
                 break;
@@ -637,7 +644,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             case 614:
                 AppLog.trace();
                 PurchaseLauncherJob purchaseJob = new PurchaseLauncherJob(this, screen, trigger, null);
-                CoroutineLaunchers.launch(coroutineScope, null, purchaseJob, 3);
+                CoroutineLauncher.launch(scope, null, purchaseJob, 3);
                 lastSelectedId = selectedDrawerId;
                 break;
             case 615: {
@@ -656,7 +663,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             default:
                 // Note categories
                 AppLog.trace();
-                DCategory category = CategoryUtils.getCategory(this, (int) selectedDrawerId);
+                DCategory category = CategoryUtils.findCategory(this, (int) selectedDrawerId);
                 AppLog.trace();
                 GeneralUtils.logCategory(category, "MainActivity", true);
                 if (!(getCurrentFragment() instanceof CategoryFragment)) {
@@ -668,15 +675,15 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                     lastSelectedId = category.getId();
                     final Bundle data = new Bundle();
                     data.putParcelable("key_dcategory_parcel", category);
-                    androidx.fragment.app.b newInstance = new CategoryFragment();
-                    newInstance.U(data);
+                    Fragment newInstance = new CategoryFragment();
+                    newInstance.setArguments(data);
                     // Fragment stack failures are logged and swallowed, so the drawer still closes
                     // below.
                     try {
-                        androidx.fragment.app.d fragmentManager = getFragmentManagerCompat();
-                        fragmentManager.w(new PopStackAction(fragmentManager, -1), false);
-                        FragmentManagerBase manager = getFragmentManagerCompat();
-                        FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragmentManager.popBackStack();
+                        FragmentManager manager = getSupportFragmentManager();
+                        TransactionRecord transaction = new TransactionRecord(manager);
                         transaction.replace(com.jalbevio.bergnotes.R.id.layout_fragment_container_recycler, newInstance,
                                 "intent_fragment_category_list");
                         transaction.commit(false);
@@ -714,7 +721,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             AppLog.trace();
             return;
         }
-        final View headerAccount = ((DrawerSetup) drawerHolder.builder).headerView;
+        final View headerAccount = ((DrawerBuilder) drawerHolder.primary).headerView;
         final ImageView imageView = headerAccount == null
                 ? null : (ImageView) headerAccount.findViewById(NPFog.d(2142628776));
         if (imageView == null) {
@@ -740,18 +747,18 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         NoteQueryBuilder holder = this.drawerHolder;
-        DrawerSetup setup = (DrawerSetup) holder.builder;
+        DrawerBuilder setup = (DrawerBuilder) holder.primary;
         if (bundle != null) {
-            Iterator iterator = ((MapValues) setup.adapter.extensions.values()).iterator();
+            Iterator iterator = setup.adapter.extensions.values().iterator();
             while (true) {
-                MapIterator mapIterator = (MapIterator) iterator;
+                Iterator mapIterator = iterator;
                 if (!mapIterator.hasNext()) {
                     break;
                 }
                 ((AdapterExtension) mapIterator.next()).saveState(bundle);
             }
             bundle.putInt("bundle_sticky_footer_selection", setup.stickyFooterSelection);
-            bundle.putBoolean("bundle_drawer_content_switched", (List) holder.originalItems != null);
+            bundle.putBoolean("bundle_drawer_content_switched", (List) holder.secondary != null);
         }
         super.onSaveInstanceState(bundle);
     }

@@ -8,12 +8,15 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.DNApplication;
@@ -32,9 +35,9 @@ import np.NPFog;
  * Binds rows of a notes cursor to note cards. Item ids come from the cursor's "_id" column, and
  * the adapter is empty until swapCursor supplies a cursor.
  */
-public final class NoteCursorAdapter extends BaseRecyclerAdapter {
+public final class NoteCursorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FontPreference typefaceProvider;
-    public final MutableValue selectedIds;
+    public final MutableLiveData<List<Integer>> selectedIds;
     public final NoteDisplaySettings textSizeOffsets;
     public final AppSettings settingsStore;
     public Cursor cursor = null;
@@ -68,8 +71,8 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
         // Stable ids are set through super because the override below throws.
         super.setHasStableIds(true);
         // The selection starts empty, so no card is dimmed.
-        MutableValue selection = new MutableValue();
-        selection.setValue(DefaultSelection.empty);
+        MutableLiveData<List<Integer>> selection = new MutableLiveData<>();
+        selection.setValue(new ArrayList<Integer>());
         selectedIds = selection;
     }
 
@@ -111,7 +114,6 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
         Integer parsedPreviewType = StringUtils.parseIntOrNull(prefs.getString("settings_attachment_preview_type", "0"));
         int attachmentPreviewType = parsedPreviewType != null ? parsedPreviewType : 0;
         AttachmentPreviewType previewType;
-        AttachmentPreviewType.defaultType.getClass();
         int previewTypeValue = attachmentPreviewType;
         // For previews, 0 means photos and videos, 1 means all, and anything else means none.
         switch (previewTypeValue) {
@@ -128,7 +130,7 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
         boolean darkCards = prefs.getBoolean("settings_dark_note_cards", false);
         boolean gradientCards = prefs.getBoolean("settings_gradient_note_cards", true);
         boolean contrastingText = prefs.getBoolean("settings_contrasting_text_color", true);
-        String dateFormat = NoteTextUtils.getDatePattern();
+        String dateFormat = NoteTextUtils.getDateFormat();
         dateFormat.getClass();
         Typeface typeface = typefaceProvider.getTypeface();
         return new NoteCardSettings(
@@ -154,7 +156,12 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NoteViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_note_card, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder itemViewHolder, int position) {
         // Binding needs a valid cursor positioned on the row. Otherwise it only logs and leaves
         // the holder as it was.
         if (!cursorValid) {
@@ -220,13 +227,13 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
                 String noteUuid = cursorConst.getString(cursorConst.getColumnIndex("uuid"));
                 // The uuid is wrapped in single quotes to form a literal for the selection below.
                 // A null uuid becomes an empty quoted literal.
-                String noteUuid2 = Strings.join("'", noteUuid == null ? "" : noteUuid, "'");
+                String noteUuid2 = Strings.concat("'", noteUuid == null ? "" : noteUuid, "'");
                 int attachmentLimit = this.attachmentLimit;
                 List<DAttachment> attachments = new ArrayList<>();
                 Context appContext = DNApplication.appContext;
                 // One attachment query runs on every bind, even for locked notes, because the lock
                 // icon logic further down still needs to know whether attachments exist.
-                final Cursor attachmentsCursor = ObjectUtils.getApp().getContentResolver()
+                final Cursor attachmentsCursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.attachmentsUri,
                                 new String[]{"uri", "mime_type", "created_date"},
                                 "note_uuid = ".concat(noteUuid2),
@@ -314,7 +321,7 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
                 if (!isLocked) {
                     if (!StringUtils.isEmpty(content) && maxLines > 0) {
                         contentText.setMaxLines(maxLines);
-                        contentText.setText(isChecklist ? NoteTextUtils.formatChecklist(content) : content);
+                        contentText.setText(isChecklist ? NoteTextUtils.cleanContent(content) : content);
                         contentText.setVisibility(View.VISIBLE);
                     } else {
                         contentText.setVisibility(View.GONE);
@@ -363,8 +370,8 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
                             for (DAttachment t : attachments) {
                                 // Only image/jpeg and video/mp4 attachments are previewed in this
                                 // mode.
-                                if (ObjectUtils.equal(t.getMimeType(), "image/jpeg") ||
-                                        ObjectUtils.equal(t.getMimeType(), "video/mp4")) {
+                                if (ObjectUtils.areEqual(t.getMimeType(), "image/jpeg") ||
+                                        ObjectUtils.areEqual(t.getMimeType(), "video/mp4")) {
                                     attachments2.add(t);
                                 }
                             }
@@ -397,7 +404,7 @@ public final class NoteCursorAdapter extends BaseRecyclerAdapter {
                     if (alarm > 0L) {
                         Format text = holder.dateOutputFormat;
                         if (text == null) {
-                            ObjectUtils.requireNonNull("dateOutputFormat");
+                            ObjectUtils.throwUninitialized("dateOutputFormat");
                             throw null;
                         }
                         dateText.setText(text.format(Long.valueOf(alarm)));

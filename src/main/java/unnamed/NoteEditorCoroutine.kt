@@ -4,98 +4,89 @@ import android.content.Context
 
 import com.jalbevio.bergnotes.R
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun BillingActivity.consumeFlow(product: BillingProduct, onPurchased: PurchaseSuccessListener, onFailed: PurchaseErrorListener) {
-    billingManager.launchPurchaseFlow(this, product).also { result ->
-        result.exceptionOrNull()?.let { t ->
-            AppLog.error("bi", "Could not initiate consume flow", t)
-            showErrorToast()
-        }
-        // On failure no pending purchase is recorded, so neither listener is ever called for this
-        // attempt.
-        if (result.isSuccess) {
-            // Replaces any earlier pending purchase; its listeners are dropped.
-            pendingPurchase = PendingPurchase(product.productId, onPurchased, onFailed)
-        }
-    }
-}
-
-suspend fun supportDevelopmentFlow(activity: BillingActivity, onPurchased: PurchaseSuccessListener, onFailed: PurchaseErrorListener) {
-    // A failed query or an empty product list shows nothing and registers no callbacks.
-    activity.billingScope.async { activity.querySupportProducts() }.await().getOrNull()
-        ?.takeIf { it.isNotEmpty() }?.let { products ->
-            activity.purchaseCallbacks.register("support_development", onPurchased, onFailed)
-            val listener = ShowSupportSheet(activity, onPurchased, onFailed)
-            val dialog = ItemsDialog()
-            dialog.items = products
-            dialog.listener = listener
-            // A failed show is only logged; the callbacks stay registered.
-            try {
-                dialog.show(activity)
-            } catch (t: Throwable) {
-                AppLog.error("bi", "Could not display support development sheet dialog", t)
-            }
-        }
-}
-
-suspend fun backupRestoreFlow(helper: BackupRestoreHelper, items: List<*>, listener: BackupListener, errorListener: BackupListener) {
-    // A storage that is not a BackupStorage throws ClassCastException here, before any restore
-    // starts.
-    val storage = helper.storage as BackupStorage
-    // The caller suspends until every item has been restored on the IO dispatcher.
-    withContext(Dispatchers.IO) {
-        restoreItems(items, storage, listener, errorListener)
-    }
-}
-
-suspend fun AttachmentListViewModel.updateNoteEditor(note: UIModelNote, text: String) {
+suspend fun AttachmentListViewModel.updateNoteEditor(note: UIModelNote, text: String?) {
     // Must be assigned before the style below, which reads the color and hide-checked flag from
     // this note.
     this.note = note
-    itemsState.setValue(loadItems(text))
-    val context: Context = this.context
-    val textColor = getTextColor()
+    items.setValue(buildDisplayItems(text))
+    styleState.setValue(buildStyleState())
+    // Set only after both states are published; an exception above leaves it unchanged.
+    isInitialized = true
+}
+
+/**
+ * The checklist style for the note: its colour tints links, icons, checkboxes and strokes; the
+ * text colours come from the settings.
+ */
+fun AttachmentListViewModel.buildStyleState(): ChecklistStyleState {
+    val context: Context = this.application
+    val textColor = getTitleColorSpec()
     val (titleColor, titleHintColor, titleLinkColor) = getTitleColors()
-    val (contentColor, contentHintColor) = getContentColors()
-    val accentColor = appTheme.accentColor
-    val accent = ColorSpec(color = accentColor)
+    val (contentColor, contentHintColor) = getCheckedItemColors()
+    val accentColor = note.getColor(application)
+    val accent = ColorSpec(accentColor, null, null, null)
     val accentStroke = ColorSpec(
-        color = accentColor,
-        alpha = context.resources.getInteger(R.integer.default_editor_item_stroke_alpha)
+        accentColor, null, null,
+        context.resources.getInteger(R.integer.default_editor_item_stroke_alpha)
     )
-    styleState.setValue(
-        ChecklistStyleState(
+    return ChecklistStyleState(
             textColor,
-            isChecklist(),
-            this.note.color,
-            settings.preferences.getBoolean("settings_clickable_links", true),
-            fontProvider.getTypeface(),
+            canEdit(),
             accent,
-            {},
-            TextSpec(textRes = R.string.title),
+            appSettings.prefs.getBoolean("settings_clickable_links", true),
+            fontPreference.getTypeface(),
+            accent,
+            ResourceText(null, R.string.title, 0, null, 29),
             titleColor,
             titleHintColor,
             titleLinkColor,
-            isChecklist() && this.note.hideCheckedItems,
-            TextSpec(textRes = R.string.content),
+            note.isChecklist && this.note.isDeleteChecklistItemOnChecked,
+            ResourceText(null, R.string.content, 0, null, 29),
             contentColor,
             contentHintColor,
-            TextSpec(textRes = R.string.checklist_new_item),
+            ResourceText(null, R.string.checklist_new_item, 0, null, 29),
             contentHintColor,
-            ColorSpec(color = settings.getEditorTextColor()),
             accent,
-            getFontSize(),
-            ColorSpec(attr = android.R.attr.windowBackground, colorRes = R.color.background_color_light),
+            getCheckedItemsBehavior(),
+            ColorSpec(null, android.R.attr.windowBackground, R.color.background_color_light, null),
             accentStroke,
             context.resources.getDimension(R.dimen.chip_stroke_width),
+            context.resources.getDimensionPixelSize(R.dimen.chip_stroke_width),
+            context.resources.getDimension(R.dimen.spacing_normal),
             accentStroke,
-            settings.getTextSize(),
-            context.resources.getDimension(R.dimen.spacing_normal)
-        )
+            note.textSize.toFloat()
     )
-    // Set only after both states are published; an exception above leaves it unchanged.
-    isInitialized = true
+}
+
+/**
+ * Updates of the editor's view model that EditorActivity and EditorActionHandler call from Java.
+ */
+object NoteEditorUpdates {
+    /**
+     * Publishes the style again after a change of colour, text size, read mode or checked-items
+     * behaviour. While no style is published yet, nothing happens.
+     */
+    @JvmStatic
+    fun refreshStyle(viewModel: AttachmentListViewModel) {
+        if (viewModel.styleState.value != null) {
+            viewModel.styleState.value = viewModel.buildStyleState()
+        }
+    }
+
+    /**
+     * Shows the note's new category: the chips item of the shown items is built again.
+     */
+    @JvmStatic
+    fun applyCategory(viewModel: AttachmentListViewModel, shown: List<EditorItem>) {
+        viewModel.viewModelScope.launch {
+            val group = viewModel.getMetadataEntries()
+            viewModel.items.value = shown.map { if (it is EntryGroup) group else it }
+        }
+    }
 }

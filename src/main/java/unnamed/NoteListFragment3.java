@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalbevio.bergnotes.R;
@@ -19,7 +20,7 @@ import np.NPFog;
  * Base for note lists: drives search, sort and the single/multi-column toggle from the options
  * menu.
  */
-public abstract class NoteListFragment3 extends BaseFragment implements SearchQueryListener {
+public abstract class NoteListFragment3 extends BaseFragment implements SearchView.OnQueryTextListener {
   public static final int DEFAULT_VIEW_TYPE = 0;
   public final LayoutHelper layoutHelper;
   public MenuItem searchMenuItem;
@@ -42,7 +43,7 @@ public abstract class NoteListFragment3 extends BaseFragment implements SearchQu
     multiColumnMenuItem = menu.findItem(R.id.menu_multi_column_view);
 
     // Tint the menu icons with the theme's icon color
-    int iconTintColor = ColorUtils.resolveThemeColor(R.attr.iconTintColor, R.color.md_grey_900, getThemeContext());
+    int iconTintColor = ColorUtils.resolveColor(R.attr.iconTintColor, R.color.md_grey_900, requireContext());
     MenuTinter.tintMenuIcons(iconTintColor, menu);
 
     // On phones the single-column item always starts visible and the multi-column item hidden.
@@ -59,7 +60,7 @@ public abstract class NoteListFragment3 extends BaseFragment implements SearchQu
         // Set the maximum width
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setQueryHint(getString(R.string.menu_search));
-        // Queries typed into the search view arrive through this fragment's SearchQueryListener
+        // Queries typed into the search view arrive through this fragment's OnQueryTextListener
         // methods.
         searchView.setOnQueryTextListener(this);
         searchMenuItem.setOnActionExpandListener(new SearchActionListener(this, searchView, (byte) 1));
@@ -75,21 +76,21 @@ public abstract class NoteListFragment3 extends BaseFragment implements SearchQu
     if (id == R.id.menu_sort) {
 
       SortChangeSubscriber subscriber = new SortChangeSubscriber(
-          new RecyclerContextualModeHandler(this, (byte) 10));
+          this::restartLoader);
 
       BaseActivity activity = getHostActivity();
-      BottomSheetConfig config = new BottomSheetConfig();
+      BottomSheetBuilder config = new BottomSheetBuilder();
       config.title = activity.getString(NPFog.d(2142038930));
       config.layoutRes = R.layout.sheet_sort_options;
       config.positiveText = activity.getString(NPFog.d(2142038993));
       config.negativeText = activity.getString(NPFog.d(2142038991));
       config.cancelable = true;
-      config.dismissListener = new SheetDismissListener(subscriber, (byte) 3);
-      SheetDialog sheet = config.build(activity).sheet;
+      config.dismissListener = subscriber;
+      MaterialBottomSheetDialogImpl sheet = config.build(activity).fragment;
       // A sheet without a config yields EMPTY, so no initial selection reaches the subscriber.
-      BottomSheetConfig sheetConfig = sheet.config;
-      (sheetConfig != null ? Maybe.ofNullable(sheetConfig.selection) : Maybe.EMPTY)
-          .ifPresent(new RecyclerContextualModeHandler(subscriber, (byte) 15));
+      BottomSheetBuilder sheetConfig = sheet.builder;
+      (sheetConfig != null ? OptionalValue.ofNullable(sheetConfig.customView) : OptionalValue.EMPTY)
+          .ifPresent(new MultiModeHandler(subscriber, (byte) 0));
       sheet.show(activity.getSupportFragmentManager(), "sheet_sort_options");
 
       // Returning false even when handled leaves normal menu processing free to continue.
@@ -139,7 +140,7 @@ public abstract class NoteListFragment3 extends BaseFragment implements SearchQu
   public final void updateMenuVisibility(Menu menu, List<MenuItem> itemsToHide, boolean isEditMode) {
     for (int i = 0; i < menu.size(); i++) {
       MenuItem menuItem = menu.getItem(i);
-      Iterator iterator = (Iterator) Lists.wrap(itemsToHide).iterator;
+      Iterator iterator = (Iterator) IterableStream.of(itemsToHide).iterator;
       while (iterator.hasNext()) {
         boolean show = (MenuItem) iterator.next() != menuItem;
         if (show) {
@@ -165,15 +166,15 @@ public abstract class NoteListFragment3 extends BaseFragment implements SearchQu
    */
   public final void setColumnCount(int intValue) {
     if (this.recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-      ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).f1(intValue);
+      ((StaggeredGridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(intValue);
 
       if (this.recyclerView.getAdapter() != null) {
-        BaseRecyclerAdapter adapter = this.recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         int itemCount = this.recyclerView.getAdapter().getItemCount();
 
         // Notifies the whole range with a null payload so every item fully rebinds at the new
         // width; an empty adapter notifies an empty range.
-        adapter.dataObservable.notifyItemRangeChanged(0, itemCount, null);
+        adapter.notifyItemRangeChanged(0, itemCount, null);
       }
     }
   }

@@ -54,7 +54,7 @@ public final class NoteNotifier {
         Intent intent = new Intent(app.getApplicationContext(), EditorExternalInterceptorActivity.class);
         // Makes sure the resolver is initialized
         uriLazy.getValue();
-        Uri uri = UriResolver.getUri(NotesContentProvider.notesUri.toString() + "/" + note.getId());
+        Uri uri = UriResolver.parseUri(NotesContentProvider.notesUri.toString() + "/" + note.getId());
 
         // The note URI extra is added only when resolution gives a URI; without it the editor
         // intent is still sent.
@@ -69,7 +69,7 @@ public final class NoteNotifier {
         // The back stack puts the main screen under the editor, so leaving the editor lands on the
         // main screen rather than outside the app.
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context)
-                .addNextIntent(ChainUtils.mainIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                .addNextIntent(ArrayUtils.mainActivityIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP))
                 .addNextIntent(intent);
 
         // The note id is the request code, so each note gets its own PendingIntent, and
@@ -107,9 +107,9 @@ public final class NoteNotifier {
 
         // Only notes with getLocked() == 0 get the action built from notesIntent.
         if (note.getLocked() == 0) {
-            int i = ChainUtils.state;
+            int i = ArrayUtils.ZERO;
             List<DNote> relevantNotes = Collections.singletonList(note);
-            Intent intent = ChainUtils.notesIntent(relevantNotes);
+            Intent intent = ArrayUtils.shareIntent(relevantNotes);
 
             String string = application.getResources().getString(NPFog.d(2142038817));
 
@@ -137,7 +137,7 @@ public final class NoteNotifier {
         Integer color = note.getColor();
 
         NotificationStyle builder = new NotificationStyle((byte) (byte) 10, false);
-        builder.content = TextFormatter.format(CoroutineUtils.getBody(note));
+        builder.content = NoteTextUtils.formatText(CoroutineUtils.getBody(note));
 
         AppNotifier.showNotification(notifier, notificationId, "secondary_channel",
                 R.drawable.ic_notification_pin_white, title, content,
@@ -155,14 +155,14 @@ public final class NoteNotifier {
         // If the note has no content text but has an alarm, the alarm time, formatted with the
         // locale's date pattern, becomes the text so the notification is not blank.
         if (content.length() == 0 && note.getAlarm() > 0L) {
-            String pattern = NoteTextUtils.datePattern();
+            String pattern = NoteTextUtils.getDateFormat();
             Locale locale = Locale.getDefault();
             content = new SimpleDateFormat(pattern, locale).format(Long.valueOf(note.getAlarm()));
             content.getClass();
         }
 
         DNApplication application = app;
-        List actions = null;
+        ArrayList actions = null;
         NotificationStyle builder = null;
 
         // Only non-recurring reminders (rule 0) get later and close actions and the expanded body
@@ -196,7 +196,7 @@ public final class NoteNotifier {
             actions = list;
 
             builder = new NotificationStyle((byte) (byte) 10, false);
-            builder.content = TextFormatter.format(CoroutineUtils.getBody(note));
+            builder.content = NoteTextUtils.formatText(CoroutineUtils.getBody(note));
         }
 
         NotificationChannelHelper helper = getChannelHelper();
@@ -235,11 +235,11 @@ public final class NoteNotifier {
     public final void showCreateNotification() {
         AppLog.trace();
 
-        Object shared = WidgetViewsBuilder.shared;
+        Object shared = DispatchHolder.LOCK;
         ContextHolder holder = (ContextHolder) contextLazy.getValue();
         DNApplication application = app;
 
-        RemoteViews remoteViewsCompat = new WidgetViewsBuilder(application, holder, (byte) 12).build(3);
+        RemoteViews remoteViewsCompat = new DispatchHolder(application, holder, (byte) 12).buildQuickActionsView(3);
 
         NotificationChannel channel = getChannelHelper().buildSecondaryChannel();
         getChannelHelper().createChannel(channel);

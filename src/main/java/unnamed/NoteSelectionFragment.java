@@ -4,18 +4,21 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Note list fragment with multi-select. The selected note ids live in the adapter's selectedIds.
  * Entering or leaving selection mode swaps the menu items, changes the swipe action and posts a
- * SelectionModeEvent.
+ * MultiNoteSelectionEvent.
  */
 public abstract class NoteSelectionFragment extends NoteListFragment3 {
 
@@ -27,8 +30,8 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == com.jalbevio.bergnotes.R.id.menu_select_all) {
-            ObjectUtils.runWith(requireActivity(),
-                    new SearchHost(this, (byte) 17));
+            ObjectUtils.execute(requireActivity(),
+                    new SelectAllTask(this));
         }
         super.onOptionsItemSelected(item);
         return false;
@@ -39,14 +42,14 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
         NoteCursorAdapter adapter = noteAdapter;
         // Only a non-empty selection is saved. With no key, onResume finds nothing to restore.
         if (adapter.hasSelectedItems()) {
-            RuntimeValue<List<Integer>> selectedIds = adapter.selectedIds;
+            MutableLiveData<List<Integer>> selectedIds = adapter.selectedIds;
             bundle.putIntegerArrayList(SAVED_SELECTION_KEY, (ArrayList<Integer>) selectedIds.getValue());
         }
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         Bundle bundle = savedState;
 
         if (bundle != null) {
@@ -68,9 +71,9 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
         savedState = savedInstanceState;
 
         NoteCursorAdapter adapter = noteAdapter;
-        RuntimeValue<List<Integer>> runtimeValue = adapter.selectedIds;
+        MutableLiveData<List<Integer>> runtimeValue = adapter.selectedIds;
 
-        ViewOwner owner = viewOwner;
+        LifecycleOwner owner = getView() != null ? getViewLifecycleOwner() : null;
         // The observer and item animator are tied to the view's lifecycle owner. Without a view,
         // this reports a failure instead.
         if (owner != null) {
@@ -101,7 +104,7 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
 
             if (alreadyContainsCurrent) {
                 NoteCursorAdapter adapter = noteAdapter;
-                RuntimeValue<List<Integer>> selectedIds = adapter.selectedIds;
+                MutableLiveData<List<Integer>> selectedIds = adapter.selectedIds;
 
                 List<Integer> list = selectedIds.getValue();
                 if (list != null) {
@@ -112,7 +115,7 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
                     // present.
                     if (modifiableList.remove(Integer.valueOf(currentItem))) {
                         selectedIds.setValue(modifiableList);
-                        adapter.notifySelectionChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -138,12 +141,12 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
         if (!adapter.hasSelectedItems()){
             // Menu items stay null until the menu exists. Only primaryMenuItem is checked, so the
             // others must be set along with it.
-            if (primaryMenuItem!=null) {
-                primaryMenuItem.setVisible(false);
-                secondaryMenuItem.setVisible(false);
-                selectionMenuItem.setVisible(true);
-                gridViewMenuItem.setVisible(false);
-                listViewMenuItem.setVisible(false);
+            if (searchMenuItem!=null) {
+                searchMenuItem.setVisible(false);
+                sortMenuItem.setVisible(false);
+                selectAllMenuItem.setVisible(true);
+                multiColumnMenuItem.setVisible(false);
+                singleColumnMenuItem.setVisible(false);
             }
 
             if (getActivity() instanceof EditorBaseActivity){
@@ -155,13 +158,13 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
 
             // Swipe action 4 applies during selection. exitSelectionMode sets it back from the
             // preference.
-            applySwipeAction(4);
+            setSwipeAction(4);
 
-            SelectionModeEvent event = new SelectionModeEvent(true);
+            MultiNoteSelectionEvent event = new MultiNoteSelectionEvent(true);
             eventBus.post(event);
         }
 
-        RuntimeValue<List<Integer>> selectedIds = adapter.selectedIds;
+        MutableLiveData<List<Integer>> selectedIds = adapter.selectedIds;
         List<Integer> list = selectedIds.getValue();
         if (list != null) {
             ArrayList<Integer> modifiableList = new ArrayList<>(list);
@@ -169,7 +172,7 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
             if (!modifiableList.contains(itemId)){
                 modifiableList.add(Integer.valueOf(itemId));
                 selectedIds.setValue(modifiableList);
-                adapter.notifySelectionChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -180,37 +183,37 @@ public abstract class NoteSelectionFragment extends NoteListFragment3 {
      */
     public final void exitSelectionMode(){
 
-        if (primaryMenuItem != null) {
-            primaryMenuItem.setVisible(true);
-            secondaryMenuItem.setVisible(true);
-            selectionMenuItem.setVisible(false);
-            boolean isGrid = settings.isGridLayout();
+        if (searchMenuItem != null) {
+            searchMenuItem.setVisible(true);
+            sortMenuItem.setVisible(true);
+            selectAllMenuItem.setVisible(false);
+            boolean isGrid = !settings.isSingleColumn();
             // Shows the option for the layout not in use. In grid layout the list option is
             // visible, and the reverse.
-            gridViewMenuItem.setVisible(!isGrid);
-            listViewMenuItem.setVisible(isGrid);
+            multiColumnMenuItem.setVisible(!isGrid);
+            singleColumnMenuItem.setVisible(isGrid);
         }
         NoteCursorAdapter adapter = noteAdapter;
-        RuntimeValue<List<Integer>> selectedIds = adapter.selectedIds;
-        selectedIds.setValue(EmptyList.INSTANCE);
-        adapter.notifySelectionChanged();
+        MutableLiveData<List<Integer>> selectedIds = adapter.selectedIds;
+        selectedIds.setValue(new ArrayList<Integer>());
+        adapter.notifyDataSetChanged();
 
         // The preference is stored as a string and defaults to "0". For example "2" gives 2, while
         // a non-numeric value falls back to 0.
-        String swipeAction = settings.preferences.getString("settings_swipe_action", "0");
-        Integer prefValue = StringUtils.toIntOrNull(swipeAction);
+        String swipeAction = settings.prefs.getString("settings_swipe_action", "0");
+        Integer prefValue = StringUtils.parseIntOrNull(swipeAction);
         int prefValueInt = 0;
         if (prefValue != null) prefValueInt = prefValue;
 
-        applySwipeAction(prefValueInt);
+        setSwipeAction(prefValueInt);
 
-        SelectionModeEvent event = new SelectionModeEvent(false);
+        MultiNoteSelectionEvent event = new MultiNoteSelectionEvent(false);
         eventBus.post(event);
     }
 
     // Event Bus //////////////////////////////////////////////////////////////////////////////////////
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackButtonPressed(BackPressedEvent event) {
         NoteCursorAdapter adapter = noteAdapter;
         // Back only leaves selection mode when something is selected.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 
 import com.jalbevio.dnotes.model.DNote;
 
@@ -11,7 +12,7 @@ import java.util.Iterator;
  * kind decides the trash flag written by accept: 0 moves notes to the trash, any other value
  * restores them.
  */
-public final class NoteUpdater implements ResultCallback, IntListener {
+public final class NoteUpdater implements ItemConsumer, IntListener {
     public final byte kind;
     public final NoteSyncHelper owner;
 
@@ -49,10 +50,10 @@ public final class NoteUpdater implements ResultCallback, IntListener {
         ContentValues contentValues = new ContentValues();
         contentValues.put("font_size", Integer.valueOf(i));
         NoteSyncHelper noteSyncHelper = this.owner;
-        Iterator noteIterator = (Iterator) ListIterators.wrap((ArrayList) noteSyncHelper.third).iterator;
+        Iterator noteIterator = (Iterator) IterableStream.of((ArrayList) noteSyncHelper.third).iterator;
         while (noteIterator.hasNext()) {
             DNote dNote = (DNote) noteIterator.next();
-            CoroutineLauncher.update((FragmentManagerHolder) noteSyncHelper.first, "_id = " + dNote.getId(), contentValues);
+            CoroutineLauncher.updateNotes((Context) noteSyncHelper.first, "_id = " + dNote.getId(), contentValues);
         }
     }
 }

@@ -288,8 +288,8 @@ public final class NotesDatabaseHelper extends SQLiteOpenHelper
 		Logger2.trace();
 		Logger2.trace();
 
-		this.preferences.reporter.client.setCustomKey("database_version_old", Integer.toString(oldVersion));
-		this.preferences.reporter.client.setCustomKey("database_version_new", Integer.toString(newVersion));
+		this.preferences.config.setCustomKey("database_version_old", Integer.toString(oldVersion));
+		this.preferences.config.setCustomKey("database_version_new", Integer.toString(newVersion));
 
 		try {
 			List<UpgradeStep> steps = CollectionUtils.listOf(new UpgradeStep[] {new UpgradeStep((byte) 0), new UpgradeStep((byte) 1)});

@@ -28,7 +28,7 @@ public class NotesListFragment extends NoteListFragment2 {
     public NoteQueryBuilder noteQueryBuilder;
     /**
      * selectNavigation maps codes to modes: 600→1, 601→2, 602→3, 603→4, 604→6, 605→5. Mode 6 is
-     * tested directly, while the other branches go through Strings.navigationIndex.
+     * tested directly, while the other branches go through Strings.ordinalOf.
      */
     public int navigationMode = 1;
 
@@ -38,16 +38,16 @@ public class NotesListFragment extends NoteListFragment2 {
         menu.clear();
         menuInflater.inflate(R.menu.menu_main, menu);
         super.onCreateOptionsMenu(menu, menuInflater);
-        // Mode 6 is checked before navigationIndex. It hides menuItem and shows the locked title.
+        // Mode 6 is checked before navigationIndex. It hides sortMenuItem and shows the locked title.
         if (this.navigationMode == 6) {
-            this.menuItem.setVisible(false);
+            this.sortMenuItem.setVisible(false);
             setToolbarTitle(new ResourceText(null, R.string.nav_locked, 0, null, 29));
             return;
         }
-        this.menuItem.setVisible(true);
+        this.sortMenuItem.setVisible(true);
         // Indices 1 to 4 select the favorite, attachment, reminder and archive titles. Any other
         // index, 5 included, shows nav_notes.
-        int navigationIndex = Strings.navigationIndex(this.navigationMode);
+        int navigationIndex = Strings.ordinalOf(this.navigationMode);
         if (navigationIndex != 1) {
             if (navigationIndex != 2) {
                 if (navigationIndex != 3) {
@@ -74,7 +74,7 @@ public class NotesListFragment extends NoteListFragment2 {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        return createRootView(layoutInflater, viewGroup);
+        return createListView(layoutInflater, viewGroup);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NotesListFragment extends NoteListFragment2 {
         // Index 1 gives favourite, 2 active, 3 reminder, 4 archived and 5 locked. Anything else
         // falls back to notTrashed.
         NoteQueryBuilder noteQueryBuilder2;
-        int navigationIndex = Strings.navigationIndex(this.navigationMode);
+        int navigationIndex = Strings.ordinalOf(this.navigationMode);
         if (navigationIndex == 1) {
             return this.noteQueryBuilder.favouriteFilter();
         }
@@ -110,58 +110,58 @@ public class NotesListFragment extends NoteListFragment2 {
     }
 
     @Override
-    public final void onReset() {
+    public final void onLoaderReset() {
         // Releases the cursor on reset so the adapter keeps no stale data.
-        this.adapter.swapCursor(null);
+        this.noteAdapter.swapCursor(null);
     }
 
     @Override
-    public final void onDataLoaded(Object obj) {
+    public final void onLoadFinished(Object obj) {
         Cursor cursor = (Cursor) obj;
         AppLog.trace();
         // A null cursor is only traced, and the list and empty views keep their previous state.
         if (cursor != null) {
             this.noteCount = cursor.getCount();
             AppLog.trace();
-            this.adapter.swapCursor(cursor);
-            this.adapter.refresh();
+            this.noteAdapter.swapCursor(cursor);
+            this.noteAdapter.notifyDataSetChanged();
             AppLog.trace();
             if (this.noteCount == 0) {
                 // 0 is View.VISIBLE and 8 is View.GONE. The image and text are chosen per
                 // navigation index, and indices 3 and 4 share one image.
-                this.emptyView.setVisibility(0);
+                this.emptyText.setVisibility(0);
                 this.emptyImage.setVisibility(0);
-                int navigationIndex = Strings.navigationIndex(this.navigationMode);
+                int navigationIndex = Strings.ordinalOf(this.navigationMode);
                 if (navigationIndex != 1) {
                     if (navigationIndex != 2) {
                         if (navigationIndex != 3) {
                             if (navigationIndex != 4) {
                                 if (navigationIndex != 5) {
                                     this.emptyImage.setImageResource(R.drawable.bg_empty_boat_mountain);
-                                    this.emptyView.setText(getString(R.string.empty_main_notes));
+                                    this.emptyText.setText(getString(R.string.empty_main_notes));
                                     return;
                                 }
                                 this.emptyImage.setImageResource(R.drawable.bg_empty_mountain_birds);
-                                this.emptyView.setText(getString(R.string.empty_locked_notes));
+                                this.emptyText.setText(getString(R.string.empty_locked_notes));
                                 return;
                             }
                             this.emptyImage.setImageResource(R.drawable.bg_empty_ice_berg_birds);
-                            this.emptyView.setText(R.string.empty_archived_notes);
+                            this.emptyText.setText(R.string.empty_archived_notes);
                             return;
                         }
                         this.emptyImage.setImageResource(R.drawable.bg_empty_ice_berg_birds);
-                        this.emptyView.setText(R.string.empty_no_reminders);
+                        this.emptyText.setText(R.string.empty_no_reminders);
                         return;
                     }
                     this.emptyImage.setImageResource(R.drawable.bg_empty_mountain_birds);
-                    this.emptyView.setText(R.string.empty_no_attachments);
+                    this.emptyText.setText(R.string.empty_no_attachments);
                     return;
                 }
                 this.emptyImage.setImageResource(R.drawable.bg_empty_windmill);
-                this.emptyView.setText(getString(R.string.empty_favorite_notes));
+                this.emptyText.setText(getString(R.string.empty_favorite_notes));
                 return;
             }
-            this.emptyView.setVisibility(8);
+            this.emptyText.setVisibility(8);
             this.emptyImage.setVisibility(8);
             return;
         }
@@ -169,7 +169,7 @@ public class NotesListFragment extends NoteListFragment2 {
     }
 
     @Override
-    public final NoteLoader createLoader(Bundle bundle) {
+    public final NoteCursorLoader onCreateLoader(Bundle bundle) {
         // A null bundle uses getSelection(). A bundle without the filter key gives an empty
         // selection. Code 700 builds a search. Codes 601 to 605 pick a filter directly, and any
         // other code uses notTrashed.
@@ -180,7 +180,7 @@ public class NotesListFragment extends NoteListFragment2 {
             if (bundle.containsKey("key_note_search_filter")) {
                 int i = bundle.getInt("key_note_search_filter");
                 if (i == 700) {
-                    int navigationIndex = Strings.navigationIndex(this.navigationMode);
+                    int navigationIndex = Strings.ordinalOf(this.navigationMode);
                     if (navigationIndex != 1) {
                         if (navigationIndex != 2) {
                             if (navigationIndex != 3) {
@@ -252,14 +252,14 @@ public class NotesListFragment extends NoteListFragment2 {
         }
         "Selection: ".concat(str);
         AppLog.trace();
-        return new NotesCursorLoader(requireActivity(), NotesContentProvider.notesUri, str, strArr);
+        return new NoteCursorLoader(requireActivity(), NotesContentProvider.notesUri, str, strArr);
     }
 
     @Override
     public final void onNoteSelected(DNote dNote) {
         showFab();
         AppLog.trace();
-        int navigationIndex = Strings.navigationIndex(this.navigationMode);
+        int navigationIndex = Strings.ordinalOf(this.navigationMode);
         if (navigationIndex != 1) {
             if (navigationIndex != 4) {
                 if (navigationIndex != 5) {
@@ -268,7 +268,7 @@ public class NotesListFragment extends NoteListFragment2 {
                     try {
                         if (getContext() != null) {
                             Context requireContext = requireContext();
-                            String pincode = ResultUtils.getPincode(requireContext);
+                            String pincode = UserConfigTableHelper.getPincode(requireContext);
                             if (!TextUtils.isEmpty(pincode)) {
                                 Objects.requireNonNull(pincode);
                                 // The minimum pincode length comes from resources, not a constant
@@ -311,7 +311,7 @@ public class NotesListFragment extends NoteListFragment2 {
     /**
      * The mode is stored even when rootView is null, so it takes effect when the view exists. 600
      * uses initLoader. 601 to 605 restart the loader with the code in the bundle, which sends
-     * createLoader down its direct-filter branch. Unknown codes change nothing.
+     * onCreateLoader down its direct-filter branch. Unknown codes change nothing.
      */
     public final void selectNavigation(int i) {
         AppLog.trace();
@@ -322,7 +322,7 @@ public class NotesListFragment extends NoteListFragment2 {
                 AppLog.trace();
                 this.navigationMode = 1;
                 if (this.rootView != null) {
-                    this.menuItem.setVisible(true);
+                    this.sortMenuItem.setVisible(true);
                     setToolbarTitle(new ResourceText(null, R.string.nav_notes, 0, null, 29));
                     initLoader();
                     return;
@@ -332,7 +332,7 @@ public class NotesListFragment extends NoteListFragment2 {
                 AppLog.trace();
                 this.navigationMode = 2;
                 if (this.rootView != null) {
-                    this.menuItem.setVisible(true);
+                    this.sortMenuItem.setVisible(true);
                     setToolbarTitle(new ResourceText(null, R.string.nav_favorite, 0, null, 29));
                     restartLoader(bundle);
                     return;
@@ -342,7 +342,7 @@ public class NotesListFragment extends NoteListFragment2 {
                 AppLog.trace();
                 this.navigationMode = 3;
                 if (this.rootView != null) {
-                    this.menuItem.setVisible(true);
+                    this.sortMenuItem.setVisible(true);
                     setToolbarTitle(new ResourceText(null, R.string.nav_attachment, 0, null, 29));
                     restartLoader(bundle);
                     return;
@@ -352,7 +352,7 @@ public class NotesListFragment extends NoteListFragment2 {
                 AppLog.trace();
                 this.navigationMode = 4;
                 if (this.rootView != null) {
-                    this.menuItem.setVisible(true);
+                    this.sortMenuItem.setVisible(true);
                     setToolbarTitle(new ResourceText(null, R.string.nav_reminder, 0, null, 29));
                     restartLoader(bundle);
                     return;
@@ -363,7 +363,7 @@ public class NotesListFragment extends NoteListFragment2 {
                 // The codes are crossed here: 604 maps to mode 6 and 605 to mode 5.
                 this.navigationMode = 6;
                 if (this.rootView != null) {
-                    this.menuItem.setVisible(false);
+                    this.sortMenuItem.setVisible(false);
                     setToolbarTitle(new ResourceText(null, R.string.nav_locked, 0, null, 29));
                     restartLoader(bundle);
                     return;
@@ -373,7 +373,7 @@ public class NotesListFragment extends NoteListFragment2 {
                 AppLog.trace();
                 this.navigationMode = 5;
                 if (this.rootView != null) {
-                    this.menuItem.setVisible(true);
+                    this.sortMenuItem.setVisible(true);
                     setToolbarTitle(new ResourceText(null, R.string.nav_archive, 0, null, 29));
                     restartLoader(bundle);
                     return;
@@ -387,8 +387,7 @@ public class NotesListFragment extends NoteListFragment2 {
 
     @Override
     public final void setupView() {
-        this.isReady = true;
-        // The query builder is created here, and getSelection and createLoader rely on it.
+        // The query builder is created here, and getSelection and onCreateLoader rely on it.
         this.noteQueryBuilder = new NoteQueryBuilder((byte) 11);
         setupFab();
         ItemClickSupport attach = ItemClickSupport.attach(this.recyclerView);
@@ -396,8 +395,8 @@ public class NotesListFragment extends NoteListFragment2 {
         attach.clickListener = new RecyclerItemListener(this);
         // The swipe action is stored as a string preference. A null parse result falls back to 0,
         // which is also the default.
-        Integer parseInteger = StringUtils.parseInteger(this.preferenceManager.preferences.getString("settings_swipe_action", "0"));
+        Integer parseInteger = StringUtils.parseIntOrNull(this.settings.prefs.getString("settings_swipe_action", "0"));
         setSwipeAction(parseInteger != null ? parseInteger.intValue() : 0);
-        Injector.get(this).inject(this);
+        this.eventBus.register(this);
     }
 }

@@ -13,116 +13,25 @@ import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.BackupActivity;
 import com.jalbevio.dnotes.EditorActivity;
 import com.jalbevio.dnotes.MainActivity;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
 
 import java.util.ListIterator;
 
 import np.NPFog;
 
 /**
- * Routes each back press to the most recently added enabled callback, or to fallbackAction when
- * none is enabled. On API 33 and later it also keeps a platform back-invoked callback registered
- * only while some callback is enabled.
+ * What a back press does on each screen (BackPressedCallback kind 0 backup, 1 editor, any other the
+ * main screen). The activities register a BackPressedCallback with androidx's dispatcher.
  */
 public final class OnBackPressedDispatcher {
-    public final CallbackList callbacks;
-    public OnBackPressedCallback currentCallback;
-    public final Runnable fallbackAction;
-    public OnBackInvokedCallback backInvokedCallback;
-    public OnBackInvokedDispatcher invokedDispatcher;
-    public boolean hasEnabledCallbacks;
-    public boolean registered;
 
-    public OnBackPressedDispatcher(Runnable fallbackAction) {
-        this.fallbackAction = fallbackAction;
-        this.callbacks = new CallbackList();
-
-        if (Build.VERSION.SDK_INT >= 33) {
-            // API 34 and later build the platform callback from two event handlers and two
-            // callback handlers, while API 33 wraps a single handler. Below 33 backInvokedCallback
-            // stays null, so registration never happens.
-            this.backInvokedCallback = Build.VERSION.SDK_INT >= 34 ? OverridesCache.createBackAnimationCallback(
-                    new BackEventHandler(this, (byte) 0),
-                    new BackEventHandler(this, (byte) 1),
-                    new BackCallbackHandler(this, (byte) 0),
-                    new BackCallbackHandler(this, (byte) 1))
-                    : new BackInvokedCallbackWrapper(new BackCallbackHandler(this, (byte) 2), (byte) 1);
-        }
-    }
-
-    public final void addCallback(LifecycleOwner lifecycleOwner, OnBackPressedCallback onBackPressedCallback) {
-        // getClass() throws on a null callback before anything is added.
-        onBackPressedCallback.getClass();
-        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        // A destroyed lifecycle will deliver no further events, so the callback is not added at
-        // all.
-        if (lifecycle.state == LifecycleState.DESTROYED) {
-            return;
-        }
-        OnBackPressedCancellable cancellable = new OnBackPressedCancellable(this, lifecycle, onBackPressedCallback);
-        onBackPressedCallback.cancellables.add(cancellable);
-        updateEnabledCallbacks();
-        // From here on, every change to the callback's enabled flag re-runs
-        // updateEnabledCallbacks. This keeps hasEnabledCallbacks and the platform registration in
-        // step.
-        onBackPressedCallback.enabledChangedCallback = new CallbackFunctionReference(0, this, OnBackPressedDispatcher.class,
-                "updateEnabledCallbacks", "updateEnabledCallbacks()V", 0, (byte) 0);
-    }
-
-    /**
-     * Resets currentCallback so the next back press searches the list again; no callback is run
-     * here.
-     */
-    public final void clearCurrentCallback() {
-        OnBackPressedCallback target = this.currentCallback;
-        CallbackList callbacks = this.callbacks;
-        if (target == null) {
-            // Walks from the end, so the newest enabled callback is found first.
-            ListIterator it = callbacks.listIterator(callbacks.size());
-            while (true) {
-                if (it.hasPrevious()) {
-                    OnBackPressedCallback callback = (OnBackPressedCallback) it.previous();
-                    if (!callback.enabled) continue;
-
-                    target = callback;
-                } else {
-                    target = null;
-                }
-                break;
-            }
-        }
-
-        this.currentCallback = null;
-    }
-
-    public final void onBackPressed() {
-        CallbackList callbacks = this.callbacks;
-        OnBackPressedCallback target = this.currentCallback;
-        // A callback already held in currentCallback takes precedence over the search.
-        if (target == null) {
-            // The most recently added enabled callback handles the back press
-            ListIterator it = callbacks.listIterator(callbacks.size());
-            while (true) {
-                if (it.hasPrevious()) {
-                    OnBackPressedCallback callback = (OnBackPressedCallback) it.previous();
-                    if (!callback.enabled) continue;
-
-                    target = callback;
-                } else {
-                    target = null;
-                }
-                break;
-            }
-        }
-
-        // Cleared before the handler runs, so a handler that dispatches again, as the fragment
-        // case does, starts a fresh search.
-        this.currentCallback = null;
+    public static void onBackPressed(BackPressedCallback target) {
         if (target != null) {
-            // The value of d decides which type e is cast to; a mismatched pair throws
+            // The value of kind decides which type target is cast to; a mismatched pair throws
             // ClassCastException.
-            switch (target.d) {
+            switch (target.kind) {
                 case 0: {
-                    BackupActivity backupActivity = (BackupActivity) target.e;
+                    BackupActivity backupActivity = (BackupActivity) target.target;
                     // The backup screen closes only when showBusyToast returns false.
                     if (!backupActivity.showBusyToast()) {
                         backupActivity.finish();
@@ -130,59 +39,45 @@ public final class OnBackPressedDispatcher {
                     break;
                 }
                 case 1: {
-                    EditorActivity editorActivity = (EditorActivity) target.e;
-                    // In edit mode without stayInEditMode, back only leaves edit mode and the
-                    // screen stays open. Otherwise the note is saved and closed.
-                    if (editorActivity.inEditMode && !editorActivity.preferences.stayInEditMode) {
-                        editorActivity.exitEditMode(true, false);
-                        SnackbarHandle snackbar = SnackbarHelper.current;
+                    EditorActivity editorActivity = (EditorActivity) target.target;
+                    // While the read-mode banner is up, back only leaves read mode and the screen
+                    // stays open. Otherwise the note is saved and closed.
+                    if (editorActivity.isReadMode) {
+                        editorActivity.setReadMode(true, false);
+                        SnackbarManager snackbar = SnackbarManager.INSTANCE;
                         if (snackbar != null) {
-                            snackbar.dismiss(3);
+                            snackbar.dismiss();
                         }
                         break;
                     }
-                    editorActivity.saveAndClose(true, null);
-                    break;
-                }
-                case 2: {
-                    FragmentManager fragmentManager = (FragmentManager) target.e;
-                    // Pending transactions run first, so the enabled check below sees the current
-                    // back stack.
-                    fragmentManager.execPendingActions(true);
-                    if (fragmentManager.mOnBackPressedCallback.enabled) {
-                        fragmentManager.popBackStackImmediate();
-                        break;
-                    }
-                    // With nothing to pop, the press is handed on to the fragment manager's own
-                    // dispatcher.
-                    fragmentManager.mOnBackPressedDispatcher.onBackPressed();
+                    editorActivity.saveNote(true, null);
                     break;
                 }
                 default: {
-                    MainActivity mainActivity = (MainActivity) target.e;
+                    MainActivity mainActivity = (MainActivity) target.target;
                     // Back is consumed by the first step that applies: clear the selection, close
                     // the drawer, return to drawer item 600, then confirm exit.
-                    if (mainActivity.selectionActive) {
-                        mainActivity.viewModel.dispatch(new BackPressedEvent());
+                    if (mainActivity.multiNoteSelectionActive) {
+                        mainActivity.eventBus.post(new BackPressedEvent());
                         break;
                     }
-                    DrawerConfig drawerConfig = (DrawerConfig) mainActivity.drawer.builder;
+                    DrawerBuilder drawerConfig = (DrawerBuilder) mainActivity.drawerHolder.primary;
                     DrawerLayout drawerLayout = drawerConfig.drawerLayout;
                     // Without both a drawer layout and a slider, the drawer counts as closed.
                     boolean drawerOpen = drawerLayout != null && drawerConfig.sliderLayout != null
-                            ? drawerLayout.m(drawerConfig.drawerGravity.intValue()) : false;
-                    NavigationDrawer drawer = mainActivity.drawer;
+                            ? drawerLayout.isDrawerOpen(drawerConfig.drawerGravity.intValue()) : false;
+                    NoteQueryBuilder drawer = mainActivity.drawerHolder;
                     if (drawerOpen) {
                         drawer.closeDrawer();
                         break;
                     }
                     // Any selection other than 600 is reset to 600 and the notes are reloaded
                     // instead of exiting.
-                    if (drawer.getCurrentSelection() != 600L) {
-                        mainActivity.drawer.setSelection(600L);
+                    if (drawer.getCurrentId() != 600L) {
+                        mainActivity.drawerHolder.onItemRemoved(600L);
                         mainActivity.selectedDrawerId = 600L;
-                        mainActivity.drawerSelectionChanged = true;
-                        mainActivity.refreshNotes();
+                        mainActivity.pendingRefresh = true;
+                        mainActivity.handleNavigationSelection();
                         break;
                     }
                     Boolean pendingFlag = mainActivity.pendingFlag;
@@ -196,72 +91,19 @@ public final class OnBackPressedDispatcher {
 
                     // First back press only asks for confirmation
                     mainActivity.pendingFlag = Boolean.TRUE;
-                    SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+                    SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
                     View view = mainActivity.findViewById(NPFog.d(2142628767));
                     view.getClass();
-                    snackbarHelper.make(view, R.string.exit_the_app, SnackbarDuration.SHORT);
-                    snackbarHelper.setAction(R.string.md_yes, new ExitSnackbarListener(mainActivity, (byte) 0));
+                    snackbarHelper.makeSnackbar(view, R.string.exit_the_app, SnackbarDuration.SHORT);
+                    snackbarHelper.setActionResId(R.string.md_yes, new ExitSnackbarListener(mainActivity, (byte) 0));
                     snackbarHelper.setActionTextColor(
-                            ThemeUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, mainActivity));
-                    snackbarHelper.setCallback(new ExitSnackbarListener(mainActivity, (byte) 1));
+                            ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, mainActivity));
+                    snackbarHelper.setDismissCallback(new ExitSnackbarListener(mainActivity, (byte) 1));
                     snackbarHelper.show();
                     (new Handler()).postDelayed(new TaskRunnable(mainActivity, (byte) 16), 2000L);
                     break;
                 }
             }
-
-        } else {
-            // Reached only when no callback is enabled.
-            this.fallbackAction.run();
-        }
-    }
-
-    /**
-     * Each state change registers or unregisters exactly once, with registered mirroring the
-     * platform state. This does nothing until invokedDispatcher is set, or when
-     * backInvokedCallback is null.
-     */
-    public final void setBackInvokedCallbackRegistered(boolean registered) {
-        OnBackInvokedDispatcher dispatcher = this.invokedDispatcher;
-        if (dispatcher != null) {
-            OnBackInvokedCallback backInvokedCallback = this.backInvokedCallback;
-            if (backInvokedCallback != null) {
-                if (registered && !this.registered) {
-                    CompatHelper.registerBackCallback(dispatcher, backInvokedCallback);
-                    this.registered = true;
-                } else if (!registered && this.registered) {
-                    CompatHelper.unregisterBackCallback(dispatcher, backInvokedCallback);
-                    this.registered = false;
-                }
-            }
-        }
-    }
-
-    /**
-     * Recomputes whether any callback is enabled. Only an actual change triggers re-registration,
-     * and only on API 33 and later.
-     */
-    public final void updateEnabledCallbacks() {
-        boolean previousState = this.hasEnabledCallbacks;
-        CallbackList callbacks = this.callbacks;
-        boolean anyEnabled;
-        // An empty list counts as nothing enabled.
-        if (callbacks != null && callbacks.isEmpty()) {
-            anyEnabled = false;
-        } else {
-            anyEnabled = false;
-
-            for (Object callback : callbacks) {
-                if (((OnBackPressedCallback) callback).enabled) {
-                    anyEnabled = true;
-                    break;
-                }
-            }
-        }
-
-        this.hasEnabledCallbacks = anyEnabled;
-        if (this.hasEnabledCallbacks != previousState && Build.VERSION.SDK_INT >= 33) {
-            this.setBackInvokedCallbackRegistered(this.hasEnabledCallbacks);
         }
 
     }

@@ -3,13 +3,13 @@ package unnamed;
 public final class PendingPurchase {
 
     public final java.lang.String productId;
-    public final PurchaseContext context;
-    public final PurchaseAction action;
+    public final PurchaseSuccessListener context;
+    public final PurchaseErrorListener action;
 
     /**
      * hashCode dereferences all three fields, so none may be null once this is used as a hash key.
      */
-    public PendingPurchase(java.lang.String productId, PurchaseContext context, PurchaseAction action) {
+    public PendingPurchase(java.lang.String productId, PurchaseSuccessListener context, PurchaseErrorListener action) {
         this.productId = productId;
         this.context = context;
         this.action = action;
@@ -20,7 +20,7 @@ public final class PendingPurchase {
         if (this != obj) {
             if (obj instanceof PendingPurchase) {
                 PendingPurchase other = (PendingPurchase) obj;
-                return CommonUtils.areEqual(productId, other.productId) && context == other.context && action == other.action;
+                return ObjectUtils.areEqual(productId, other.productId) && context == other.context && action == other.action;
             }
             return false;
         }

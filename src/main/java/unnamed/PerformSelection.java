@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PerformSelection extends AttachmentTableHelper {
+public final class PerformSelection extends FocusState {
     public final boolean showKeyboard;
     public final int selectionPosition;
 

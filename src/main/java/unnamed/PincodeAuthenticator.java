@@ -2,15 +2,17 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Handler;
+import android.os.CancellationSignal;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalbevio.bergnotes.R;
 import com.google.android.material.button.MaterialButton;
@@ -27,7 +29,7 @@ import np.NPFog;
  */
 public final class PincodeAuthenticator {
     public TaskRunnable2 onCancel;
-    public AppStateHolder client;
+    public CancellationSignal client;
     public PincodeActivityObserver cancellationSignal;
     public final int mode;
     public final String expectedPin;
@@ -35,11 +37,11 @@ public final class PincodeAuthenticator {
     public final PincodeListener callback;
     public boolean authenticating;
     public final int minPinLength;
-    public BottomSheet sheet;
+    public BottomSheetHolder sheet;
     public TextView statusText;
     public MaterialButton button;
     public EditText pinField;
-    public FragmentManagerHolder activity;
+    public FragmentActivity activity;
     public final int maxPinLength;
 
     public PincodeAuthenticator(Context context, int mode, String expectedPin, PincodeListener callback) {
@@ -59,7 +61,7 @@ public final class PincodeAuthenticator {
             this.finished = true;
             this.cancelAuthentication();
             if (this.sheet != null) {
-                Dialog dialog = this.sheet.fragment.dialog;
+                Dialog dialog = this.sheet.fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -84,23 +86,13 @@ public final class PincodeAuthenticator {
     public final void cancelAuthentication() {
         this.authenticating = false;
         if (this.client != null) {
-            FragmentManager fragmentManager = (SupportFragmentManager) this.client.delegate;
-            if (fragmentManager == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            } else {
-                BiometricFragment biometricFragment =
-                        (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                if (biometricFragment == null) {
-                    Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                } else {
-                    biometricFragment.cancelAuthentication(3);
-                }
-            }
+            // Cancelling the signal closes a biometric prompt that is still showing.
+            this.client.cancel();
             this.client = null;
         }
 
         if (this.cancellationSignal != null) {
-            this.activity.lifecycle.removeObserver(this.cancellationSignal);
+            this.activity.getLifecycle().removeObserver(this.cancellationSignal);
             this.cancellationSignal = null;
         }
 
@@ -114,7 +106,7 @@ public final class PincodeAuthenticator {
 
     }
 
-    public final void startBiometricAuthentication(FragmentManagerHolder activity) {
+    public final void startBiometricAuthentication(FragmentActivity activity) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             View container = activity.getWindow().getDecorView();
             // A window already tagged by another request makes this call do nothing, and callback
@@ -124,7 +116,7 @@ public final class PincodeAuthenticator {
                 this.activity = activity;
                 PincodeActivityObserver cancellationSignal = this.cancellationSignal =
                         new PincodeActivityObserver(this, (byte) 0);
-                activity.lifecycle.addObserver(cancellationSignal);
+                activity.getLifecycle().addObserver(cancellationSignal);
                 if (this.mode != 1) {
                     this.showPincodeSheet(activity);
                 } else {
@@ -139,67 +131,49 @@ public final class PincodeAuthenticator {
                             Executor executor;
                             // Both branches deliver biometric callbacks on the main thread.
                             if (Build.VERSION.SDK_INT >= 28) {
-                                executor = ContextCompatHelper.getMainExecutor(activity);
+                                executor = activity.getMainExecutor();
                             } else {
                                 Looper mainLooper = activity.getMainLooper();
                                 Handler handler = new Handler(mainLooper);
-                                executor = new HandlerExecutor(handler, (byte) 2);
+                                executor = handler::post;
                             }
                             BiometricCallback authCallback = new BiometricCallback(this, activity);
-                            AppStateHolder authClient = new AppStateHolder();
+                            CancellationSignal authClient = new CancellationSignal();
                             if (executor == null) {
                                 throw new IllegalArgumentException("Executor must not be null.");
                             }
-                            SupportFragmentManager fragmentManager = activity.getSupportFragmentManager();
-                            ViewModelLookup viewModelProvider = new ViewModelLookup((ViewModelStoreHolder) activity);
-                            BiometricViewModel viewModel = (BiometricViewModel) viewModelProvider.get(BiometricViewModel.class);
-                            authClient.delegate = fragmentManager;
-                            viewModel.clientExecutor = executor;
-                            viewModel.clientCallback = authCallback;
                             // Set before authenticate, so the failure path and
                             // cancelAuthentication can reach the prompt.
                             this.client = authClient;
                             this.authenticating = true;
-                            ByteFlags promptInfo = new ByteFlags();
-                            promptInfo.title = null;
-                            promptInfo.subtitle = null;
-                            promptInfo.negativeButtonText = null;
-                            promptInfo.allowedAuthenticators = 0;
-                            promptInfo.title = activity.getString(NPFog.d(2142038935));
-                            promptInfo.subtitle = activity.getString(NPFog.d(2142038723));
-                            promptInfo.allowedAuthenticators = 15;
-                            promptInfo.negativeButtonText = activity.getString(NPFog.d(2142038185));
-                            ByteFlags builtPrompt = promptInfo.build();
-                            AppStateHolder client = this.client;
+                            // The platform prompt (androidx.biometric is not available here); its
+                            // negative button goes to the pin sheet like a biometric error.
+                            BiometricPrompt.Builder promptInfo = new BiometricPrompt.Builder(activity);
+                            promptInfo.setTitle(activity.getString(NPFog.d(2142038935)));
+                            promptInfo.setSubtitle(activity.getString(NPFog.d(2142038723)));
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                promptInfo.setAllowedAuthenticators(15);
+                            }
+                            promptInfo.setNegativeButton(activity.getString(NPFog.d(2142038185)), executor, authCallback);
+                            BiometricPrompt builtPrompt = promptInfo.build();
+                            CancellationSignal client = this.client;
                             // initCipher must have produced a cipher; null throws here.
                             Cipher cipher = (Cipher) cipherHolder.first;
                             if (cipher == null) {
                                 ObjectUtils.throwUninitialized("cipher");
                                 throw null;
                             }
-                            NoteSyncHelper cryptoObject = new NoteSyncHelper(cipher);
-                            client.authenticate(builtPrompt, cryptoObject);
+                            BiometricPrompt.CryptoObject cryptoObject = new BiometricPrompt.CryptoObject(cipher);
+                            builtPrompt.authenticate(cryptoObject, client, executor,
+                                    BiometricPromptCallbacks.createAuthenticationCallback(authCallback));
                             // Once the prompt has started, the pin sheet is not shown from here.
                             return;
                         } catch (Exception e) {
                             Logger2.logError("PincodeSheet", "Could not start biometric authentication", e);
                             this.authenticating = false;
-                            AppStateHolder client = this.client;
+                            CancellationSignal client = this.client;
                             if (client != null) {
-                                FragmentManager fragmentManager = (SupportFragmentManager) client.delegate;
-                                if (fragmentManager == null) {
-                                    Log.e("BiometricPromptCompat",
-                                            "Unable to start authentication. Client fragment manager was null.");
-                                } else {
-                                    BiometricFragment biometricFragment = (BiometricFragment) fragmentManager
-                                            .findFragmentByTag("androidx.biometric.BiometricFragment");
-                                    if (biometricFragment == null) {
-                                        Log.e("BiometricPromptCompat",
-                                                "Unable to cancel authentication. BiometricFragment not found.");
-                                    } else {
-                                        biometricFragment.cancelAuthentication(3);
-                                    }
-                                }
+                                client.cancel();
                             }
                         }
                     }
@@ -212,15 +186,15 @@ public final class PincodeAuthenticator {
         }
     }
 
-    public final void showPincodeSheet(FragmentManagerHolder activity) {
+    public final void showPincodeSheet(FragmentActivity activity) {
         // Nothing is shown after finish or on a finishing or destroyed activity.
         if (!this.finished && !activity.isFinishing() && !activity.isDestroyed()) {
             BottomSheetBuilder builder = new BottomSheetBuilder();
-            builder.layoutId = R.layout.sheet_pincode;
-            builder.expandFully = true;
+            builder.layoutRes = R.layout.sheet_pincode;
+            builder.startExpanded = true;
             builder.dismissListener = new SheetDismissListener(this, (byte) 2);
-            BottomSheet sheet = builder.build(activity);
-            SheetDialogFragment bottomSheetDialogFragment = sheet.fragment;
+            BottomSheetHolder sheet = builder.build(activity);
+            MaterialBottomSheetDialogImpl bottomSheetDialogFragment = sheet.fragment;
             this.sheet = sheet;
             OptionalValue optionalView;
             BottomSheetBuilder builder1 = bottomSheetDialogFragment.builder;
@@ -239,11 +213,11 @@ public final class PincodeAuthenticator {
         }
     }
 
-    public final void onPinEntered(BottomSheet sheet, String pin, boolean clearOnFailure) {
+    public final void onPinEntered(BottomSheetHolder sheet, String pin, boolean clearOnFailure) {
         int mode = this.mode;
         // Ordinal 1 passes the entered pin to callback without comparing it. Ordinals 0 and 2
         // verify it against expectedPin.
-        switch (EnumSupport.ordinalOf(mode)) {
+        switch (Strings.ordinalOf(mode)) {
             case 0:
             case 2:
                 break;
@@ -266,7 +240,7 @@ public final class PincodeAuthenticator {
             // A wrong pin with clearOnFailure clears the field, hides the dialog and schedules a
             // task 100 ms later. Without that flag a wrong pin changes nothing.
             this.pinField.setText("");
-            Dialog dialog = sheet.fragment.dialog;
+            Dialog dialog = sheet.fragment.getDialog();
             if (dialog != null) {
                 dialog.hide();
             }

@@ -4,33 +4,33 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class RecyclerItemListener implements ItemLongClickListener, ItemClickListener {
-    public final NotesListFragment owner;
+public final class RecyclerItemListener implements ItemClickSupport.OnItemLongClickListener, ItemClickSupport.OnItemClickListener {
+    public final NoteListFragment owner;
 
-    public RecyclerItemListener(NotesListFragment notesListFragment) {
+    public RecyclerItemListener(NoteListFragment notesListFragment) {
         this.owner = notesListFragment;
     }
 
     @Override
     public final boolean onItemLongClick(View view, RecyclerView recyclerView) {
-        NotesListFragment notesListFragment = this.owner;
+        NoteListFragment notesListFragment = this.owner;
         // In selection mode a long click is not consumed.
-        if (notesListFragment.selectionTracker.isActive()) {
+        if (notesListFragment.noteAdapter.hasSelectedItems()) {
             return false;
         }
         // Takes the stable item id, not the adapter position, cast to int. It is set before
-        // startSelection runs.
-        notesListFragment.selectedPosition = (int) recyclerView.getChildItemId(view);
-        notesListFragment.startSelection();
+        // showNoteMenu runs.
+        notesListFragment.currentItemId = (int) recyclerView.getChildItemId(view);
+        notesListFragment.showNoteMenu();
         return true;
     }
 
     @Override
     public final void onItemClick(View view, RecyclerView recyclerView) {
-        this.owner.selectedPosition = (int) recyclerView.getChildItemId(view);
-        NotesListFragment notesListFragment = this.owner;
-        if (notesListFragment.selectionTracker.isActive()) {
-            notesListFragment.toggleSelection();
+        this.owner.currentItemId = (int) recyclerView.getChildItemId(view);
+        NoteListFragment notesListFragment = this.owner;
+        if (notesListFragment.noteAdapter.hasSelectedItems()) {
+            notesListFragment.toggleCurrentItem();
             return;
         }
         notesListFragment.openNote();

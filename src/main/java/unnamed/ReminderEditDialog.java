@@ -5,11 +5,15 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.MDButton;
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.EditorActivity;
+import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
 import com.jalbevio.dnotes.model.DNote;
+import com.jalbevio.dnotes.service.NoteAlarmReceiver;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +44,7 @@ public final class ReminderEditDialog {
     public final ReminderManager reminderManager;
 
     public final Calendar calendar;
-    public final Dialog2 dialog;
+    public final MaterialDialog dialog;
     public final MDButton positiveButton;
     public final MDButton neutralButton;
     public final TextInputLayout textInputLayout;
@@ -64,35 +68,34 @@ public final class ReminderEditDialog {
         Context applicationContext = DNApplication.appContext;
         // An even setting index gives 24-hour time and an odd one gives 12-hour time with AM/PM.
         // For example 0 gives "14:05" and 1 gives "02:05 PM".
-        String timeFormatPattern = AppComponentProvider.getComponent(ObjectUtils.getApplication()).getSettings().getTimeFormatIndex() % 2 == 0 ? "HH:mm" : "hh:mm a";
+        String timeFormatPattern = AppComponentProvider.get(ObjectUtils.getAppContext()).appSettings().getDateFormatIndex() % 2 == 0 ? "HH:mm" : "hh:mm a";
         this.timeFormat = new SimpleDateFormat(timeFormatPattern, Locale.getDefault());
         this.calendar = Calendar.getInstance();
 
-        final DialogBuilder builder = new DialogBuilder(context)
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .title(R.string.md_edit_reminder)
                 .customView(R.layout.md_reminder_edit, true)
                 .positiveText(R.string.md_save)
                 .negativeText(R.string.md_cancel)
                 .neutralText(R.string.menu_delete);
 
-        // The byte picks which action the shared listener class performs, with one code each for
-        // save, delete and cancel.
-        builder.positiveListener = new DialogActionListener(this, (byte) 0);
+        // One action each for save, delete and cancel.
+        builder.onPositive((materialDialog, which) -> save());
 
-        builder.neutralListener = new DialogActionListener(this, (byte) 1);
+        builder.onNeutral((materialDialog, which) -> delete());
 
-        builder.negativeListener = new DialogActionListener(this, (byte) 2);
+        builder.onNegative((materialDialog, which) -> cancel());
 
         int color = dnote.getLegibleColor(context);
-        builder.color = ThemeUtils.getThemeColor(context, color);
+        builder.widgetColor(ThemeUtils.getThemeColor(context, color));
 
-        builder.autoDismiss = true;
-        builder.contentBelowTitle = false;
+        builder.autoDismiss(true);
+        builder.cancelable(false);
 
-        this.dialog = new Dialog2(builder);
+        this.dialog = builder.build();
         // The dialog can then close only through its buttons.
         this.dialog.setCanceledOnTouchOutside(false);
-        final View dialogView = this.dialog.holder.customView;
+        final View dialogView = this.dialog.getCustomView();
         if (dialogView != null) {
             this.positiveButton = this.dialog.getActionButton(DialogAction.POSITIVE);
             this.neutralButton = this.dialog.getActionButton(DialogAction.NEUTRAL);
@@ -114,9 +117,9 @@ public final class ReminderEditDialog {
         final String[] dateArray = this.context.getResources().getStringArray(R.array.date_picker_reminder_titles);
         this.reminderAdapter = new HeaderSpinnerAdapter(this.context, new int[]{1, 2, 3}, dateArray);
         this.reminderSpinner.setAdapter(this.reminderAdapter);
-        this.reminderSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, (byte) 0));
+        this.reminderSpinner.setOnItemSelectedListener(new ReminderItemSelectedListener(this, (byte) 0));
         this.timeView.setOnClickListener(new ClickListener(this, (byte) 3));
-        this.repeatSpinner.setOnItemSelectedListener(new ItemSelectedListener(this, (byte) 1));
+        this.repeatSpinner.setOnItemSelectedListener(new ReminderItemSelectedListener(this, (byte) 1));
         try {
             // Only a positive alarm counts as an existing reminder. Zero or a negative value
             // starts a new one.
@@ -126,7 +129,7 @@ public final class ReminderEditDialog {
                 this.calendar.setTimeInMillis(dnote.getAlarm());
                 this.monthDayFormat.format(this.calendar.getTime());
                 AppLog.trace();
-                this.reminderAdapter.darkText = this.monthDayFormat.format(this.calendar.getTime());
+                this.reminderAdapter.headerText = this.monthDayFormat.format(this.calendar.getTime());
                 this.reminderAdapter.notifyDataSetChanged();
                 this.timeFormat.format(this.calendar.getTime());
                 AppLog.trace();
@@ -150,7 +153,7 @@ public final class ReminderEditDialog {
                 this.calendar.add(Calendar.HOUR_OF_DAY, 1);
                 this.fullDateFormat.format(this.calendar.getTimeInMillis());
                 AppLog.trace();
-                this.reminderAdapter.darkText = this.monthDayFormat.format(this.calendar.getTime());
+                this.reminderAdapter.headerText = this.monthDayFormat.format(this.calendar.getTime());
                 this.reminderAdapter.notifyDataSetChanged();
                 this.timeView.setText(this.timeFormat.format(this.calendar.getTime()));
                 // The default is written into the note at once, so the note has an alarm even if
@@ -192,5 +195,107 @@ public final class ReminderEditDialog {
         positiveButton.setEnabled(false);
         textInputLayout.setError(context.getString(NPFog.d(2142038960)));
         return false;
+    }
+
+    /**
+     * Save: a reminder in the future goes into the editor's note, not yet fired; the editor arms
+     * it when it saves the note. A time that is not in the future keeps the dialog open.
+     */
+    public final void save() {
+        if (!validateTime()) {
+            return;
+        }
+        note.setAlarm(calendar.getTimeInMillis());
+        note.setReminderFired(0);
+        UIModelNote editorNote = editorActivity.note;
+        editorNote.alarm = note.getAlarm();
+        editorNote.recurrenceRule = note.getRecurrenceRule();
+        editorNote.isReminderFired = false;
+        dialog.dismiss();
+    }
+
+    /**
+     * Delete: the note and the editor's note lose their reminder and its alarm is cancelled.
+     */
+    public final void delete() {
+        note.setAlarm(0L);
+        note.setRecurrenceRule(0);
+        note.setReminderFired(0);
+        UIModelNote editorNote = editorActivity.note;
+        editorNote.alarm = 0L;
+        editorNote.recurrenceRule = 0;
+        editorNote.isReminderFired = false;
+        NoteAlarmReceiver.cancelAlarm(context, note.getId());
+        dialog.dismiss();
+    }
+
+    /**
+     * Cancel: the note gets back the reminder it had when the dialog opened.
+     */
+    public final void cancel() {
+        note.setAlarm(backupNote.getAlarm());
+        note.setRecurrenceRule(backupNote.getRecurrenceRule());
+        note.setReminderFired(backupNote.getReminderFired());
+        dialog.dismiss();
+    }
+
+    /**
+     * Day spinner: 1 today, 2 tomorrow (the chosen time kept), 3 opens the date picker; 0 is the
+     * header and changes nothing.
+     */
+    public final void selectDay(int position) {
+        lastSpinnerPosition = position;
+        if (position == 1 || position == 2) {
+            Calendar today = Calendar.getInstance();
+            if (position == 2) {
+                today.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            setDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        } else if (position == 3) {
+            showDatePicker();
+        }
+    }
+
+    public final void showDatePicker() {
+        reminderManager.createDatePicker(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH), new ReminderItemSelectedListener(this, (byte) 0)).show();
+    }
+
+    public final void showTimePicker() {
+        boolean is24Hour = "HH:mm".equals(timeFormat.toPattern());
+        android.app.TimePickerDialog timePicker = new android.app.TimePickerDialog(context, new ClickListener(this, (byte) 3),
+                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), is24Hour);
+        timePicker.setOnShowListener(new DialogShowListener(reminderManager, timePicker, (byte) 1));
+        timePicker.show();
+    }
+
+    /**
+     * The day of the reminder (month zero-based); the time of day stays.
+     */
+    public final void setDate(int year, int month, int dayOfMonth) {
+        calendar.set(year, month, dayOfMonth);
+        note.setAlarm(calendar.getTimeInMillis());
+        reminderAdapter.headerText = monthDayFormat.format(calendar.getTime());
+        reminderAdapter.notifyDataSetChanged();
+        validateTime();
+    }
+
+    public final void setTime(int hourOfDay, int minute) {
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        note.setAlarm(calendar.getTimeInMillis());
+        timeView.setText(timeFormat.format(calendar.getTime()));
+        validateTime();
+    }
+
+    /**
+     * Repeat spinner: the position is the recurrence rule (0 none, 1 hourly, 2 daily, 3 weekly,
+     * 4 monthly, 5 yearly, as NoteAlarmReceiver reads it).
+     */
+    public final void setRepeat(int position) {
+        lastTypePosition = position;
+        note.setRecurrenceRule(position);
     }
 }

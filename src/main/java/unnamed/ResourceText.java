@@ -7,6 +7,7 @@ import com.jalbevio.bergnotes.R;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 public final class ResourceText {
@@ -24,7 +25,7 @@ public final class ResourceText {
      */
     public ResourceText(String text, int resId, int quantity, List formatArgs, int mask) {
         text = (mask & 1) != 0 ? new String() : text;
-        List emptyList = (mask & 16) != 0 ? EmptyLists.EMPTY : formatArgs;
+        List emptyList = (mask & 16) != 0 ? Collections.emptyList() : formatArgs;
         resId = (mask & 2) != 0 ? -1 : resId;
         int pluralResId = (mask & 4) == 0 ? R.plurals.checklist_items_deleted_quantity : -1;
         quantity = (mask & 8) != 0 ? 0 : quantity;

@@ -4,7 +4,7 @@ package unnamed;
  * Equality and hash follow the wrapped throwable, which must not be null because both call it
  * directly.
  */
-public final class Retry extends Result {
+public final class Retry extends SyncOutcome {
     public final Throwable exception;
 
     public Retry(Throwable th) {

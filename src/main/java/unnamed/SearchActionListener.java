@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,15 +14,14 @@ import java.util.Objects;
 /**
  * Responds to a menu item's action view being expanded or collapsed.
  *
- * <p>Mode 0 forwards the event to a wrapped listener with the wrapped menu item. Any other mode
- * drives the note search: expanding starts an empty search, collapsing clears the query and
- * restores the toolbar menu.
+ * <p>It drives the note search: expanding starts an empty search, collapsing clears the query
+ * and restores the toolbar menu. (Mode 0, AppCompat's wrapped-listener forwarding, moved to
+ * SearchActionListenerLibraryInternals.)
  */
 public final class SearchActionListener implements MenuItem.OnActionExpandListener {
 
     /**
-     * 0 forwards events to a wrapped listener; any other value drives the note search and fixes
-     * what host and delegate must be.
+     * The search mode is the only one built (1).
      */
     public final byte mode;
 
@@ -30,8 +30,7 @@ public final class SearchActionListener implements MenuItem.OnActionExpandListen
     public final Object delegate;
 
     /**
-     * In mode 0 host must be a MenuWrapper and delegate an OnActionExpandListener. Otherwise host
-     * must be a NoteListFragment3 and delegate a SearchView, or the casts fail.
+     * host must be a NoteListFragment3 and delegate a SearchView, or the casts fail.
      */
     public SearchActionListener(Object host, Object delegate, byte mode) {
         this.mode = mode;
@@ -48,24 +47,21 @@ public final class SearchActionListener implements MenuItem.OnActionExpandListen
 
 
         switch (mode) {
-            case 0:
-                MenuItem wrappedItem = ((MenuWrapper) host).wrapMenuItem(menuItem);
-                return ((MenuItem.OnActionExpandListener) obj).onMenuItemActionCollapse(wrappedItem);
             default:
                 NoteListFragment3 fragment = (NoteListFragment3) host;
                 SearchView searchView = (SearchView) obj;
 
                 boolean handled = false;
-                final FragmentManagerHolder holder = fragment.getHolder();
+                final FragmentActivity holder = fragment.getActivity();
                 // With no holder this returns false, which under the MenuItem contract suppresses
                 // the collapse and leaves the search open.
                 if (holder != null) {
                     // Reset search when closing search
-                    final SearchView.SearchAutoComplete complete = searchView.mSearchSrcTextView;
+                    final SearchView.SearchAutoComplete complete = searchView.findViewById(com.jalbevio.bergnotes.R.id.search_src_text);
                     complete.setText("");
                     // After clearing, the length is 0, so the cursor goes to the start.
                     complete.setSelection(complete.length());
-                    searchView.m0 = "";
+                    searchView.setQuery("", false);
                     searchView.clearFocus();
 
                     // Show the regular menu items again
@@ -85,7 +81,7 @@ public final class SearchActionListener implements MenuItem.OnActionExpandListen
 
                     // Runs last, after the query text and menu are back to their idle state.
                     fragment
-                            .resetSearch();
+                            .restartLoader();
 
                     handled = true;
                 }
@@ -103,15 +99,12 @@ public final class SearchActionListener implements MenuItem.OnActionExpandListen
 
 
         switch (mode) {
-            case 0:
-                MenuItem wrappedItem = ((MenuWrapper) host).wrapMenuItem(menuItem);
-                return ((MenuItem.OnActionExpandListener) obj).onMenuItemActionExpand(wrappedItem);
             default:
 
                 NoteListFragment3 fragment = (NoteListFragment3) host;
 
                 boolean handled = false;
-                final FragmentManagerHolder holder = fragment.getHolder();
+                final FragmentActivity holder = fragment.getActivity();
 
                 // With no holder nothing changes and false suppresses the expand.
                 if (holder != null) {
@@ -133,11 +126,11 @@ public final class SearchActionListener implements MenuItem.OnActionExpandListen
                             700);
                     bundle.putString("key_note_search_arguments", "");
 
-                    fragment.applySearchFilter(bundle);
+                    fragment.restartLoader(bundle);
 
                     // Logged only when the search actually opened.
-                    fragment.analytics
-                            .logEvent("v51", "search", "MRF_search_notes");
+                    fragment.analyticsLogger
+                            .logSelectContent("v51", "search", "MRF_search_notes");
 
                     handled = true;
                 }

@@ -24,10 +24,10 @@ public final class SeekBarConfig {
         this.type = type;
         this.icon = icon;
         this.typeHeading = typeHeading;
-        // The range depends on Strings.typeIndex(type), not on type itself. Index 0 gives 10–25
+        // The range depends on Strings.ordinalOf(type), not on type itself. Index 0 gives 10–25
         // sp, 1 gives 8–40 sp, 2 gives 0–50, 3 gives 0–100 % and 4 gives 1–6. Any other index
         // leaves min and max at 0 with no suffix.
-        int index = Strings.typeIndex(type);
+        int index = Strings.ordinalOf(type);
         if (index != 0) {
             if (index == 1) {
                 this.min = (byte) 8;

@@ -6,6 +6,9 @@ import android.os.Handler;
 import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.EditorActivity;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * The kind code fixed at construction decides what every create() call returns.
  */
@@ -47,25 +50,25 @@ public final class ServiceFactory implements InstanceFactory {
             case 3:
                 return AttachmentTableHelper.getAttachmentsDir();
             case 4:
-                int state = AttachmentTableHelper.STATE;
+                int state = AttachmentTableHelper.ZERO;
                 Context context = DNApplication.appContext;
-                return AppUtils.getContext().getExternalFilesDir(null);
+                return ObjectUtils.getAppContext().getExternalFilesDir(null);
             case 5:
-                return CoroutineDispatchers.ioDispatcher;
+                return Dispatchers.getIO();
             case 6:
-                return CoroutineDispatchers.defaultDispatcher;
+                return Dispatchers.getDefault();
             case 7:
-                TaskDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                return MainDispatcherHolder.dispatcher;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                return Dispatchers.getMain();
             case 8:
                 // The no-argument Handler binds to the calling thread's Looper, so create() must
                 // run on a thread that has one.
                 return new Handler();
             case 9:
-                int mode = EditorActivity.MODE;
+                int mode = EditorActivity.DEFAULT_VALUE;
                 return UnitSingleton.INSTANCE;
             case 10:
-                int editorMode = EditorActivity.MODE;
+                int editorMode = EditorActivity.DEFAULT_VALUE;
                 return UnitSingleton.INSTANCE;
             case 11:
                 // Autoboxed, so callers receive a Boolean.

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ShowUpgradeToProSheet extends EditorEvent {
 
-    public final UpgradeAction action;
+    public final LaunchSource action;
 
-    public ShowUpgradeToProSheet(UpgradeAction action) {
+    public ShowUpgradeToProSheet(LaunchSource action) {
         this.action = action;
     }
 
@@ -29,12 +29,12 @@ public final class ShowUpgradeToProSheet extends EditorEvent {
     @Override
     public final int hashCode() {
         // Mixes the fixed NOTE_EDITOR context with the action, staying consistent with equals.
-        int i = UpgradeContext.NOTE_EDITOR.hashCode();
+        int i = SessionSource.NOTE_EDITOR.hashCode();
         return (i * 31) + action.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "ShowUpgradeToProSheet(context=" + UpgradeContext.NOTE_EDITOR + ", action=" + action + ")";
+        return "ShowUpgradeToProSheet(context=" + SessionSource.NOTE_EDITOR + ", action=" + action + ")";
     }
 }

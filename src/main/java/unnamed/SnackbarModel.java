@@ -3,16 +3,16 @@ package unnamed;
 public final class SnackbarModel {
    public final ResourceText message;
    public final ResourceText actionText;
-   public final TextColor actionTextColor;
-   public final SnackbarLength duration;
+   public final ColorSpec actionTextColor;
+   public final SnackbarDuration duration;
 
    // Bits set in defaults make the matching arguments fall back to their defaults
-   public SnackbarModel(ResourceText message, ResourceText actionText, TextColor actionTextColor, int defaults) {
+   public SnackbarModel(ResourceText message, ResourceText actionText, ColorSpec actionTextColor, int defaults) {
       // Bit 8 gives SHORT, otherwise LONG; e.g. defaults 6 clears actionText and color and keeps
       // LONG.
-      SnackbarLength length = (defaults & 8) != 0 ? SnackbarLength.SHORT : SnackbarLength.LONG;
+      SnackbarDuration length = (defaults & 8) != 0 ? SnackbarDuration.SHORT : SnackbarDuration.LONG;
       ResourceText text = (defaults & 2) != 0 ? null : actionText;
-      TextColor color = (defaults & 4) != 0 ? null : actionTextColor;
+      ColorSpec color = (defaults & 4) != 0 ? null : actionTextColor;
       this.message = message;
       this.actionText = text;
       this.actionTextColor = color;
@@ -31,9 +31,9 @@ public final class SnackbarModel {
          // null.
          if (!this.message.equals(model.message)) {
             return false;
-         } else if (!AppUtils.areEqual(this.actionText, model.actionText)) {
+         } else if (!ObjectUtils.areEqual(this.actionText, model.actionText)) {
             return false;
-         } else if (!AppUtils.areEqual(this.actionTextColor, model.actionTextColor)) {
+         } else if (!ObjectUtils.areEqual(this.actionTextColor, model.actionTextColor)) {
             return false;
          } else {
             return this.duration == model.duration;
@@ -53,7 +53,7 @@ public final class SnackbarModel {
          actionTextHash = actionText.hashCode();
       }
 
-      TextColor actionTextColor = this.actionTextColor;
+      ColorSpec actionTextColor = this.actionTextColor;
       if (actionTextColor != null) {
          colorHash = actionTextColor.hashCode();
       }

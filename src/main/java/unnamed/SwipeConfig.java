@@ -1,24 +1,23 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.TypedArray;
-import android.content.res.XmlResourceParser;
-import android.util.Xml;
 import android.view.View;
 
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.MainActivity;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
 import com.jalbevio.dnotes.model.DNote;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import np.NPFog;
 
 /**
  * Swipe handler for one list row: position is the row being swiped and actionCode is the swipe
- * action. host is read as a String by toResourceInfo and as a ContextHolder2 by run and
- * handleSwipe, so it must match whichever of these is called.
+ * direction (ItemTouchHelper LEFT 4 or RIGHT 8). host is the NoteListFragment: run loads the
+ * swiped note in the background, onResult acts on it. On the trash list a swipe restores the note
+ * (or asks to delete it for good), on the other lists it moves the note to the trash (or archives
+ * it).
  */
 public final class SwipeConfig implements Parcelable2 {
 	
@@ -33,61 +32,21 @@ public final class SwipeConfig implements Parcelable2 {
 		this.actionCode = actionCode;
 	}
 	
-	/**
-	 * Starts with an empty list as host and -1 as actionCode, so an absent attribute leaves -1.
-	 * Only attribute indexes 0 and 1 are read; any other index is ignored.
-	 */
-	public SwipeConfig(final Context context, final XmlResourceParser xmlResourceParser) {
-		this.host = new ArrayList<>();
-		this.actionCode = -1;
-		TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(xmlResourceParser), AttrStyleable.SWIPE_CONFIG);
-		final int indexCount = a.getIndexCount();
-		for(int i = 0; i < indexCount; i++) {
-			final int attributeCode = a.getIndex(i);
-			if(attributeCode == 0) {
-				this.position = a.getResourceId(attributeCode, this.position);
-			} else if(attributeCode == 1) {
-				this.actionCode = a.getResourceId(attributeCode, this.actionCode);
-				
-				String typeName = context.getResources().getResourceTypeName(this.actionCode);
-				context.getResources().getResourceName(this.actionCode);
-				// Only layout resources are loaded straight away; other resource types are only
-				// looked up here.
-				if("layout".equals(typeName)) {
-					new ResourceLoader().load(context, this.actionCode);
-				}
-			}
-		}
-		// The TypedArray must be recycled after the last read and before the constructor returns.
-		a.recycle();
-	}
-	
-	public BillingResult toResourceInfo() {
-		BillingResult result = new BillingResult();
-		result.position = this.position;
-		result.actionCode = this.actionCode;
-		// Throws ClassCastException unless host is a String, such as when the XML constructor left
-		// its list there.
-		result.label = (String)this.host;
-		return result;
-	}
-
-	
 	@Override
 	public Object run() {
-		NoteListFragment fragment = ((ContextHolder2)this.host).fragment;
-		return CoroutineLauncher.launch(fragment.getNotes(), fragment.sortOrder);
+		NoteListFragment fragment = (NoteListFragment)this.host;
+		return CoroutineLauncher.getNote(fragment.requireContext(), (int) fragment.noteAdapter.getItemId(this.position));
 	}
 
 	@Override
-	public void handleSwipe(Object item) {
+	public void onResult(Object item) {
 		DNote note = (DNote)item;
-		NoteListFragment fragment = ((ContextHolder2)this.host).fragment;
+		NoteListFragment fragment = (NoteListFragment)this.host;
 		// Does nothing at all unless the fragment is attached to a MainActivity.
 		if(fragment.getActivity() instanceof MainActivity) {
 			MainActivity mainActivity = (MainActivity)fragment.getActivity();
-			String listType = fragment.listType;
-			boolean isSelectionMode = fragment.isSelectionMode;
+			String listType = fragment.getFragmentTag();
+			boolean isSelectionMode = fragment.noteAdapter.hasSelectedItems();
 			AppSettings appSettings = fragment.settings;
 			SwipeCallback swipeCallback = new SwipeCallback(this, this.position);
 			VoiceRecordingTask voiceRecordingTask = new VoiceRecordingTask(mainActivity, note, listType, isSelectionMode, appSettings, swipeCallback);
@@ -95,10 +54,10 @@ public final class SwipeConfig implements Parcelable2 {
 			// A locked note is never changed: the user sees a message and the row is swiped back
 			// before returning.
 			if(note.getLocked() == 1) {
-				SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+				SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
 				View v = mainActivity.findViewById(NPFog.d(2142628767));
-				snackbarHelper.show(v, R.string.md_note_is_locked, SnackbarLength.SHORT);
-				snackbarHelper.dismiss();
+				snackbarHelper.makeSnackbar(v, R.string.md_note_is_locked, SnackbarDuration.SHORT);
+				snackbarHelper.show();
 				swipeCallback.restorePosition();
 				return;
 			}
@@ -116,18 +75,18 @@ public final class SwipeConfig implements Parcelable2 {
 				// with every other setting value.
 				if(spInt == 1) {
 					if(actionCode == 4) {
-						List dNotes = ResultUtils.singletonList(note);
+						List dNotes = Collections.singletonList(note);
 						NoteSyncHelper syncHelper = new NoteSyncHelper(mainActivity, dNotes);
-						syncHelper.moveToTrash();
+						syncHelper.restoreFromTrash();
 					} else {
 						voiceRecordingTask.showConfirmationDialog();
 					}
 				} else if(actionCode == 4) {
 					voiceRecordingTask.showConfirmationDialog();
 				} else {
-					List dNotes = ResultUtils.singletonList(note);
+					List dNotes = Collections.singletonList(note);
 					NoteSyncHelper syncHelper = new NoteSyncHelper(mainActivity, dNotes);
-					syncHelper.moveToTrash();
+					syncHelper.restoreFromTrash();
 				}
 			} else {
 				// Settings 2 and 3 ignore actionCode. Setting 1 swaps the outcomes that setting 0
@@ -137,25 +96,25 @@ public final class SwipeConfig implements Parcelable2 {
 						if(actionCode == 4) {
 							voiceRecordingTask.openNoteCategory();
 						} else {
-							List dNotes = ResultUtils.singletonList(note);
+							List dNotes = Collections.singletonList(note);
 							NoteSyncHelper syncHelper = new NoteSyncHelper(mainActivity, dNotes);
-							syncHelper.restoreFromTrash();
+							syncHelper.moveToTrash();
 						}
 					} else if(spInt == 2) {
 						voiceRecordingTask.openNoteCategory();
 					} else if(spInt == 3) {
-						List dNotes = ResultUtils.singletonList(note);
+						List dNotes = Collections.singletonList(note);
 						NoteSyncHelper syncHelper = new NoteSyncHelper(mainActivity, dNotes);
-						syncHelper.restoreFromTrash();
+						syncHelper.moveToTrash();
 					} else if(spInt == 4) {
 						// swipe action 4 does nothing
 					} else {
 						AppLog.logError(HashUtils.concat("Unknown swipe action set id: ", spInt));
 					}
 				} else if(actionCode == 4) {
-					List dNotes = ResultUtils.singletonList(note);
+					List dNotes = Collections.singletonList(note);
 					NoteSyncHelper syncHelper = new NoteSyncHelper(mainActivity, dNotes);
-					syncHelper.restoreFromTrash();
+					syncHelper.moveToTrash();
 				} else {
 					voiceRecordingTask.openNoteCategory();
 				}

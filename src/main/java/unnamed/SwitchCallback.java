@@ -75,7 +75,7 @@ public final class SwitchCallback extends JustTransformer1 implements Transforme
                 // The current animator is saved before it can be set to null, so a later true
                 // restores it.
                 if (recyclerView.getItemAnimator() != null) {
-                    if (!ObjectUtils.equal(recyclerView.getItemAnimator(), holder.animator)) {
+                    if (!ObjectUtils.areEqual(recyclerView.getItemAnimator(), holder.animator)) {
                         holder.animator = recyclerView.getItemAnimator();
                     }
                 }

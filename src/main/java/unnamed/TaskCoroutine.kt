@@ -3,16 +3,19 @@ package unnamed
 import com.jalbevio.dnotes.DNApplication
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 
-import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
- * Suspend lambda shared by several owners; [result] selects which body runs for [target].
+ * Suspend lambda shared by several owners; [result] selects which body runs for [target]. Variant
+ * 3 (any value but 0 to 2) runs one auto-sync for a [SyncTask]; variants 0 to 2 were library
+ * internals and are in TaskCoroutineLibraryInternals.kt.
  */
 class TaskCoroutine(
     @JvmField val target: Any?,
-    completion: Continuation2<*>?,
+    completion: Continuation<*>?,
     @JvmField val result: Byte
-) : ContinuationLambda(2, completion), BinaryFunction {
+) {
 
     @JvmField
     var label: Byte = 0
@@ -24,297 +27,26 @@ class TaskCoroutine(
      * The value of result picks the target type and the body that resume runs. Only variant 2
      * keeps the incoming value, a store message, in savedState.
      */
-    override fun create(completion: Continuation2<*>, value: Any?): Continuation2<*> {
+    fun create(completion: Continuation<*>?, value: Any?): TaskCoroutine {
         when (result.toInt()) {
-            0 -> return TaskCoroutine(target as BillingManager, completion, 0)
-            1 -> return TaskCoroutine(target as ProductStore, completion, 1)
-            2 -> {
-                val coroutine = TaskCoroutine(target as ItemSource, completion, 2)
-                coroutine.savedState = value
-                return coroutine
-            }
             else -> return TaskCoroutine(target as SyncTask, completion, 3)
         }
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    fun invoke(p1: Any?, p2: Any?): Any? {
         // Builds a fresh instance for each call, so concurrent calls never share label or
         // savedState.
-        return (create(p2 as Continuation2<*>, p1) as TaskCoroutine).resume(UnitValue.INSTANCE)
+        return (create(p2 as Continuation<*>?, p1) as TaskCoroutine).resume(Unit)
     }
 
     /**
      * The label records the suspension point. Each resume re-enters here with the result of the
      * call that suspended, and that result is checked for failure first.
      */
-    override fun resume(outcome: Any?): Any? {
-        val suspended = CoroutineMarker.COROUTINE_SUSPENDED
+    fun resume(outcome: Any?): Any? {
+        val suspended = COROUTINE_SUSPENDED
         val target = this.target
         when (result.toInt()) {
-            0 -> {
-                val manager = target as BillingManager
-                val labelValue = label.toInt()
-                val purchases: Any?
-                if (labelValue == 2) {
-                    purchases = savedState
-                    UserConfigTableHelper.throwOnFailure(outcome)
-                } else {
-                    if (labelValue == 1) {
-                        UserConfigTableHelper.throwOnFailure(outcome)
-                        purchases = (outcome as Outcome).value
-                    } else if (labelValue == 0) {
-                        UserConfigTableHelper.throwOnFailure(outcome)
-                        val query = BillingLambda(2, null, 1)
-                        // The label is set before the call, so a suspension resumes in the right
-                        // branch.
-                        label = 1
-                        purchases = manager.queryWithClient(query, this)
-                        if (purchases === suspended) {
-                            return suspended
-                        }
-                    } else {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    // Purchases are processed only when the query succeeded. A failure goes
-                    // straight to logging and becomes the returned value.
-                    if (purchases !is OutcomeFailure) {
-                        savedState = purchases
-                        label = 2
-                        if (manager.processPurchases(purchases as List<*>, this) === suspended) {
-                            return suspended
-                        }
-                    }
-                }
-                val error = Outcome.exceptionOf(purchases)
-                if (error != null) {
-                    AppLog.error("dj", "Could not query purchases", error)
-                }
-                // On success the caller gets Unit, otherwise the failure, both wrapped in Outcome.
-                val value: Any? = if (purchases !is OutcomeFailure) UnitValue.INSTANCE else purchases
-                return Outcome(value)
-            }
-            1 -> {
-                val actor = target as ProductStore
-                val remaining = actor.remaining as AtomicInteger
-                val labelValue = label.toInt()
-                // The remaining counter holds how many messages are still expected. The task
-                // finishes when it drops to zero.
-                if (labelValue != 0) {
-                    if (labelValue != 1) {
-                        if (labelValue != 2) {
-                            Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                            return null
-                        }
-                        UserConfigTableHelper.throwOnFailure(outcome)
-                    } else {
-                        // Label 1 is a resume after a receive. The consumer was parked in
-                        // savedState while waiting.
-                        val consumer = savedState as TaskCoroutine
-                        UserConfigTableHelper.throwOnFailure(outcome)
-                        // Cleared before the consumer runs, so the reference is not held across
-                        // that call.
-                        savedState = null
-                        label = 2
-                        if (consumer.invoke(outcome, this) === suspended) {
-                            return suspended
-                        }
-                    }
-                    if (remaining.decrementAndGet() == 0) {
-                        return UnitValue.INSTANCE
-                    }
-                } else {
-                    UserConfigTableHelper.throwOnFailure(outcome)
-                    // Starting with no messages left to receive is an error.
-                    if (remaining.get() <= 0) {
-                        Errors.illegalState("Check failed.")
-                        return null
-                    }
-                }
-                // Receive messages one by one and hand each to the consumer until none remain
-                messages@ while (true) {
-                    // Stops the loop once the actor's scope is cancelled.
-                    SharedUtils.ensureActive((actor.scope as TaskScope).context)
-                    val consumer = actor.consumer as TaskCoroutine
-                    val queue = actor.queue as BufferedQueue
-                    savedState = consumer
-                    label = 1
-                    val receivers = BufferedQueue.RECEIVERS
-                    val segmentOffset = BufferedQueue.RECEIVE_SEGMENT_OFFSET
-                    var segment = UnsafeAccess.UNSAFE.getObjectVolatile(queue, segmentOffset) as QueueSegment
-                    while (!queue.isClosedForReceive()) {
-                        val position = receivers.getAndIncrement(queue)
-                        val segmentSize = QueueSymbols.SEGMENT_SIZE
-                        // Splits the global position into a segment and a cell. For example, with
-                        // a segment size of 32, position 70 is segment 2, cell 6.
-                        val segmentId = position / segmentSize
-                        val cellIndex = (position % segmentSize).toInt()
-                        if (segment.id != segmentId) {
-                            // A null segment means it was already removed, so a new position is
-                            // taken.
-                            segment = queue.findReceiveSegment(segmentId, segment) ?: continue
-                        }
-                        var element = queue.updateCellReceive(segment, cellIndex, position, null)
-                        if (element === QueueSymbols.SUSPEND) {
-                            Errors.illegalState("unexpected")
-                            return null
-                        }
-                        // A FAILED cell yields nothing. Earlier segments are cleaned only when
-                        // senders have passed this position, and then the next position is tried.
-                        if (element === QueueSymbols.FAILED) {
-                            if (position < queue.sendersCount()) {
-                                segment.cleanPrev()
-                            }
-                            continue
-                        }
-                        // With nothing in the cell yet, a cancellable waiter bound to this
-                        // continuation is created and the same cell is tried again with it.
-                        if (element === QueueSymbols.SUSPEND_NO_WAITER) {
-                            val waiter = CancellableSupport.orCreateCancellable(ContinuationIntrinsics.intercepted(this))
-                            try {
-                                val retried = queue.updateCellReceive(segment, cellIndex, position, waiter)
-                                if (retried === QueueSymbols.SUSPEND) {
-                                    // Lets cancellation while waiting clean up the cell.
-                                    waiter.invokeOnCancellation(segment, cellIndex)
-                                } else if (retried === QueueSymbols.FAILED) {
-                                    if (position < queue.sendersCount()) {
-                                        segment.cleanPrev()
-                                    }
-                                    var retrySegment =
-                                        UnsafeAccess.UNSAFE.getObjectVolatile(queue, segmentOffset) as QueueSegment
-                                    // Same walk as the outer loop, but with the waiter attached. A
-                                    // queue closed for receiving fails the waiter with the receive
-                                    // exception.
-                                    while (true) {
-                                        if (queue.isClosedForReceive()) {
-                                            val closedError = queue.receiveException()
-                                            waiter.resumeWith(OutcomeFailure(closedError))
-                                            break
-                                        }
-                                        val retryPosition = receivers.getAndIncrement(queue)
-                                        val retrySize = QueueSymbols.SEGMENT_SIZE
-                                        val retryId = retryPosition / retrySize
-                                        val retryIndex = (retryPosition % retrySize).toInt()
-                                        val cellSegment: QueueSegment
-                                        if (retrySegment.id != retryId) {
-                                            cellSegment = queue.findReceiveSegment(retryId, retrySegment) ?: continue
-                                        } else {
-                                            cellSegment = retrySegment
-                                        }
-                                        val cellValue = queue.updateCellReceive(cellSegment, retryIndex, retryPosition, waiter)
-                                        if (cellValue === QueueSymbols.SUSPEND) {
-                                            waiter.invokeOnCancellation(cellSegment, retryIndex)
-                                            break
-                                        }
-                                        if (cellValue === QueueSymbols.FAILED) {
-                                            if (retryPosition < queue.sendersCount()) {
-                                                cellSegment.cleanPrev()
-                                            }
-                                            retrySegment = cellSegment
-                                            continue
-                                        }
-                                        if (cellValue === QueueSymbols.SUSPEND_NO_WAITER) {
-                                            throw IllegalStateException("unexpected")
-                                        }
-                                        cellSegment.cleanPrev()
-                                        waiter.resume(cellValue, null)
-                                        break
-                                    }
-                                } else {
-                                    segment.cleanPrev()
-                                    waiter.resume(retried, null)
-                                }
-                            } catch (e: Throwable) {
-                                // Releases the waiter's claim before the error propagates.
-                                waiter.releaseClaimed()
-                                throw e
-                            }
-                            // This is the suspension marker while the waiter has not been resumed
-                            // yet.
-                            element = waiter.getResult()
-                        } else {
-                            segment.cleanPrev()
-                        }
-                        if (element === suspended) {
-                            return suspended
-                        }
-                        savedState = null
-                        label = 2
-                        if (consumer.invoke(element, this) === suspended) {
-                            return suspended
-                        }
-                        if (remaining.decrementAndGet() == 0) {
-                            return UnitValue.INSTANCE
-                        }
-                        continue@messages
-                    }
-                    // The queue closed before all expected messages arrived.
-                    val closedError = queue.receiveException()
-                    StackTraceFlags.mode
-                    throw closedError
-                }
-            }
-            2 -> {
-                val dataStore = target as ItemSource
-                val labelValue = label.toInt()
-                if (labelValue == 0) {
-                    UserConfigTableHelper.throwOnFailure(outcome)
-                    val message = savedState as ItemState
-                    // For ActiveState, a read runs only when the store holds no data. It runs from
-                    // the initial state, or when the store's failure is the same object as
-                    // message.lastState; any other failure is left as it is.
-                    if (message is ActiveState) {
-                        label = 1
-                        val state = dataStore.stateFlow.current() as StoreState
-                        var readResult: Any?
-                        if (state !is DataState) {
-                            if (state is FailedState) {
-                                if (state !== message.lastState) {
-                                    readResult = UnitValue.INSTANCE
-                                } else {
-                                    readResult = dataStore.readAndInit(this)
-                                    if (readResult !== suspended) {
-                                        readResult = UnitValue.INSTANCE
-                                    }
-                                }
-                            } else if (state == InitialState.INSTANCE) {
-                                readResult = dataStore.readAndInit(this)
-                                if (readResult !== suspended) {
-                                    readResult = UnitValue.INSTANCE
-                                }
-                            } else {
-                                // The closed state is final and cannot be read.
-                                if (state is ClosedState) {
-                                    Errors.illegalState("Can't read in final state.")
-                                    return null
-                                }
-                                readResult = UnitValue.INSTANCE
-                            }
-                        } else {
-                            readResult = UnitValue.INSTANCE
-                        }
-                        if (readResult !== suspended) {
-                            return UnitValue.INSTANCE
-                        }
-                    } else {
-                        // Messages other than ActiveState and ChangeState are ignored.
-                        if (message !is ChangeState) {
-                            return UnitValue.INSTANCE
-                        }
-                        label = 2
-                        if (dataStore.applyUpdate(message, this) !== suspended) {
-                            return UnitValue.INSTANCE
-                        }
-                    }
-                    return suspended
-                }
-                if (labelValue == 1 || labelValue == 2) {
-                    UserConfigTableHelper.throwOnFailure(outcome)
-                    return UnitValue.INSTANCE
-                }
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                return null
-            }
             else -> {
                 val task = target as SyncTask
                 val labelValue = label.toInt()
@@ -331,13 +63,12 @@ class TaskCoroutine(
                         UserConfigTableHelper.throwOnFailure(outcome)
                         // A non-pro user gets scheduleBackup with 0L and a SyncFailure, and
                         // nothing is uploaded.
-                        if (!UserConfigTableHelper.isProUser(task.application as DNApplication)) {
-                            UserConfigTableHelper.scheduleBackup(task.application as DNApplication, 0L)
+                        if (!UserConfigTableHelper.verifyProStatus(task.application as DNApplication)) {
+                            UserConfigTableHelper.setAutoSyncDate(task.application as DNApplication, 0L)
                             return SyncFailure(IllegalStateException("User is not pro"))
                         }
-                        val accountError = Outcome.exceptionOf(
-                            ((task.driveClient as DriveClientProvider) as DriveClientProviderImpl).verifyAccount()
-                        )
+                        val accountError =
+                            ((task.driveClient as SettingsProvider) as GoogleDriveHelper).trySilentSignIn().exceptionOrNull()
                         // An account that fails verification returns a SyncFailure early, so the
                         // failed-attempt counter is untouched.
                         if (accountError != null) {
@@ -350,7 +81,7 @@ class TaskCoroutine(
                             return suspended
                         }
                     } else {
-                        Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        error("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                     // After a successful upload the result is kept in savedState across
@@ -367,19 +98,19 @@ class TaskCoroutine(
                 }
                 val error = Outcome.exceptionOf(backupOutcome)
                 if (error != null) {
-                    val reader = task.preferenceReader as PreferenceReader
+                    val reader = task.preferenceReader as PrefsEditor
                     val application = task.application as DNApplication
-                    val failedAttempts = reader.preferences.getInt("backup_google_drive_auto_failed_attempts", 0)
+                    val failedAttempts = reader.prefs.getInt("backup_google_drive_auto_failed_attempts", 0)
                     // Below 25 failures the counter is incremented and the backup is rescheduled
                     // from the current time. At 25 or more, scheduleBackup gets 0L and the counter
                     // stays as it is.
                     if (failedAttempts >= 25) {
-                        UserConfigTableHelper.scheduleBackup(application, 0L)
+                        UserConfigTableHelper.setAutoSyncDate(application, 0L)
                     } else {
-                        (task.preferenceWriter as PreferenceWriter).editor
+                        (task.preferenceWriter as PrefsEditor).editor
                             .putInt("backup_google_drive_auto_failed_attempts", failedAttempts + 1)
                             .apply()
-                        if (UserConfigTableHelper.scheduleBackup(application, System.currentTimeMillis())) {
+                        if (UserConfigTableHelper.setAutoSyncDate(application, System.currentTimeMillis())) {
                             UserConfigTableHelper.notifyBackupScheduled(application)
                         }
                     }
@@ -387,11 +118,11 @@ class TaskCoroutine(
                     // is UserRecoverableAuthIOException, the result is a SyncFailure. Otherwise it
                     // is a RetryFailure; for example, a count of 3 with an ordinary error gives a
                     // RetryFailure.
-                    val attemptsExhausted = if ((task.preferenceReader as PreferenceReader).preferences
+                    val attemptsExhausted = if ((task.preferenceReader as PrefsEditor).prefs
                             .getInt("backup_google_drive_auto_failed_attempts", 0) < 25) 0 else 1
                     val authRecoverable = error is UserRecoverableAuthIOException
                     if (attemptsExhausted == 0 && !authRecoverable) {
-                        backupOutcome = RetryFailure(error)
+                        backupOutcome = Retry(error)
                     } else {
                         backupOutcome = SyncFailure(error)
                     }

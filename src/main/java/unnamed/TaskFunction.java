@@ -27,13 +27,13 @@ public final class TaskFunction implements Transformer {
             case 0: {
                 View view = (View) arg;
                 // static read keeps the activity class initialized
-                int marker = BackupActivity.INIT_MARKER;
+                int marker = BackupActivity.RESULT_CANCELED;
                 return unit;
             }
 
             case 1: {
                 View view = (View) arg;
-                int marker = BackupActivity.INIT_MARKER;
+                int marker = BackupActivity.RESULT_CANCELED;
                 return unit;
             }
 
@@ -44,27 +44,13 @@ public final class TaskFunction implements Transformer {
 
             case 3: {
                 Exception e = (Exception) arg;
-                int mode = EditorActivity.DEFAULT_MODE;
+                int mode = EditorActivity.DEFAULT_VALUE;
                 Logger2.error("EditorActivity", "Could not start media player", e);
                 return unit;
             }
 
-            case 4:
-                ((ResultHolder) arg).getClass();
-                return null;
-
             case 5:
                 ((Exception) arg).getClass();
-                return unit;
-
-            case 6:
-                arg.getClass();
-                return Compat.instance.currentValue() + 65536;
-
-            case 7:
-                if (((Integer) arg).intValue() != 3) {
-                    SnackbarHelper.current = null;
-                }
                 return unit;
 
             case 8: {
@@ -83,44 +69,9 @@ public final class TaskFunction implements Transformer {
             case 9:
                 return ((UUID) arg) != null;
 
-            default: {
-                List list = (List) arg;
-                list.getClass();
-                Iterable iterable = (Iterable) list;
-                ArrayList destination = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
-                for (WorkRecord workInfo : (Iterable<WorkRecord>) iterable) {
-                    WorkState state;
-                    switch (StateOrdinals.ordinalOf(workInfo.state)) {
-                        case 0:
-                            state = WorkState.ENQUEUED;
-                            break;
-
-                        case 1:
-                            state = WorkState.RUNNING;
-                            break;
-
-                        case 2:
-                        case 3:
-                            state = WorkState.FINISHED;
-                            break;
-
-                        case 4:
-                            state = WorkState.BLOCKED;
-                            break;
-
-                        case 5:
-                            state = WorkState.FINISHED;
-                            break;
-
-                        default:
-                            AppLog.noMatchingBranch();
-                            return null;
-                    }
-
-                    destination.add(new WorkStatus(Objects.requireNonNull(workInfo.id.toString()), state));
-                }
-                return destination;
-            }
+            default:
+                // The WorkInfo mapping that was the default moved to TaskFunctionLibraryInternals.
+                return unit;
         }
     }
 }

@@ -10,12 +10,12 @@ public final class ThemeSelector {
     public final boolean isAmoledTheme;
 
     public ThemeSelector(ResultListener systemDarkModeEnabledUseCase, AppSettings themeColorUseCase, PrefsEditor themePreference) {
-        PrefsEditor preferences = themeColorUseCase.preferences;
+        PrefsEditor preferences = themeColorUseCase.prefs;
         // Runs only while no background color is stored (0). The first dark-mode start stores the
         // dark color, and after that the stored choice wins.
         if (preferences.getInt("settings_background_theme_color", 0) == 0) {
             Context appContext = DNApplication.appContext;
-            int systemUiMode = yu0.i().getResources().getConfiguration().uiMode;
+            int systemUiMode = appContext.getResources().getConfiguration().uiMode;
             // 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES.
             boolean isSystemDarkModeEnabled = (systemUiMode & 0x30) == 32;
             if (isSystemDarkModeEnabled) {
@@ -24,7 +24,7 @@ public final class ThemeSelector {
         }
 
         Context appContext = DNApplication.appContext;
-        this.isDarkTheme = ThemeUtils.isDarkTheme(yu0.i());
+        this.isDarkTheme = ThemeUtils.isDarkTheme(appContext);
         this.isAmoledTheme = themeColorUseCase.getThemeColor() == ColorUtils.AMOLED_COLOR;
     }
 

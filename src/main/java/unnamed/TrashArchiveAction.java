@@ -6,15 +6,15 @@ import android.view.View;
 
 /**
  * kind 0 takes the note out of the trash. Any other kind takes it out of the archive. Both also
- * stamp last_modified_date and then call fragment.X().
+ * stamp last_modified_date and then reload the fragment's list.
  */
-public final class TrashArchiveAction implements in0 {
+public final class TrashArchiveAction implements Transformer {
     public final byte kind;
-    public final NotesFragment host;
+    public final BaseFragment host;
     public final String lastModifiedDate;
     public final int id;
 
-    public TrashArchiveAction(NotesFragment host, String lastModifiedDate, int id, byte kind) {
+    public TrashArchiveAction(BaseFragment host, String lastModifiedDate, int id, byte kind) {
         this.kind = kind;
         this.host = host;
         this.lastModifiedDate = lastModifiedDate;
@@ -22,12 +22,12 @@ public final class TrashArchiveAction implements in0 {
     }
 
     @Override
-    public final Object i(Object it) {
+    public final Object transform(Object it) {
         byte kind = this.kind;
-        d22 unitSingleton = d22.a;
+        Object unitSingleton = kotlin.Unit.INSTANCE;
         int noteId = this.id;
         String date = this.lastModifiedDate;
-        NotesFragment fragment = this.host;
+        BaseFragment fragment = this.host;
         View view = (View) it;
         switch (kind) {
             case 0: {
@@ -37,7 +37,7 @@ public final class TrashArchiveAction implements in0 {
                 if (view.getContext() != null) {
                     context = view.getContext();
                 } else {
-                    context = fragment.n();
+                    context = fragment.getContext();
                 }
                 if (context != null) {
                     ContentValues values = new ContentValues();
@@ -46,7 +46,7 @@ public final class TrashArchiveAction implements in0 {
                     // The id is an int, so the selection always matches by numeric row id. For
                     // example, id 42 gives "_id = 42".
                     CoroutineLauncher.updateNotes(context, "_id = " + noteId, values);
-                    fragment.X();
+                    fragment.restartLoader();
                 }
                 // The same unit value is returned whether or not the update ran.
                 return unitSingleton;
@@ -54,7 +54,7 @@ public final class TrashArchiveAction implements in0 {
             default: {
                 Context context = view.getContext();
                 if (view.getContext() == null) {
-                    context = fragment.n();
+                    context = fragment.getContext();
                 }
 
                 if (context != null) {
@@ -62,7 +62,7 @@ public final class TrashArchiveAction implements in0 {
                     values.put("is_archive", Integer.valueOf(0));
                     values.put("last_modified_date", date);
                     CoroutineLauncher.updateNotes(view.getContext(), "_id = " + noteId, values);
-                    fragment.X();
+                    fragment.restartLoader();
                 }
                 return unitSingleton;
             }

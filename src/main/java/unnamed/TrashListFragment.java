@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
 
 import np.NPFog;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -31,30 +33,29 @@ public class TrashListFragment extends NoteListFragment {
 	public FloatingActionButton fab;
 
 	@Override
-	public void setupTrashScreen() {
-		superCalled = true;
-		setScreenTitle(new ResourceText(null, R.string.nav_trash, 0, null, 29));
+	public void setupView() {
+		setToolbarTitle(new ResourceText(null, R.string.nav_trash, 0, null, 29));
 
-		ItemClickSupport itemClickSupport = ItemClickSupport.attach(noteList);
-		itemClickSupport.onItemLongClickListener = new TrashItemClickListener(this);
-		itemClickSupport.onItemClickListener = new TrashItemClickListener(this);
+		ItemClickSupport itemClickSupport = ItemClickSupport.attach(recyclerView);
+		itemClickSupport.longClickListener = new RecyclerItemListener(this);
+		itemClickSupport.clickListener = new RecyclerItemListener(this);
 
-		SubscriberBinder.of(this).bind(this);
+		eventBus.register(this);
 	}
 
 	@Override
-	public String getFragmentKey() {
+	public String getFragmentTag() {
 		return "intent_fragment_trash_list";
 	}
 
 	@Override
-	public String getBaseSelection() {
+	public String getSelection() {
 		return "is_trash = 1";
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		return inflateListLayout(inflater, container);
+		return createListView(inflater, container);
 	}
 
 	@Override
@@ -84,15 +85,15 @@ public class TrashListFragment extends NoteListFragment {
 			// instead of the confirmation sheet.
 			if (noteCount > 0) {
 				BottomSheetBuilder b = new BottomSheetBuilder();
-				b.message = getResString(R.string.md_delete_all_notes_in_the_trash_forever);
+				b.message = getString(R.string.md_delete_all_notes_in_the_trash_forever);
 				b.positiveListener = new DialogCallback(this, (byte) 1);
-				b.positiveText = getResString(R.string.menu_delete);
-				b.negativeText = getResString(R.string.md_cancel);
+				b.positiveText = getString(R.string.menu_delete);
+				b.negativeText = getString(R.string.md_cancel);
 				b.build(requireHostActivity())
-					.dialog.show(requireHostActivity(), "");
+					.fragment.show(requireHostActivity(), "");
 			} else {
-				SnackbarHelper.INSTANCE.make(snackbarView, R.string.empty_trash_notes, Duration.SHORT);
-				SnackbarHelper.INSTANCE.show();
+				SnackbarManager.INSTANCE.makeSnackbar(snackbarParent, R.string.empty_trash_notes, SnackbarDuration.SHORT);
+				SnackbarManager.INSTANCE.show();
 			}
 		} else if (itemId == R.id.menu_restore_all) {
 			if (noteCount > 0) {
@@ -104,15 +105,15 @@ public class TrashListFragment extends NoteListFragment {
 
 				// One update clears the trash flag on every trashed note, then the list is
 				// reloaded.
-				CoroutineLauncher.update(context, "is_trash = 1", values);
+				CoroutineLauncher.updateNotes(context, "is_trash = 1", values);
 				AppLog.trace();
 
-				refreshList();
-				SnackbarHelper.INSTANCE.make(snackbarView, R.string.all_notes_restored, Duration.SHORT);
-				SnackbarHelper.showDelayed(250L);
+				restartLoader();
+				SnackbarManager.INSTANCE.makeSnackbar(snackbarParent, R.string.all_notes_restored, SnackbarDuration.SHORT);
+				SnackbarManager.INSTANCE.showDelayed(250L);
 			} else {
-				SnackbarHelper.INSTANCE.make(snackbarView, R.string.empty_trash_notes, Duration.SHORT);
-				SnackbarHelper.INSTANCE.show();
+				SnackbarManager.INSTANCE.makeSnackbar(snackbarParent, R.string.empty_trash_notes, SnackbarDuration.SHORT);
+				SnackbarManager.INSTANCE.show();
 			}
 		}
 
@@ -131,14 +132,14 @@ public class TrashListFragment extends NoteListFragment {
 			noteCount = cursor.getCount();
 
 			AppLog.trace();
-			notesAdapter.swapCursor(cursor);
-			notesAdapter.notifyChanged();
+			noteAdapter.swapCursor(cursor);
+			noteAdapter.notifyDataSetChanged();
 
 			if (noteCount == 0) {
 				emptyText.setVisibility(View.VISIBLE);
 				emptyImage.setVisibility(View.VISIBLE);
 				emptyImage.setImageResource(R.drawable.bg_empty_brown_mountain);
-				emptyText.setText(getResString(R.string.empty_trash_notes));
+				emptyText.setText(getString(R.string.empty_trash_notes));
 			} else {
 				emptyText.setVisibility(View.GONE);
 				emptyImage.setVisibility(View.GONE);
@@ -152,11 +153,11 @@ public class TrashListFragment extends NoteListFragment {
 
 	@Override
 	public void onLoaderReset() {
-		notesAdapter.swapCursor(null);
+		noteAdapter.swapCursor(null);
 	}
 
 	@Override
-	public DataLoader onCreateLoader(Bundle args) {
+	public NoteCursorLoader onCreateLoader(Bundle args) {
 		String selection = "is_trash = 1";
 		String[] selectionArgs = null;
 
@@ -182,7 +183,7 @@ public class TrashListFragment extends NoteListFragment {
 		"Selection: ".concat(selection);
 		AppLog.trace();
 
-		return new NoteCursorLoader(requireHostContext(), NotesContentProvider.NOTES_CONTENT_URI,
+		return new NoteCursorLoader(requireHostContext(), NotesContentProvider.notesUri,
 			selection, selectionArgs);
 	}
 
@@ -204,9 +205,9 @@ public class TrashListFragment extends NoteListFragment {
 		}
 
 		if (event.selectionActive) {
-			fab.f(true);
+			fab.show();
 		} else {
-			fab.d(true);
+			fab.hide();
 		}
 	}
 }

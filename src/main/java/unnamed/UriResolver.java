@@ -49,7 +49,8 @@ public final class UriResolver {
         try {
             String path = uri.getPath();
             // A URI with no path yields null. A FileProvider failure also yields null.
-            result = path == null ? null : FileProvider.c(context, new File(path));
+            result = path == null ? null
+                    : FileProvider.getUriForFile(context, ArrayUtils.FILE_PROVIDER_AUTHORITY, new File(path));
         } catch (Throwable e) {
             result = new CancelledFailure(e);
         }

@@ -1,37 +1,39 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 /**
- * Immutable settings record; each field is serialized under its JsonKey name.
+ * Immutable settings record; each field is serialized under its SerializedName name.
  */
 public final class UserConfig {
 
-    @JsonKey(value = "pincode")
+    @SerializedName(value = "pincode")
     private final String pincode;
 
-    @JsonKey(value = "autoSyncDate")
+    @SerializedName(value = "autoSyncDate")
     private final long autoSyncDate;
 
-    @JsonKey(value = "pincodeLastModifiedDate")
+    @SerializedName(value = "pincodeLastModifiedDate")
     private final long pincodeLastModifiedDate;
 
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     private final String id;
 
-    @JsonKey(value = "isPro")
+    @SerializedName(value = "isPro")
     private final String isProHashed;
 
-    @JsonKey(value = "notesMarkedForDeletion")
+    @SerializedName(value = "notesMarkedForDeletion")
     private final String notesMarkedForDeletion;
 
-    @JsonKey(value = "categoriesMarkedForDeletion")
+    @SerializedName(value = "categoriesMarkedForDeletion")
     private final String categoriesMarkedForDeletion;
 
-    @JsonKey(value = "attachmentsMarkedForDeletion")
+    @SerializedName(value = "attachmentsMarkedForDeletion")
     private final String attachmentsMarkedForDeletion;
 
-    @JsonKey(value = "markedForDeletionResetDate")
+    @SerializedName(value = "markedForDeletionResetDate")
     private final long markedForDeletionResetDate;
 
     public UserConfig() {
@@ -139,6 +141,6 @@ public final class UserConfig {
         }
         UserConfig userConfig = (UserConfig) other;
         // All nine fields must match, with strings compared by value and dates exactly.
-        return ObjectUtils.equal(this.id, userConfig.id) && ObjectUtils.equal(this.pincode, userConfig.pincode) && ObjectUtils.equal(this.isProHashed, userConfig.isProHashed) && ObjectUtils.equal(this.notesMarkedForDeletion, userConfig.notesMarkedForDeletion) && ObjectUtils.equal(this.categoriesMarkedForDeletion, userConfig.categoriesMarkedForDeletion) && ObjectUtils.equal(this.attachmentsMarkedForDeletion, userConfig.attachmentsMarkedForDeletion) && this.markedForDeletionResetDate == userConfig.markedForDeletionResetDate && this.autoSyncDate == userConfig.autoSyncDate && this.pincodeLastModifiedDate == userConfig.pincodeLastModifiedDate;
+        return ObjectUtils.areEqual(this.id, userConfig.id) && ObjectUtils.areEqual(this.pincode, userConfig.pincode) && ObjectUtils.areEqual(this.isProHashed, userConfig.isProHashed) && ObjectUtils.areEqual(this.notesMarkedForDeletion, userConfig.notesMarkedForDeletion) && ObjectUtils.areEqual(this.categoriesMarkedForDeletion, userConfig.categoriesMarkedForDeletion) && ObjectUtils.areEqual(this.attachmentsMarkedForDeletion, userConfig.attachmentsMarkedForDeletion) && this.markedForDeletionResetDate == userConfig.markedForDeletionResetDate && this.autoSyncDate == userConfig.autoSyncDate && this.pincodeLastModifiedDate == userConfig.pincodeLastModifiedDate;
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 /**
  * Ignores the requested class and always builds a new AboutViewModel from the stored dependencies,
  * which must be non-null.
  */
-public final class ViewModelFactory implements ProviderFactory {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final AnalyticsLogger dependencies;
 
     public ViewModelFactory(AnalyticsLogger analyticsLogger) {
@@ -12,8 +15,8 @@ public final class ViewModelFactory implements ProviderFactory {
         this.dependencies = analyticsLogger;
     }
 
-    @Override // unnamed.ProviderFactory
-    public final z52 create(Class cls) {
-        return new AboutViewModel(this.dependencies);
+    @Override
+    public final <T extends ViewModel> T create(Class<T> cls) {
+        return (T) new AboutViewModel(this.dependencies);
     }
 }

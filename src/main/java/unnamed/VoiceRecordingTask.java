@@ -21,6 +21,8 @@ import java.util.Collections;
 
 import np.NPFog;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Each constructor stores different types in activity, note, callback and recordingTimer. Each
  * method casts them, so it is valid only for the matching constructor.
@@ -62,24 +64,19 @@ public final class VoiceRecordingTask
 	}
 
 	/**
-	 * Here note holds the Context. recordingTimer gets a backup task on a CrashSession wired to
-	 * the app's content resolver and config.
+	 * Here note holds the Context. recordingTimer gets a backup task on a CrashSession holding
+	 * the app's content resolver and the settings.
 	 */
 	public VoiceRecordingTask( Context context, NoteQueryBuilder noteQueryBuilder, AppSettings appSettings )
 	{
 		note = context;
 		activity = noteQueryBuilder;
 		callback = appSettings;
-		final AppComponent appComponent = AppComponentProvider.from( context );
-		final Object sharedSession = CrashSession.shared;
+		final AppComponent appComponent = AppComponentProvider.get( context );
 		final ContentResolver contentResolver = appComponent.context.getContentResolver();
 		// Throws at once if the component has no content resolver.
 		contentResolver.getClass();
-		final ContentConfig contentConfig = ( ContentConfig ) appComponent.configProvider.get();
-		contentConfig.getClass();
-		final CrashSession crashSession = new CrashSession();
-		crashSession.contentResolver = contentResolver;
-		crashSession.config = contentConfig;
+		final CrashSession crashSession = new CrashSession( contentResolver, appSettings );
 
 		recordingTimer = new NoteBackupTask( crashSession, ( byte ) 3 );
 	}
@@ -91,7 +88,7 @@ public final class VoiceRecordingTask
 	public void openNoteCategory()
 	{
 
-		new NoteSyncHelper( ( MainActivity ) activity, UserConfigTableHelper.singletonList( ( DNote ) note ) ).execute();
+		new NoteSyncHelper( ( MainActivity ) activity, UserConfigTableHelper.singletonList( ( DNote ) note ) ).toggleArchived();
 
 		if ( ObjectUtils.areEqual(( String ) callback,  "intent_fragment_category_list" ) )
 		{
@@ -111,17 +108,17 @@ public final class VoiceRecordingTask
 		String string = activity.getString( NPFog.d( 2142038927 ) );
 		ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2( this, ( byte ) 2 );
 		bottomSheetBuilder.positiveText = string;
-		bottomSheetBuilder.positiveAction = actionDispatcher2;
+		bottomSheetBuilder.positiveListener = actionDispatcher2;
 		bottomSheetBuilder.negativeText = activity.getString( NPFog.d( 2142038991 ) );
-		CancelHandler cancelHandler = new CancelHandler( this );
-		bottomSheetBuilder.negativeAction = cancelHandler;
+		SwipeCancelListener cancelHandler = new SwipeCancelListener( this );
+		bottomSheetBuilder.negativeListener = cancelHandler;
 		String title = ( ( DNote ) note ).getTitle();
-		// The subtitle is left unset for a null or empty title.
+		// The message is left unset for a null or empty title.
 		if ( title != null && title.length() != 0 )
 		{
-			bottomSheetBuilder.subtitle = ( ( DNote ) note ).getTitle();
+			bottomSheetBuilder.message = ( ( DNote ) note ).getTitle();
 		}
-		bottomSheetBuilder.build( activity ).show( activity, "" );
+		bottomSheetBuilder.build( activity ).fragment.show( activity.getSupportFragmentManager(), "" );
 	}
 
 	/**
@@ -134,9 +131,10 @@ public final class VoiceRecordingTask
 		{
 			SearchHost recordingViewHolder = ( SearchHost ) callback;
 
-			EditorActivity editorActivity = ( EditorActivity ) recordingViewHolder.activity;
-			int stateFlag = EditorActivity.stateFlag;
-			MediaRecorder voiceRecorder = editorActivity.voiceRecorder;
+			EditorActivity editorActivity = ( EditorActivity ) recordingViewHolder.first;
+			int stateFlag = EditorActivity.DEFAULT_VALUE;
+			long recordingDuration = 0L;
+			MediaRecorder voiceRecorder = editorActivity.mediaRecorder;
 			if ( voiceRecorder != null )
 			{
 				// If stop throws, recordingPath is cleared, so no attachment is made below.
@@ -145,9 +143,9 @@ public final class VoiceRecordingTask
 					voiceRecorder.stop();
 					// Duration in milliseconds since the start timestamp: a start at 10000 and a
 					// stop at 13500 gives 3500.
-					editorActivity.recordingDuration = Calendar.getInstance().getTimeInMillis() - editorActivity.recordingStartTime;
-					editorActivity.voiceRecorder.release();
-					editorActivity.voiceRecorder = null;
+					recordingDuration = Calendar.getInstance().getTimeInMillis() - editorActivity.recordingStartMillis;
+					editorActivity.mediaRecorder.release();
+					editorActivity.mediaRecorder = null;
 				}
 				catch ( Exception e )
 				{
@@ -160,33 +158,32 @@ public final class VoiceRecordingTask
 			String recordingPath = editorActivity.recordingPath;
 			if ( recordingPath != null )
 			{
-				String fileName = FileNameUtils.getBaseName( recordingPath );
+				String fileName = FilenameUtils.getBaseName( recordingPath );
 				// recordings are only accepted when their file name is a UUID
 				if ( !TextUtils.isEmpty( fileName ) && fileName.matches( "[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}" ) )
 				{
 					DAttachment attachment = new DAttachment( Uri.fromFile( new File( editorActivity.recordingPath ) ), "audio/mp4", fileName,
 							System.currentTimeMillis() );
-					attachment.setDuration( editorActivity.recordingDuration );
-					editorActivity.editedNote.attachments.add( attachment );
-					AttachmentHandler attachmentHandler = editorActivity.attachmentHandler;
-					// With no attachment handler, the attachment is only added to the edited
-					// note's list.
+					attachment.setLength( recordingDuration );
+					editorActivity.note.attachments.add( attachment );
+					AttachmentListViewModel attachmentHandler = editorActivity.viewModel;
+					// With no view model, the attachment is only added to the edited note's list.
 					if ( attachmentHandler != null )
 					{
-						attachmentHandler.addAttachments( editorActivity.buildNote( true, true ), Collections.singletonList( attachment ) );
+						attachmentHandler.updateAttachments( editorActivity.getChecklistItems( true, true ), Collections.singletonList( attachment ) );
 					}
 				}
 				else
 				{
 					// For a name that doesn't match, the user gets an error toast. A failure in
 					// toast.show is logged, not thrown.
-					int errorStateFlag = EditorActivity.stateFlag;
+					int errorStateFlag = EditorActivity.DEFAULT_VALUE;
 					Logger2.trace();
 					String message = editorActivity.getString( NPFog.d( 2142038650 ) );
 					Typeface typeface = ToastManager.typeface;
-					Toast toast = ToastManager.makeToast( editorActivity, message, ResourceUtils.getDrawable( editorActivity, R.drawable.ic_clear_white_24dp ),
+					Toast toast = ToastManager.create( editorActivity, message, CompatUtils.loadDrawable( editorActivity, R.drawable.ic_clear_white_24dp ),
 							editorActivity.getColor( NPFog.d( 2142890615 ) ), editorActivity.getColor( NPFog.d( 2142890648 ) ), 1, true, true );
-					String errorMessage = StringUtils.concat( "Could not show error toast with message '", message, "'" );
+					String errorMessage = Strings.concat( "Could not show error toast with message '", message, "'" );
 					try
 					{
 						toast.show();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DCategory;
@@ -31,8 +32,6 @@ import unnamed.ColorPickerBuilder;
 import unnamed.ColorSelectionListener;
 import unnamed.ColorUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.Dialog2;
-import unnamed.DialogBuilder;
 import unnamed.GeneralUtils;
 import unnamed.PrefsEditor;
 import unnamed.ThemeSelector;
@@ -46,9 +45,9 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
 
     public static final int NO_FLAGS = 0;
 
-    public final PrefsEditor tracker = dependencies.getPrefsEditor();
+    public final PrefsEditor tracker = appContainer.prefsEditor();
 
-    public final AppSettings settings = dependencies.getAppSettings();
+    public final AppSettings settings = appContainer.appSettings();
 
     public DCategory category;
 
@@ -77,7 +76,7 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
 
     @Override
     public final void onResult(AppStateHolder stateHolder) {
-        ThemeSelector m = (ThemeSelector) stateHolder.config;
+        ThemeSelector m = (ThemeSelector) stateHolder.delegate;
 
         if (m.isDarkTheme || m.isAmoledTheme)
             setTheme(R.style.AddCategoryDialog_DarkTheme);
@@ -157,16 +156,15 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
             // dialog first offers to recolor those notes, with a checkbox remembered in settings
             // that defaults to on.
             if (!category.isNew() && CoroutineLauncher.countNotes(this, whereClause) > 0) {
-                DialogBuilder d = new DialogBuilder(this);
-                d.setTitle(R.string.category_color);
-                d.setPositiveText(R.string.md_set);
+                MaterialDialog.Builder d = new MaterialDialog.Builder(this);
+                d.title(R.string.category_color);
+                d.positiveText(R.string.md_set);
                 String prompt = getString(NPFog.d(2142038963));
-                boolean checked = settings.preferences.getBoolean("update_notes_with_category_color", true);
-                d.checkBoxPrompt = prompt;
-                d.checkBoxPromptChecked = checked;
-                d.callback = new AddCategoryHandler(this, (byte) 1);
-                d.setNegativeText(R.string.md_cancel);
-                new Dialog2(d).show();
+                boolean checked = settings.prefs.getBoolean("update_notes_with_category_color", true);
+                d.checkBoxPrompt(prompt, checked, null);
+                d.onPositive(new AddCategoryHandler(this, (byte) 1)::onClick);
+                d.negativeText(R.string.md_cancel);
+                d.show();
                 return;
             }
             showColorPicker();
@@ -242,14 +240,14 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
                 visibilityIcon.setImageResource(R.drawable.ic_visibility_off_white);
             } else if (id == R.id.image_category_delete) {
                 logger.logSelectContent("AddCategoryActivity", "editor_category_action", "ACA_delete_category");
-                DialogBuilder d2 = new DialogBuilder(this);
-                d2.setTitle(R.string.md_delete_category);
+                MaterialDialog.Builder d2 = new MaterialDialog.Builder(this);
+                d2.title(R.string.md_delete_category);
                 // Deleting is confirmed first; the message says the category's notes stay.
-                d2.setContent(R.string.md_your_notes_wont_be_deleted);
-                d2.setPositiveText(R.string.menu_delete);
-                d2.setNegativeText(R.string.md_cancel);
-                d2.callback = new AddCategoryHandler(this, (byte) 0);
-                new Dialog2(d2).show();
+                d2.content(R.string.md_your_notes_wont_be_deleted);
+                d2.positiveText(R.string.menu_delete);
+                d2.negativeText(R.string.md_cancel);
+                d2.onPositive(new AddCategoryHandler(this, (byte) 0)::onClick);
+                d2.show();
             }
         }
     }
@@ -265,7 +263,7 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
             String selection = "_id = " + category.getId();
             ContentValues contentValues = CategoryUtils.toContentValues(category);
             contentValues.put("last_modified_date", System.currentTimeMillis());
-            getContentResolver().update(NotesContentProvider.CATEGORIES_URI, contentValues, selection, null);
+            getContentResolver().update(NotesContentProvider.categoriesUri, contentValues, selection, null);
         }
         showToast(NPFog.d(2142038694));
         // 1004 when the snapshot is new, 1005 otherwise; either way the caller receives the
@@ -282,7 +280,7 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
         String errorMessage = "Could not show custom toast with message '" + message + "'";
         try {
             // Tinted with the category's color, so it reflects the latest selection.
-            Toast toast = ToastManager.makeToast(this, message, null, color, -1, 0, false, true);
+            Toast toast = ToastManager.create(this, message, null, color, -1, 0, false, true);
             try {
                 toast.show();
             } catch (Exception e) {

@@ -15,15 +15,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.work.WorkManager;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.db.DatabaseHelper;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
+import com.jalbevio.dnotes.db.JsonBackupImporter;
 import com.jalbevio.dnotes.util.view.SwitchWithEnhancedCheckedChangedListener;
-import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import java.io.File;
@@ -31,16 +37,23 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
 
 import np.NPFog;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.Strings;
-import unnamed.CoroutineDispatchers;
 import unnamed.BillingActivity;
 import unnamed.RequestContext;
+import unnamed.ActivityHolder;
+import unnamed.ObjectUtils;
+import unnamed.SnackbarDuration;
+import unnamed.ToastManager;
+import unnamed.UserConfigTableHelper;
 import unnamed.AppStateHolder;
 import unnamed.TypedFactory;
 import unnamed.Logger2;
@@ -50,32 +63,24 @@ import unnamed.SyncEvent;
 import unnamed.BackupTouchListener;
 import unnamed.AttachmentTableHelper;
 import unnamed.BackupCheckedChangeListener;
-import unnamed.AbstractDispatcher;
 import unnamed.SettingsProvider;
 import unnamed.ActivityContract;
 import unnamed.AnalyticsTracker;
 import unnamed.BackupResultCallback;
 import unnamed.AppUtils;
 import unnamed.TaskFunction;
-import unnamed.ResultLauncher;
-import unnamed.SnackbarHelper;
 import unnamed.SelectionTracker;
 import unnamed.WorkInfoObserver;
 import unnamed.ReportCoordinator;
-import unnamed.Duration;
-import unnamed.AppScope;
 import unnamed.DrawableLoader;
 import unnamed.ThemeSelector;
 import unnamed.BackupActivityResultCallback;
 import unnamed.NoteSyncHelper;
-import unnamed.EventDispatcher;
 import unnamed.BackupBackPressedCallback;
 import unnamed.ArrayUtils;
 import unnamed.NoteBackupTask;
-import unnamed.CrashTask;
 import unnamed.PrefsEditor;
 import unnamed.BackupCoroutine;
-import unnamed.ToastFactory;
 import unnamed.CoroutineLauncher;
 import unnamed.QueryProductDetailsParams;
 import unnamed.ObjectHolder;
@@ -83,15 +88,9 @@ import unnamed.SearchHost;
 import unnamed.GoogleDriveHelper;
 import unnamed.ColorUtils;
 import unnamed.UpgradeToProPurchaseSuccessEvent;
-import unnamed.NoteTextUtils;
-import unnamed.ResultUtils;
 import unnamed.NoteQueryBuilder;
-import unnamed.EventSubscriber;
 import unnamed.UpgradeToProPurchasesUpdatedEvent;
 import unnamed.SignInResult;
-import unnamed.ProviderSource;
-import unnamed.WorkScheduler;
-import unnamed.WorkSchedulerFactory;
 
 /**
  * Screen for manual backup and restore, Google Drive sign-in and the auto-sync switch. Auto-sync
@@ -106,16 +105,16 @@ public class BackupActivity extends BillingActivity {
     public static final int RESULT_CANCELED;
     public final PrefsEditor preferences;
     public final SimpleDateFormat dateFormat;
-    public final DatabaseHelper database;
+    public final JsonBackupImporter database;
     public final AnalyticsTracker postEditorUpdateScheduler;
     public SearchHost reticulumRecycler;
     public NoteBackupTask fileBackup;
     public NoteSyncHelper backupHelper;
     public SettingsProvider googleDriveManager;
     public SelectionTracker backupCoordinator;
-    public ResultLauncher exportLauncher;
-    public ResultLauncher importLauncher;
-    public ResultLauncher signInLauncher;
+    public ActivityResultLauncher exportLauncher;
+    public ActivityResultLauncher importLauncher;
+    public ActivityResultLauncher signInLauncher;
     public ProgressBar progressBar;
     public TextView lastBackupText;
     public TextView lastRestoreText;
@@ -132,12 +131,12 @@ public class BackupActivity extends BillingActivity {
 
     public BackupActivity() {
         super();
-        this.preferences = appComponent.preferences();
+        this.preferences = appContainer.prefsEditor();
         // Day first, 24-hour clock. The default locale only affects how the digits are rendered.
         this.dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
-        appComponent.getClass();
-        this.database = new DatabaseHelper();
-        this.postEditorUpdateScheduler = new AnalyticsTracker(appComponent.analytics(), (byte) 1);
+        appContainer.getClass();
+        this.database = new JsonBackupImporter();
+        this.postEditorUpdateScheduler = new AnalyticsTracker(appContainer.analyticsLogger(), (byte) 1);
         this.isBusy = false;
         this.autoSyncInProgress = false;
     }
@@ -159,9 +158,9 @@ public class BackupActivity extends BillingActivity {
         final SearchHost backupManager = this.reticulumRecycler;
         final BackupResultCallback callback = new BackupResultCallback(this, uri, (byte) 0);
         backupManager.getClass();
-        final AppScope scope = this.scope;
+        final LifecycleCoroutineScope scope = this.scope;
         scope.getClass();
-        CoroutineLauncher.launch(scope, CoroutineDispatchers.io, new BackupCoroutine(backupManager, this, uri, callback, null), 2);
+        CoroutineLauncher.launch(scope, Dispatchers.getIO(), new BackupCoroutine(backupManager, this, uri, callback, null), 2);
     }
 
     /**
@@ -173,11 +172,11 @@ public class BackupActivity extends BillingActivity {
         Logger2.debug();
         this.autoSyncSwitch.setCheckedSilently(false);
         if (this.alarmManager != null) {
-            final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
+            final WorkManager workScheduler = WorkManager.getInstance(this);
             workScheduler.getClass();
             workScheduler.cancelUniqueWork("AutoSyncWorker-OneTime");
             workScheduler.cancelUniqueWork("AutoSyncWorker-Periodic");
-            ResultUtils.saveAutoSyncTime(this, 0L);
+            UserConfigTableHelper.setAutoSyncDate(this, 0L);
         }
     }
 
@@ -187,14 +186,14 @@ public class BackupActivity extends BillingActivity {
      */
     public final void scheduleAutoSync() {
         Logger2.debug();
-        final WorkScheduler workScheduler = appComponent.workScheduler();
+        final WorkManager workScheduler = WorkManager.getInstance(this);
         if (!this.autoSyncInProgress) {
             this.postEditorUpdateScheduler.getClass();
             AnalyticsTracker.logEvent(this.postEditorUpdateScheduler, "fe_backup_auto_sync_clicked");
             workScheduler.getClass();
             workScheduler.cancelUniqueWork("AutoSyncWorker-OneTime");
             workScheduler.cancelUniqueWork("AutoSyncWorker-Periodic");
-            AppUtils.enqueueAutoSync(workScheduler, this.owner);
+            AppUtils.enqueueAutoSync(workScheduler, this.resources);
         }
         else {
             Logger2.debug();
@@ -210,7 +209,7 @@ public class BackupActivity extends BillingActivity {
         if (this.progressBar.isShown()) {
             final String message = this.getString(NPFog.d(2142038796));
             message.getClass();
-            final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(NPFog.d(2142890648)), 1, true, true);
+            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(NPFog.d(2142890648)), 1, true, true);
             final String errorMessage = Strings.concat("Could not show info toast with message '", message, "'");
             try {
                 toast.show();
@@ -248,7 +247,7 @@ public class BackupActivity extends BillingActivity {
         final List<Intent> singletonList = Collections.singletonList(intent);
         singletonList.getClass();
         final Bundle bundle = new Bundle(0);
-        final Intent launcherIntent = ArrayUtils.launcherIntent(this);
+        final Intent launcherIntent = ArrayUtils.mainActivityIntent(this);
         // 335544320 is 0x14000000, that is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The
         // launcher intent becomes the bottom of the new stack, so back from this screen returns
         // there.
@@ -278,7 +277,7 @@ public class BackupActivity extends BillingActivity {
             this.proBadge.setVisibility(8);
         }
         else {
-            final Context context = ProviderSource.appContext();
+            final Context context = ObjectUtils.getAppContext();
             final int color = AppUtils.isNightMode(context) ? context.getColor(NPFog.d(2142890612)) : context.getColor(NPFog.d(2142890611));
             this.autoSyncSwitch.setTextColor(color);
             if (this.autoSyncSwitch.isChecked()) {
@@ -289,7 +288,7 @@ public class BackupActivity extends BillingActivity {
     }
 
     @Override
-    public final void applyTheme(final AppStateHolder appStateHolder) {
+    public final void onResult(final AppStateHolder appStateHolder) {
         final ThemeSelector themeSelector = (ThemeSelector)appStateHolder.delegate;
         if (themeSelector.isDarkTheme) {
             this.setTheme(R.style.Backup_DarkTheme);
@@ -302,7 +301,7 @@ public class BackupActivity extends BillingActivity {
         }
     }
 
-    @EventSubscriber(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleAutoSyncCompletedEvent(final SyncEvent syncEvent) {
         Logger2.debug();
         if (syncEvent.result != null) {
@@ -310,21 +309,21 @@ public class BackupActivity extends BillingActivity {
         }
         if (this.autoSyncInProgress) {
             if (syncEvent.result != null) {
-                new TypedFactory((byte)28).showLastBackupDate(new ObjectHolder(this, (byte)8));
+                new TypedFactory((byte)28).updateLastBackupLabel(new ActivityHolder(this));
                 // With zero pending uploads the sync is reported as complete. Otherwise an
                 // indefinite snackbar with an OK action reports that attachments are still
                 // uploading.
                 if (syncEvent.result.pendingUploads == 0) {
                     Logger2.debug();
-                    final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-                    snackbarHelper.make(this.coordinatorLayout, R.string.backup_auto_sync_success_complete, Duration.LONG);
+                    final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
+                    snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.backup_auto_sync_success_complete, SnackbarDuration.LONG);
                     snackbarHelper.show();
                 }
                 else {
                     Logger2.debug();
-                    final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-                    snackbarHelper.make(this.coordinatorLayout, R.string.backup_auto_sync_attachments_still_uploading, Duration.INDEFINITE);
-                    snackbarHelper.setAction(R.string.ok, new TaskFunction((byte)1));
+                    final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
+                    snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.backup_auto_sync_attachments_still_uploading, SnackbarDuration.INDEFINITE);
+                    snackbarHelper.setActionResId(R.string.ok, new TaskFunction((byte)1));
                     snackbarHelper.show();
                 }
             }
@@ -339,7 +338,7 @@ public class BackupActivity extends BillingActivity {
                 if (syncEvent.skipped) {
                     final String message = this.getString(NPFog.d(2142038750));
                     message.getClass();
-                    final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(R.color.defaultTextColor), 1, true, true);
+                    final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(R.color.defaultTextColor), 1, true, true);
                     final String errorMessage = Strings.concat("Could not show info toast with message '", message, "'");
                     try {
                         toast.show();
@@ -354,29 +353,8 @@ public class BackupActivity extends BillingActivity {
                     // request code 1. onActivityResult then re-enables or cancels auto-sync
                     // depending on the result.
                     if (syncError instanceof UserRecoverableAuthIOException) {
-                        final UserRecoverableAuthException authException = ((UserRecoverableAuthIOException)syncError).b_3();
-                        final Intent recoveryIntent = authException.m;
-                        Intent intent;
-                        if (recoveryIntent == null) {
-                            final int type = Strings.ordinal(authException.n);
-                            if (type != 0) {
-                                if (type != 1) {
-                                    if (type == 2) {
-                                        Log.e("Auth", "this instantiation of UserRecoverableAuthException doesn't support an Intent.");
-                                    }
-                                }
-                                else {
-                                    Log.e("Auth", "This shouldn't happen. Gms API throwing this exception should support the recovery Intent.");
-                                }
-                            }
-                            else {
-                                Log.w("Auth", "Make sure that an intent was provided to class instantiation.");
-                            }
-                            intent = null;
-                        }
-                        else {
-                            intent = new Intent(recoveryIntent);
-                        }
+                        // A copy of the recovery intent, null (logged) when the exception has none.
+                        final Intent intent = ((UserRecoverableAuthIOException)syncError).getIntent();
                         intent.getClass();
                         try {
                             this.startActivityForResult(intent, 1);
@@ -385,7 +363,7 @@ public class BackupActivity extends BillingActivity {
                             Logger2.error("BackupActivity", "Could not recover by authenticating user", syncEvent.error);
                             final String message = this.getString(R.string.backup_auto_sync_failed);
                             message.getClass();
-                            final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+                            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
                             final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
                             try {
                                 toast.show();
@@ -398,7 +376,7 @@ public class BackupActivity extends BillingActivity {
                     else {
                         final String message = this.getString(R.string.backup_auto_sync_failed);
                         message.getClass();
-                        final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+                        final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
                         final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
                         try {
                             toast.show();
@@ -415,15 +393,9 @@ public class BackupActivity extends BillingActivity {
                 }
             }
         }
-        final EventDispatcher eventDispatcher = this.eventDispatcher;
-        final ConcurrentHashMap stickyEvents = eventDispatcher.stickyEvents;
         // The sticky SyncEvent is removed only if it is still this same event, under the map's
         // lock. A newer event posted in the meantime is kept for the next delivery.
-        synchronized (stickyEvents) {
-            if (syncEvent.equals(eventDispatcher.stickyEvents.get(SyncEvent.class))) {
-                eventDispatcher.stickyEvents.remove(SyncEvent.class);
-            }
-        }
+        this.eventBus.removeStickyEvent(syncEvent);
         Logger2.debug();
         // The progress bar and the flag are always reset, whether or not this screen was tracking
         // the sync.
@@ -431,12 +403,12 @@ public class BackupActivity extends BillingActivity {
         this.autoSyncInProgress = false;
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUpgradeToProPurchaseSuccessEvent(final UpgradeToProPurchaseSuccessEvent event) {
         this.setResult(1012);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUpgradeToProPurchasesUpdatedEvent(final UpgradeToProPurchasesUpdatedEvent event) {
         // The event can arrive before onCreate has bound these views.
         if (this.proBadge != null && this.autoSyncSwitch != null) {
@@ -465,7 +437,7 @@ public class BackupActivity extends BillingActivity {
             if (requestCode == 0) {
                 // Without an account extra the result is a failure, carrying the status extra or,
                 // if that is missing, the default status.
-                final Status defaultStatus = Status.s;
+                final Status defaultStatus = Status.RESULT_INTERNAL_ERROR;
                 final Status statusExtra = (Status)intent.getParcelableExtra("googleSignInStatus");
                 final GoogleSignInAccount accountExtra = (GoogleSignInAccount)intent.getParcelableExtra("googleSignInAccount");
                 SignInResult signInResult;
@@ -473,20 +445,19 @@ public class BackupActivity extends BillingActivity {
                     signInResult = new SignInResult(null, statusExtra != null ? statusExtra : defaultStatus);
                 }
                 else {
-                    signInResult = new SignInResult(accountExtra, Status.q);
+                    signInResult = new SignInResult(accountExtra, Status.RESULT_SUCCESS);
                 }
                 final Status status = signInResult.status;
                 final GoogleSignInAccount account = signInResult.account;
-                CrashTask task;
+                Task<GoogleSignInAccount> task;
                 // Counts as success only when status.m is at most 0 and an account is present.
                 // Otherwise the task carries the ApiException built from the status.
-                if (status.m <= 0 && account != null) {
-                    task = NoteTextUtils.forResult(account);
+                if (status.isSuccess() && account != null) {
+                    task = Tasks.forResult(account);
                 }
                 else {
-                    final ApiException apiException = NoteTextUtils.toApiException(status);
-                    task = new CrashTask();
-                    task.setException(apiException);
+                    final ApiException apiException = ApiExceptionUtil.fromStatus(status);
+                    task = Tasks.forException(apiException);
                 }
                 Exception exception = task.getException();
                 if (exception == null) {
@@ -496,18 +467,18 @@ public class BackupActivity extends BillingActivity {
                 }
                 if (resultCode == -1) {
                     if (task.isSuccessful()) {
-                        googleDriveManager.signInSuccess.emit();
+                        googleDriveManager.onSignInSuccess(task.getResult());
                     }
                     else {
                         // Cancelled sign-ins are not logged, but they still reach signInError.
-                        if (!task.cancelled) {
+                        if (!task.isCanceled()) {
                             Logger2.error("GoogleDriveManagerImpl", "Could not sign into user's google account", task.getException());
                         }
-                        googleDriveManager.signInError.post(exception);
+                        googleDriveManager.onSignInError(exception);
                     }
                 }
                 else {
-                    googleDriveManager.signInError.post(exception);
+                    googleDriveManager.onSignInError(exception);
                 }
             }
         }
@@ -519,30 +490,30 @@ public class BackupActivity extends BillingActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.backDispatcher().addCallback(this, new BackupBackPressedCallback(this, (byte)0));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackupBackPressedCallback(this, (byte)0));
         // The service can be null. alarmManager then stays null, and cancelAutoSync skips
         // cancelling work.
         final AlarmManager alarmManager = this.getSystemService(AlarmManager.class);
         if (alarmManager != null) {
             this.alarmManager = new ObjectHolder(alarmManager, (byte)4);
         }
-        this.googleDriveManager = (SettingsProvider)appComponent.googleDriveManagerProvider.get();
-        final PrefsEditor prefsEditor = appComponent.preferences();
-        this.fileBackup = new NoteBackupTask(prefsEditor);
-        final NoteQueryBuilder queryBuilder = appComponent.queryBuilder();
+        this.googleDriveManager = (SettingsProvider)appContainer.googleDriveManagerProvider.get();
+        final PrefsEditor prefsEditor = appContainer.prefsEditor();
+        this.fileBackup = new NoteBackupTask(prefsEditor, (byte)0);
+        final NoteQueryBuilder queryBuilder = appContainer.noteQueryBuilder();
         // A second query builder, used only by the backup task. The first one is shared by the
         // other helpers.
-        final NoteQueryBuilder backupQueryBuilder = appComponent.queryBuilder();
+        final NoteQueryBuilder backupQueryBuilder = appContainer.noteQueryBuilder();
         final NoteBackupTask backupTask = new NoteBackupTask(backupQueryBuilder);
         this.reticulumRecycler = new SearchHost(new RequestContext(backupTask, queryBuilder, this.database), queryBuilder);
         final ContentResolver contentResolver = this.getContentResolver();
-        final ReportCoordinator reportCoordinator = appComponent.reportCoordinator();
+        final ReportCoordinator reportCoordinator = appContainer.startupTask();
         this.backupHelper = new NoteSyncHelper(contentResolver, queryBuilder, this.database, reportCoordinator);
         final ContentResolver contentResolver2 = this.getContentResolver();
         final NoteSyncHelper backupHelper = this.backupHelper;
         final QueryProductDetailsParams queryProductDetailsParams = new QueryProductDetailsParams(backupHelper);
-        final AbstractDispatcher ioDispatcher = (AbstractDispatcher)appComponent.ioDispatcherProvider.get();
-        final AbstractDispatcher defaultDispatcher = (AbstractDispatcher)appComponent.defaultDispatcherProvider.get();
+        final CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
+        final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         contentResolver2.getClass();
         ioDispatcher.getClass();
         defaultDispatcher.getClass();
@@ -555,21 +526,21 @@ public class BackupActivity extends BillingActivity {
         backupCoordinator.defaultDispatcher = defaultDispatcher;
         // Temp folder for backups under the attachment base directory, created if missing. The
         // result of mkdirs is not checked.
-        final File file = new File(AttachmentTableHelper.getBaseDirectory(), "temp_backup");
+        final File file = new File(AttachmentTableHelper.getAttachmentsDir(), "temp_backup");
         if (!file.exists()) {
             file.mkdirs();
         }
         backupCoordinator.tempDirectory = file;
         this.backupCoordinator = backupCoordinator;
-        this.exportLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)0), new ActivityContract((byte)0));
-        this.importLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)1), new ActivityContract((byte)1));
-        this.signInLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)2), new ActivityContract((byte)2));
-        final WorkScheduler workScheduler = appComponent.workScheduler();
+        this.exportLauncher = this.registerForActivityResult(new ActivityContract((byte)0), new BackupActivityResultCallback(this, (byte)0));
+        this.importLauncher = this.registerForActivityResult(new ActivityContract((byte)1), new BackupActivityResultCallback(this, (byte)1));
+        this.signInLauncher = this.registerForActivityResult(new ActivityContract((byte)2), new BackupActivityResultCallback(this, (byte)2));
+        final WorkManager workScheduler = WorkManager.getInstance(this);
         workScheduler.getClass();
         // Both unique works are observed for as long as this activity's lifecycle lasts, so either
         // kind of run reaches the screen.
-        workScheduler.observeUniqueWork("AutoSyncWorker-OneTime").observe(this, new WorkInfoObserver(this, (byte)0));
-        workScheduler.observeUniqueWork("AutoSyncWorker-Periodic").observe(this, new WorkInfoObserver(this, (byte)1));
+        workScheduler.getWorkInfosForUniqueWorkLiveData("AutoSyncWorker-OneTime").observe(this, new WorkInfoObserver(this, (byte)0));
+        workScheduler.getWorkInfosForUniqueWorkLiveData("AutoSyncWorker-Periodic").observe(this, new WorkInfoObserver(this, (byte)1));
         this.coordinatorLayout = (CoordinatorLayout)this.findViewById(NPFog.d(2142628766));
         this.findViewById(NPFog.d(2142628761)).setOnClickListener(new BackupClickListener(this, (byte)0));
         this.findViewById(NPFog.d(2142628705)).setOnClickListener(new BackupClickListener(this, (byte)1));
@@ -578,11 +549,11 @@ public class BackupActivity extends BillingActivity {
         (this.proBadge = (ImageView)this.findViewById(NPFog.d(2142628817))).setOnClickListener(new BackupClickListener(this, (byte)3));
         (this.autoSyncSwitch = (SwitchWithEnhancedCheckedChangedListener)this.findViewById(NPFog.d(2142627858))).setOnTouchListener(new BackupTouchListener(this, (byte)0));
         this.autoSyncSwitch.setOnCheckedChangeListener(new BackupCheckedChangeListener(this, (byte)0));
-        ProviderSource.register(this, new SearchHost(this, (byte)5));
+        this.getLifecycle().addObserver(new SearchHost(this, (byte)5));
         this.lastBackupText = (TextView)this.findViewById(NPFog.d(2142628351));
         new FileStore((byte)28).load(new ObjectHolder(this, (byte)8));
         this.lastRestoreText = (TextView)this.findViewById(NPFog.d(2142628350));
-        new TypedFactory((byte)28).showLastBackupDate(new ObjectHolder(this, (byte)8));
+        new TypedFactory((byte)28).updateLastBackupLabel(new ActivityHolder(this));
         // Default result, replaced by 1010 after a sync result or 1012 after a purchase.
         this.setResult(0);
     }
@@ -592,7 +563,7 @@ public class BackupActivity extends BillingActivity {
         // 16908332 is android.R.id.home. The toolbar Up button goes through the back dispatcher,
         // so BackupBackPressedCallback handles it like a back press.
         if (menuItem.getItemId() == 16908332) {
-            this.backDispatcher().dispatchBackPress();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -604,8 +575,8 @@ public class BackupActivity extends BillingActivity {
         // don't show it again.
         if (this.getIntent().hasExtra("key_successful_restore_prior_to_restart")) {
             this.getIntent().removeExtra("key_successful_restore_prior_to_restart");
-            final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-            snackbarHelper.make(this.coordinatorLayout, R.string.data_successfully_restored, Duration.LONG);
+            final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
+            snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.data_successfully_restored, SnackbarDuration.LONG);
             snackbarHelper.show();
         }
     }

@@ -3,33 +3,34 @@ package com.jalbevio.dnotes
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import di.AppComponent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import unnamed.AppComponent
 import util.Logger
 
 class DNApplication : Application(), CoroutineScope {
-    val component = AppComponent(this)
+    @JvmField
+    val appComponent = AppComponent(this)
 
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + component.coroutineDispatcher()
+        get() = SupervisorJob() + appComponent.coroutineDispatcher()
 
     override fun onCreate() {
         super.onCreate()
         Logger.debug(TAG, "${DNApplication::class.java.simpleName} process created")
         // Assigned before launch so the coroutine can read it.
-        context = applicationContext
-        component
+        appContext = applicationContext
+        appComponent
             .startupState()
             .setStarted(true)
         // Maintenance starts only after the startup task returns; a Throwable from the clock or
         // gate is logged, not rethrown.
         launch {
-            component.startupTask().run()
-            val timer = component.clock()
-            val gate = component.maintenanceTasks()
+            appComponent.startupTask().runSettingsCheck()
+            val timer = appComponent.clock()
+            val gate = appComponent.maintenanceTasks()
             try {
                 val startTime = timer.currentTimeMillis()
                 if (gate.shouldRun()) {
@@ -51,8 +52,7 @@ class DNApplication : Application(), CoroutineScope {
          * Reading this before onCreate throws UninitializedPropertyAccessException.
          */
         @SuppressLint("StaticFieldLeak")
-        lateinit var context: Context
-            private set
+        lateinit var appContext: Context
 
         private var firstRun = true
 

@@ -28,9 +28,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
-import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager$setIsSwipeable$1;
+import com.jalbevio.dnotes.clean.presentation.util.AudioPlayerImpl;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DAttachment;
 import com.jalbevio.dnotes.model.DCategory;
@@ -44,6 +51,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -55,107 +63,92 @@ import java.util.WeakHashMap;
 
 import np.NPFog;
 
-import unnamed.ActivityLifecycle;
-import unnamed.ActivityReference;
-import unnamed.ActivityScope;
-import unnamed.AnchorViewListener;
+import unnamed.AnalyticsLogger;
 import unnamed.AppComponent;
-import unnamed.AppUtils;
+import unnamed.AppLog;
+import unnamed.AppSettings;
+import unnamed.AppStateHolder;
 import unnamed.ArrayUtils;
-import unnamed.AttachmentList;
-import unnamed.AttachmentReporter;
-import unnamed.AttachmentStore;
+import unnamed.AttachmentListViewModel;
+import unnamed.AttachmentTableHelper;
 import unnamed.AudioPlayer;
-import unnamed.AudioRecorder;
 import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
+import unnamed.CancelledFailure;
 import unnamed.CategoryCallback;
+import unnamed.CategoryDialog;
 import unnamed.ChecklistAdapter;
 import unnamed.ChecklistBinder;
-import unnamed.ChecklistEntry;
-import unnamed.ChecklistEntryChangedEvent;
-import unnamed.ChecklistItem;
+import unnamed.ChecklistEditorItem;
+import unnamed.ChecklistItem2;
 import unnamed.ChecklistItemListener;
 import unnamed.ChecklistItemModel;
+import unnamed.ChecklistItemsAction;
 import unnamed.ChecklistManager;
-import unnamed.ChecklistRefreshEvent;
 import unnamed.ChecklistRow;
 import unnamed.CollectionUtils;
-import unnamed.ColorBlender;
-import unnamed.ColorSet;
+import unnamed.ColorSelectionListener;
+import unnamed.ColorSpec;
 import unnamed.ColorUtils;
-import unnamed.ColorValue;
+import unnamed.CompatUtils;
 import unnamed.ContentItem;
-import unnamed.DataHelper;
-import unnamed.DateUtils;
-import unnamed.DialogAction;
-import unnamed.DialogModel;
-import unnamed.DispatcherProvider;
-import unnamed.DrawableUtils;
+import unnamed.CoroutineLauncher;
+import unnamed.DrawableLoader;
 import unnamed.EditorAction;
+import unnamed.EditorActionHandler;
+import unnamed.EditorBaseActivity;
 import unnamed.EditorCallback;
 import unnamed.EditorClickListener;
+import unnamed.EditorEventHandler;
+import unnamed.EditorFieldItem;
 import unnamed.EditorHelper;
 import unnamed.EditorItem;
-import unnamed.EditorObserver;
 import unnamed.EditorState;
-import unnamed.EditorUiState;
-import unnamed.EditorViewModel;
+import unnamed.EditorTitleItem;
 import unnamed.EditorViewModelFactory;
 import unnamed.EmptyItems;
-import unnamed.FailureResult;
 import unnamed.FileNames;
-import unnamed.FileResolver;
-import unnamed.FontProvider;
-import unnamed.IconValue;
-import unnamed.IntentMatcher;
+import unnamed.FontPreference;
+import unnamed.GeneralUtils;
+import unnamed.IconItem;
+import unnamed.IntListener;
+import unnamed.LaunchSource;
 import unnamed.IntentUtils;
-import unnamed.ItemDeletedListener;
-import unnamed.LayoutChangeListener;
-import unnamed.ListUtils;
-import unnamed.LiveValue;
-import unnamed.LogUtils;
 import unnamed.MediaDrawables;
-import unnamed.NoteDefaults;
-import unnamed.NoteDialog;
+import unnamed.NoteEditorUpdates;
 import unnamed.NoteFactory;
-import unnamed.NoteMapper;
+import unnamed.NoteQueryBuilder;
+import unnamed.NoteTextUtils;
+import unnamed.ObjectHolder;
+import unnamed.ObjectUtils;
+import unnamed.ObservableValue;
 import unnamed.OneShotEvent;
-import unnamed.PlayerErrorCallback;
-import unnamed.Preferences;
+import unnamed.PerformSelection;
+import unnamed.PrefsEditor;
 import unnamed.ProcessingDialogTask;
+import unnamed.ResourceText;
 import unnamed.RestoreNoteTask;
-import unnamed.SaveCallback;
-import unnamed.SelectionMode;
-import unnamed.ServiceWrapper;
-import unnamed.ShortcutHelper;
-import unnamed.ShowDialogEvent;
+import unnamed.SheetIcon;
+import unnamed.SheetSpec;
+import unnamed.ServiceFactory;
+import unnamed.ShortcutPinHelper;
+import unnamed.SessionSource;
+import unnamed.ShowSheetAction;
 import unnamed.SnackbarDuration;
-import unnamed.SnackbarFactory;
-import unnamed.SnackbarHolder;
-import unnamed.SnackbarManager;
 import unnamed.SnackbarModel;
-import unnamed.SpeechHelper;
-import unnamed.StyleCallback;
 import unnamed.SuspendTask;
-import unnamed.TaskScope;
-import unnamed.TextValue;
-import unnamed.ThemeCallback;
-import unnamed.ThemeState;
+import unnamed.TextToSpeechHelper;
+import unnamed.UserConfigTableHelper;
+import unnamed.ThemeSelector;
 import unnamed.ThemeUtils;
-import unnamed.TitleActionListener;
-import unnamed.TitleItem;
 import unnamed.ToastManager;
-import unnamed.ValueHolder;
-import unnamed.ValuePair;
-import unnamed.ViewHelper;
-import unnamed.ViewModelCreator;
+import unnamed.ToggleItemAction;
+import unnamed.VoiceRecordingTask;
 
 /**
  * Responsible for creating and editing notes
  */
-public class EditorActivity extends BaseActivity
-    implements ThemeCallback, CategoryCallback, StyleCallback {
+public class EditorActivity extends EditorBaseActivity
+    implements CategoryCallback, IntListener, ColorSelectionListener {
 
   // ******* CLASS PROPERTIES ******* //
 
@@ -163,7 +156,7 @@ public class EditorActivity extends BaseActivity
   /**
    * The view model
    */
-  public EditorViewModel viewModel;
+  public AttachmentListViewModel viewModel;
   /**
    * The attachment file processor
    */
@@ -183,7 +176,7 @@ public class EditorActivity extends BaseActivity
   public TextView modifiedDateView;
   public ImageView iconView;
   public WeakReference weakChecklistRef;
-  public AudioRecorder audioRecorderHelper;
+  public VoiceRecordingTask audioRecorderHelper;
   public LinearLayout bottomBar;
   /**
    * the note to create or edit
@@ -193,7 +186,7 @@ public class EditorActivity extends BaseActivity
    * the Original note to check if it had been modified to save or not
    */
   public UIModelNote originalNote;
-  public SpeechHelper textToSpeech;
+  public TextToSpeechHelper textToSpeech;
   public ChecklistBinder checklistBinder;
   /**
    * Audio player to play recording
@@ -209,14 +202,14 @@ public class EditorActivity extends BaseActivity
   /**
    * User's preferences.
    */
-  public final Preferences preferences = component.preferences();
+  public final PrefsEditor preferences = appContainer.prefsEditor();
   /**
    * Provider for default settings and preferences.
    */
-  public final NoteDefaults defaultsProvider = component.noteDefaults();
-  public final DispatcherProvider dispatchers = component.dispatchers();
-  public final ShortcutHelper shortcutManager;
-  public final FontProvider fontProvider;
+  public final AppSettings defaultsProvider = appContainer.appSettings();
+  public final AnalyticsLogger dispatchers = appContainer.analyticsLogger();
+  public final ShortcutPinHelper shortcutManager;
+  public final FontPreference fontProvider;
   public MediaRecorder mediaRecorder;
   public boolean isRecording;
   /**
@@ -238,18 +231,18 @@ public class EditorActivity extends BaseActivity
   /**
    * Call backs classes
    */
-  public final EditorAction primaryCallback;
-  public final EditorAction secondaryCallback;
+  public final EditorActionHandler primaryCallback;
+  public final EditorActionHandler secondaryCallback;
 
   // ******* CLASS METHODS ******* //
 
   public EditorActivity() {
     super();
 
-    Context appContext = DNApplication.context;
-    Context context = AppUtils.getAppContext();
-    shortcutManager = new ShortcutHelper(context);
-    fontProvider = (FontProvider) component.fontProviderLazy.getValue();
+    Context appContext = DNApplication.appContext;
+    Context context = ObjectUtils.getAppContext();
+    shortcutManager = new ShortcutPinHelper(context);
+    fontProvider = (FontPreference) appContainer.typefaceProvider.get();
     mediaRecorder = null;
     isRecording = false;
     resultCode = 0;
@@ -258,8 +251,8 @@ public class EditorActivity extends BaseActivity
     // The saved toast is shown on the first explicit save. Background saves clear this flag.
     hasShownColorToast = true;
     // Passed to attachment processing as its two result callbacks.
-    primaryCallback = new EditorAction(this, (byte) 6);
-    secondaryCallback = new EditorAction(this, (byte) 7);
+    primaryCallback = new EditorActionHandler(this, (byte) 6);
+    secondaryCallback = new EditorActionHandler(this, (byte) 7);
   }
 
   /**
@@ -268,7 +261,6 @@ public class EditorActivity extends BaseActivity
   public final void openFilePicker() {
     // Code 3 leads to the multi-file branch of onActivityResult. Without a picker app, an error
     // toast is shown.
-    int flags = IntentUtils.flags;
     Intent intent =
         new Intent(Intent.ACTION_GET_CONTENT)
             .addCategory(Intent.CATEGORY_OPENABLE)
@@ -278,21 +270,21 @@ public class EditorActivity extends BaseActivity
     try {
       startActivityForResult(intent, 3);
     } catch (ActivityNotFoundException e) {
-      LogUtils.debug();
+      AppLog.debug();
       String message_id = getString(NPFog.d(2142038650));
       Typeface typeface = ToastManager.typeface;
       Toast toast =
           ToastManager.create(
               this,
               message_id,
-              DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+              DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
               getColor(NPFog.d(2142890615)),
               getColor(NPFog.d(2142890648)),
               Toast.LENGTH_LONG, true, true);
       try {
         toast.show();
       } catch (Exception e1) {
-        LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e1);
+        AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e1);
       }
     }
   }
@@ -300,16 +292,16 @@ public class EditorActivity extends BaseActivity
   /**
    * Saves the note if it has been modified and optionally finishes the activity
    */
-  public final void saveNote(boolean finishAfterSave, SaveCallback onSaved) {
-    LogUtils.debug();
+  public final void saveNote(boolean finishAfterSave, Runnable onSaved) {
+    AppLog.debug();
     // Set before saving so the following onStop skips its own save. Only onRestart sets it true
     // again.
     shouldSaveOnStop = false;
-    EditorViewModel viewModel = this.viewModel;
+    AttachmentListViewModel viewModel = this.viewModel;
     boolean canFinish = true;
     if (viewModel != null) {
       List list = getChecklistItems(true, true);
-      viewModel.updateItems(list);
+      viewModel.validateItems(list);
     }
     syncNoteFromViewModel();
     hideKeyboard(true);
@@ -318,27 +310,27 @@ public class EditorActivity extends BaseActivity
     UIModelNote originalNote = this.originalNote;
     // Field-by-field change check. id, createdDate, modifiedDate and colorChanged are not
     // compared, so a change to those alone causes no write.
-    if (!AppUtils.areEqual(note.uuid, originalNote.uuid)
-        || !AppUtils.areEqual(note.title, originalNote.title)
-        || !AppUtils.areEqual(note.content, originalNote.content)
+    if (!ObjectUtils.areEqual(note.uuid, originalNote.uuid)
+        || !ObjectUtils.areEqual(note.title, originalNote.title)
+        || !ObjectUtils.areEqual(note.content, originalNote.content)
         || note.color != originalNote.color
         || note.textSize != originalNote.textSize
-        || note.sortOrder != originalNote.sortOrder
+        || note.isFavourite != originalNote.isFavourite
         || note.isArchived != originalNote.isArchived
         || note.isPinned != originalNote.isPinned
-        || note.hasWidget != originalNote.hasWidget
-        || note.isTrashed != originalNote.isTrashed
+        || note.recurrenceRule != originalNote.recurrenceRule
+        || note.isTrash != originalNote.isTrash
         || note.isChecklist != originalNote.isChecklist
-        || note.checkedItemsHidden != originalNote.checkedItemsHidden
-        || note.reminderTime != originalNote.reminderTime
-        || note.reminderFired != originalNote.reminderFired
+        || note.isDeleteChecklistItemOnChecked != originalNote.isDeleteChecklistItemOnChecked
+        || note.alarm != originalNote.alarm
+        || note.isReminderFired != originalNote.isReminderFired
         || note.isLocked != originalNote.isLocked
-        || !AppUtils.areEqual(note.categoryUuid, originalNote.categoryUuid)
-        || !AppUtils.areEqual(note.attachments, originalNote.attachments)) {
-      LogUtils.debug();
-      LogUtils.debug();
-      String modifiedDate = DateUtils.currentTimestamp();
-      this.note.modifiedDate = modifiedDate;
+        || !ObjectUtils.areEqual(note.categoryId, originalNote.categoryId)
+        || !ObjectUtils.areEqual(note.attachments, originalNote.attachments)) {
+      AppLog.debug();
+      AppLog.debug();
+      String modifiedDate = NoteTextUtils.getCurrentDate();
+      this.note.lastModifiedDate = modifiedDate;
       IntentUtils.notifyNoteSaved(this);
       boolean isNew = this.note.isNew();
       UIModelNote currentNote = this.note;
@@ -349,10 +341,10 @@ public class EditorActivity extends BaseActivity
       saveBlock:
       {
         if (isNew) {
-          currentNote.createdDate = currentNote.modifiedDate;
+          currentNote.createdDate = currentNote.lastModifiedDate;
           // insertNote returns -1 when the row could not be written. That case shows the
           // text-too-long toast and leaves the note unsaved.
-          this.note.id = DataHelper.insertNote(NoteMapper.toDNote(this.note));
+          this.note.id = CoroutineLauncher.insertNote(CompatUtils.toDNote(this.note));
           if (this.note.id == -1) {
             String message = getString(R.string.text_is_too_long);
             Typeface typeface = ToastManager.typeface;
@@ -360,58 +352,57 @@ public class EditorActivity extends BaseActivity
                 ToastManager.create(
                     this,
                     message,
-                    DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+                    DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
                     getColor(R.color.errorColor),
                     getColor(R.color.defaultTextColor),
                     Toast.LENGTH_LONG, true, true);
             try {
               toast.show();
             } catch (Exception e) {
-              LogUtils.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
+              AppLog.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
             }
             break saveBlock;
           }
-        } else if (!DataHelper.updateNote(NoteMapper.toDNote(currentNote), "_id = " + this.note.id)) {
+        } else if (!CoroutineLauncher.updateNote(CompatUtils.toDNote(currentNote), "_id = " + this.note.id)) {
           String message = getString(R.string.text_is_too_long);
           Typeface typeface = ToastManager.typeface;
           Toast toast =
               ToastManager.create(
                   this,
                   message,
-                  DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+                  DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
                   getColor(R.color.errorColor),
                   getColor(R.color.defaultTextColor),
                   Toast.LENGTH_LONG, true, true);
           try {
             toast.show();
           } catch (Exception e) {
-            LogUtils.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
+            AppLog.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
           }
           break saveBlock;
         }
 
-        if (this.note.hasWidget) {
-          AppUtils.updateWidgets(this, new ValueHolder(this));
-        }
+        // Widgets show note content, so they are refreshed after every save.
+        ArrayUtils.sendWidgetUpdate(this);
         // Must run before originalNote is replaced below, because it compares the attachments of
         // note and originalNote.
         updateAttachments();
 
         // Schedule the reminder if it is still pending
         UIModelNote savedNote = this.note;
-        long reminderTime = savedNote.reminderTime;
+        long reminderTime = savedNote.alarm;
         // Only a pending reminder is rescheduled. A time of 0 or less means no reminder, and one
         // that already fired is left alone.
-        if (reminderTime > 0L && !savedNote.reminderFired) {
-          NoteAlarmReceiver.scheduleAlarm(this, reminderTime, savedNote.id);
+        if (reminderTime > 0L && !savedNote.isReminderFired) {
+          NoteAlarmReceiver.setAlarm(this, reminderTime, savedNote.id);
         }
-        LogUtils.debug();
+        AppLog.debug();
         if (1 != 0 && !this.note.isNew()) {
           try {
-            shortcutManager.updatePinnedShortcut(NoteMapper.toDNote(this.note));
-            LogUtils.debug();
+            shortcutManager.updateShortcutsFor(CompatUtils.toDNote(this.note));
+            AppLog.debug();
           } catch (IllegalStateException e) {
-            LogUtils.error("EditorActivity", "Could not update title of pinned note shortcut", e);
+            AppLog.error("EditorActivity", "Could not update title of pinned note shortcut", e);
           }
         }
         // Later saves compare against this copy, so a second save without edits writes nothing.
@@ -425,8 +416,7 @@ public class EditorActivity extends BaseActivity
             toastColor = this.note.color;
           } else {
             int color = this.note.color;
-            int fallbackColor = ColorUtils.fallbackColor;
-            toastColor = ColorBlender.blend(0.15F, color, Color.BLACK);
+            toastColor = androidx.core.graphics.ColorUtils.blendARGB(color, Color.BLACK, 0.15F);
           }
           String message = getString(NPFog.d(2142038844));
           String errorMessage = "Could not show custom toast with message '" + message + "'";
@@ -435,10 +425,10 @@ public class EditorActivity extends BaseActivity
             try {
               toast.show();
             } catch (Exception e) {
-              LogUtils.error("ToastManager", errorMessage, e);
+              AppLog.error("ToastManager", errorMessage, e);
             }
           } catch (Resources.NotFoundException e) {
-            LogUtils.error("ToastManager", errorMessage, e);
+            AppLog.error("ToastManager", errorMessage, e);
           }
           hasShownColorToast = false;
         }
@@ -460,7 +450,7 @@ public class EditorActivity extends BaseActivity
       // When the editor is the only activity in its task, start the main screen first so finishing
       // does not leave the user outside the app.
       if (isTaskRoot()) {
-        startActivity(IntentUtils.mainIntent(this));
+        startActivity(ArrayUtils.mainActivityIntent(this));
       }
       finish();
     }
@@ -475,23 +465,23 @@ public class EditorActivity extends BaseActivity
     if (binder != null) {
       MaterialChecklist checklist = (MaterialChecklist) ((WeakReference) binder.checklistRef).get();
       if (checklist == null) {
-        return EmptyItems.INSTANCE;
+        return Collections.EMPTY_LIST;
       }
 
-      ChecklistManager manager = checklist.m;
+      ChecklistManager manager = checklist.manager;
       ChecklistAdapter adapter = manager.adapter;
       if (adapter == null) {
-        AppUtils.throwUninitialized("adapter");
+        ObjectUtils.throwUninitialized("adapter");
         throw null;
       }
-      Iterable rows = (Iterable) CollectionUtils.copyOf(adapter.items);
-      ArrayList arrayList = new ArrayList<>(ListUtils.sizeOrDefault(rows));
+      Iterable rows = (Iterable) new ArrayList<>(adapter.items);
+      ArrayList arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(rows));
       // Only the first row of type 3 is converted
       boolean firstOfTypeFound = false;
       for (ChecklistRow row : (Iterable<ChecklistRow>) rows) {
-        ChecklistItemModel item;
+        ChecklistEditorItem item;
         // Rows of type 3 after the first become null and are removed by the filter below.
-        if (row.getType() == 3) {
+        if (row.getRetryLimit() == 3) {
           if (firstOfTypeFound) {
             item = null;
           } else {
@@ -506,9 +496,9 @@ public class EditorActivity extends BaseActivity
 
       // Rows the manager turned into null are also dropped here.
       ArrayList nonNullItems = CollectionUtils.filterNotNull(arrayList);
-      ArrayList arrayList2 = new ArrayList<>(ListUtils.sizeOrDefault(nonNullItems));
+      ArrayList arrayList2 = new ArrayList<>(CollectionUtils.sizeOrDefault(nonNullItems));
       for (Object item : nonNullItems) {
-        arrayList2.add(binder.toEditorItem((ChecklistItemModel) item));
+        arrayList2.add(binder.toEditorItem((ChecklistEditorItem) item));
       }
       return arrayList2;
     }
@@ -525,21 +515,21 @@ public class EditorActivity extends BaseActivity
       attachmentUri = uri;
       return;
     }
-    LogUtils.debug();
+    AppLog.debug();
     String message_id = getString(NPFog.d(2142038650));
     Typeface typeface = ToastManager.typeface;
     Toast toast =
         ToastManager.create(
             this,
             message_id,
-            DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+            DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
             getColor(NPFog.d(2142890615)),
             getColor(NPFog.d(2142890648)),
             Toast.LENGTH_LONG, true, true);
     try {
       toast.show();
     } catch (Exception e) {
-      LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
+      AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
     }
   }
 
@@ -547,7 +537,7 @@ public class EditorActivity extends BaseActivity
    * Hide keyboard method
    */
   public final void hideKeyboard(boolean clearFocus) {
-    LogUtils.debug();
+    AppLog.debug();
     View view = getCurrentFocus();
     if (view != null) {
       InputMethodManager imm = null;
@@ -581,64 +571,64 @@ public class EditorActivity extends BaseActivity
     // Check if there are valid uris
     if (!list.isEmpty()) {
       list.size();
-      LogUtils.debug();
+      AppLog.debug();
       // Show processing dialog once the root view is laid out
       View root = rootView;
-      ProcessingDialogTask request = new ProcessingDialogTask(this, list, (byte) 3);
+      ProcessingDialogTask request = new ProcessingDialogTask(this, list);
       // The processing dialog needs a laid-out root view. Otherwise it waits for the next layout
       // change.
       if (root.isLaidOut() && !root.isLayoutRequested()) {
         request.show(root);
       } else {
-        root.addOnLayoutChangeListener(new LayoutChangeListener(request, (byte) 2));
+        root.addOnLayoutChangeListener(request);
       }
 
       EditorHelper processor = attachmentProcessor;
-      EditorAction primary = primaryCallback;
-      EditorAction secondary = secondaryCallback;
+      EditorActionHandler primary = primaryCallback;
+      EditorActionHandler secondary = secondaryCallback;
       // The EditorAction callbacks 6 and 7 from the constructor receive the processing results.
-      DataHelper.launch(
-          (TaskScope) processor.scope,
+      CoroutineLauncher.launch(
+          processor.scope,
           null,
           new SuspendTask(processor, values, primary, secondary, null, (byte) 2),
           3);
       return;
     }
-    LogUtils.debug();
+    AppLog.debug();
   }
 
   /**
    * Check if the note's attachments has been changed to save or delete the attachment files
    */
   public final void updateAttachments() {
-    LogUtils.debug();
+    AppLog.debug();
     // Diffs the attachment lists. It also tells the main screen to reload and update its
     // selection.
     if (!note.attachments.equals(originalNote.attachments)) {
-      LogUtils.debug();
+      AppLog.debug();
       Objects.toString(note.attachments);
-      LogUtils.debug();
+      AppLog.debug();
       Objects.toString(originalNote.attachments);
-      LogUtils.debug();
+      AppLog.debug();
       resultIntent.putExtra("key_restart_main_loader_and_update_selection", true);
 
       for (DAttachment attachment : (List<DAttachment>) note.attachments) {
         if (!originalNote.attachments.contains(attachment)) {
           // New attachments are tied to this note's UUID before being stored.
           attachment.setNoteUuid(note.uuid);
-          AttachmentStore.save(attachment);
+          AttachmentTableHelper.saveAttachment(attachment);
         }
       }
 
       for (DAttachment attachment : (List<DAttachment>) originalNote.attachments) {
         if (!note.attachments.contains(attachment)) {
           // Attachments removed since the last save are deleted from the store.
-          AttachmentStore.delete(attachment, true);
+          AttachmentTableHelper.deleteAttachment(attachment, true);
         }
       }
       return;
     }
-    LogUtils.debug();
+    AppLog.debug();
   }
 
   /**
@@ -646,7 +636,7 @@ public class EditorActivity extends BaseActivity
    * the note color
    */
   public final void applyThemeColors() {
-    int iconColor = note.getIconColor(this);
+    int iconColor = note.getColor(this);
     int noteColor = note.color;
     int statusBarColor;
     // When the note color equals the icon color, it is used as is. Otherwise it is blended at
@@ -654,12 +644,11 @@ public class EditorActivity extends BaseActivity
     if (noteColor == iconColor) {
       statusBarColor = iconColor;
     } else {
-      int fallbackColor = ColorUtils.fallbackColor;
-      Context appContext = DNApplication.context;
-      if (ThemeUtils.isDarkTheme(AppUtils.getAppContext())) {
-        statusBarColor = ColorBlender.blend(0.15F, noteColor, Color.BLACK);
+      Context appContext = DNApplication.appContext;
+      if (ThemeUtils.isDarkTheme(ObjectUtils.getAppContext())) {
+        statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.BLACK, 0.15F);
       } else {
-        statusBarColor = ColorBlender.blend(0.15F, noteColor, Color.WHITE);
+        statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.WHITE, 0.15F);
       }
     }
 
@@ -682,28 +671,22 @@ public class EditorActivity extends BaseActivity
         // Show banner that enables editing in case the note is shown in read mode
         SnackbarManager snackbarManager = SnackbarManager.INSTANCE;
         // The banner has no timeout and cannot be swiped away. Its action leaves read mode.
-        snackbarManager.make(rootView, R.string.menu_read_mode, duration);
-        snackbarManager.setAction(R.string.md_cancel, new EditorAction(this, (byte) 13));
-        snackbarManager.setActionTextColor(note.getIconColor(this));
-        SnackbarHolder snackbar = SnackbarManager.snackbar;
-        if (snackbar != null) {
-          snackbar.swipeBehavior = new SnackbarManager$setIsSwipeable$1(false);
-        }
-        SnackbarManager.showDelayed(0L);
+        snackbarManager.makeSnackbar(rootView, R.string.menu_read_mode, duration);
+        snackbarManager.setActionResId(R.string.md_cancel, new EditorActionHandler(this, (byte) 13));
+        snackbarManager.setActionTextColor(note.getColor(this));
+        snackbarManager.setSwipeable(false);
+        snackbarManager.showDelayed(0L);
 
         findViewById(R.id.toolbar_editor).setVisibility(View.GONE);
       } else {
         // Show banner in case the note is trashed
         SnackbarManager snackbarManager = SnackbarManager.INSTANCE;
-        snackbarManager.make(rootView, R.string.cannot_edit_trash_notes, duration);
-        snackbarManager.setAction(R.string.restore, new EditorAction(this, (byte) 8));
-        snackbarManager.setActionTextColor(note.getIconColor(this));
-        SnackbarHolder snackbar = SnackbarManager.snackbar;
-        if (snackbar != null) {
-          snackbar.swipeBehavior = new SnackbarManager$setIsSwipeable$1(false);
-        }
+        snackbarManager.makeSnackbar(rootView, R.string.cannot_edit_trash_notes, duration);
+        snackbarManager.setActionResId(R.string.restore, new EditorActionHandler(this, (byte) 8));
+        snackbarManager.setActionTextColor(note.getColor(this));
+        snackbarManager.setSwipeable(false);
         // The trash banner is shown after 100 ms, the read-mode banner at once.
-        SnackbarManager.showDelayed(100L);
+        snackbarManager.showDelayed(100L);
       }
       hideKeyboard(true);
     } else {
@@ -715,37 +698,33 @@ public class EditorActivity extends BaseActivity
     findViewById(NPFog.d(2142628778)).setVisibility(
         showEditableNote ? View.VISIBLE : View.INVISIBLE);
 
-    EditorViewModel viewModel = this.viewModel;
+    AttachmentListViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      boolean value = note.isTrashed;
+      boolean value = note.isTrash;
       List list = getChecklistItems(true, true);
       // The view model is changed only when it accepts the current checklist items.
-      if (viewModel.updateItems(list)) {
-        viewModel.nonTrashedMode = showNonTrashedNote;
-        viewModel.note.isTrashed = value;
-        viewModel.items.setValue(viewModel.buildItems(
-            list, viewModel.isEditMode() && viewModel.note.isChecklist,
-            !viewModel.isEditMode() && viewModel.note.isChecklist));
+      if (viewModel.validateItems(list)) {
+        viewModel.isReadOnly = showNonTrashedNote;
+        viewModel.note.isTrash = value;
+        viewModel.items.setValue(viewModel.toggleChecklistItems(
+            list, viewModel.canEdit() && viewModel.note.isChecklist,
+            !viewModel.canEdit() && viewModel.note.isChecklist));
 
-        LiveValue channel = viewModel.uiState;
-        EditorUiState downValue = (EditorUiState) channel.getValue();
-        channel.setValue(downValue != null ? EditorUiState
-            .copy(downValue, null, viewModel.isEditMode(), 0, null, null, null,
-                viewModel.isEditMode() && viewModel.note.isChecklist, null, null, null, 0, 134215677)
-            : null);
+        // The style state follows the new editable flag; a missing style state stays missing.
+        NoteEditorUpdates.refreshStyle(viewModel);
       }
     }
   }
 
   public final void shareNote() {
-    new NoteDialog(
+    new CategoryDialog(
         this,
-        NoteMapper.toDNote(note),
-        originalNote.categoryUuid,
+        CompatUtils.toDNote(note),
+        originalNote.categoryId,
         this,
-        component.categoryRepository(),
+        appContainer.workerCallback(),
         fontProvider
-    ).show();
+    ).showDialog();
   }
 
   public final void scheduleReminder() {
@@ -758,38 +737,37 @@ public class EditorActivity extends BaseActivity
           ToastManager.create(
               this,
               message_id,
-              DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+              DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
               getColor(NPFog.d(2142890615)),
               getColor(NPFog.d(2142890648)),
               Toast.LENGTH_LONG, true, true);
       try {
         toast.show();
       } catch (Exception e) {
-        LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
+        AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
       }
-      LogUtils.error("EditorActivity", "Could not get non-null alarm manager from system service to show reminder dialog",
+      AppLog.error("EditorActivity", "Could not get non-null alarm manager from system service to show reminder dialog",
           null);
       return;
     }
     // Without exact-alarm permission, open the system page for this package and stop. The reminder
     // is not requested in this call.
-    if (!new ServiceWrapper(alarmManager, (byte) 4).canScheduleExactAlarms()) {
+    if (!new ObjectHolder(alarmManager, (byte) 4).canScheduleExactAlarms()) {
       // Ask the user to allow exact alarms first
-      int flags = IntentUtils.flags;
       Intent intent = new Intent().setAction(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
       String packageUri = "package:" + getPackageName();
       Object parsed;
       try {
         parsed = Uri.parse(packageUri);
       } catch (Throwable e) {
-        parsed = new FailureResult(e);
+        parsed = new CancelledFailure(e);
       }
       // A package URI that failed to parse sets null data on the settings intent.
-      startActivity(intent.setData((Uri) (!(parsed instanceof FailureResult) ? parsed : failedUri)));
+      startActivity(intent.setData((Uri) (!(parsed instanceof CancelledFailure) ? parsed : failedUri)));
       return;
     }
     // The notification permission is requested before the reminder continues.
-    requestPermission(Manifest.permission.POST_NOTIFICATIONS, new EditorAction(this, (byte) 0));
+    requestPermission(Manifest.permission.POST_NOTIFICATIONS, new EditorActionHandler(this, (byte) 0));
   }
 
   public final void showSnackbar(SnackbarModel model) {
@@ -798,12 +776,12 @@ public class EditorActivity extends BaseActivity
       return;
     }
     SnackbarManager snackbarManager = SnackbarManager.INSTANCE;
-    EditorAction actionCallback = new EditorAction(this, (byte) 9);
-    TextValue message = model.message;
+    EditorActionHandler actionCallback = new EditorActionHandler(this, (byte) 9);
+    ResourceText message = model.message;
     Context context = rootView.getContext();
     // Replaces the shared snackbar held by SnackbarManager.
-    SnackbarManager.snackbar = SnackbarFactory.make(rootView, message.resolve(context), model.length.value);
-    TextValue actionText = model.actionText;
+    snackbarManager.showMessage(rootView, message.resolve(context), model.duration);
+    ResourceText actionText = model.actionText;
     if (actionText != null) {
       Context actionContext = rootView.getContext();
       String text = actionText.resolve(actionContext);
@@ -811,7 +789,7 @@ public class EditorActivity extends BaseActivity
         snackbarManager.setActionText(text, actionCallback);
       }
     }
-    ColorValue actionColor = model.actionColor;
+    ColorSpec actionColor = model.actionTextColor;
     if (actionColor != null) {
       Context colorContext = rootView.getContext();
       Number color = actionColor.resolve(colorContext);
@@ -819,42 +797,38 @@ public class EditorActivity extends BaseActivity
         snackbarManager.setActionTextColor(color.intValue());
       }
     }
-    SnackbarHolder snackbar = SnackbarManager.snackbar;
-    if (snackbar != null) {
-      snackbar.swipeBehavior = new SnackbarManager$setIsSwipeable$1(true);
-    }
+    snackbarManager.setSwipeable(true);
     SnackbarManager currentManager = SnackbarManager.INSTANCE;
-    snackbarManager.setOnDismissed(new EditorAction(this, (byte) 10));
+    snackbarManager.setDismissCallback(new EditorActionHandler(this, (byte) 10));
 
     // Anchor the snackbar above the bottom bar
     View anchorView = this.bottomBar;
     if (anchorView != null) {
-      SnackbarHolder snackHost = SnackbarManager.snackbar;
-      if (snackHost != null) {
-        // Remove the previous anchor listener so listeners do not pile up across snackbars.
-        AnchorViewListener previousListener = snackHost.anchorListener;
-        if (previousListener != null) {
-          previousListener.remove();
-        }
-        AnchorViewListener listener = new AnchorViewListener(snackHost, anchorView);
-        WeakHashMap viewMap = ViewHelper.viewMap;
-        // Register the layout listener now only if the bar is attached. The attach-state listener
-        // covers a later attach.
-        if (anchorView.isAttachedToWindow()) {
-          anchorView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
-        }
-        anchorView.addOnAttachStateChangeListener(listener);
-        snackHost.anchorListener = listener;
-      }
+      // The snackbar's own anchor handling replaces any previous anchor, so listeners do not pile
+      // up across snackbars, and it follows the bar through later layouts and attaches.
+      snackbarManager.setAnchorView(anchorView);
     }
     snackbarManager.show();
+  }
+
+  /**
+   * The pro check of the editor's pro-only actions: true, after telling the user that the action
+   * needs pro, unless the pro status verifies. Callers stop the action on true.
+   */
+  public final boolean maybeShowUpgradeSheet(SessionSource source, LaunchSource action) {
+    if (UserConfigTableHelper.verifyProStatus((DNApplication) getApplication())) {
+      return false;
+    }
+    analyticsLogger.logSelectContent("EditorActivity", "pro", String.valueOf(action));
+    ResourceText message = new ResourceText(null, R.string.editor_pro_feature, 0, null, 29);
+    showSnackbar(new SnackbarModel(message, null, null, 62));
+    return true;
   }
 
   public final void startRecording() {
     isRecording = true;
     String uuidString = UUID.randomUUID().toString();
-    int storeMode = AttachmentStore.mode;
-    File file = new File(AttachmentStore.getDirectory(), AttachmentStore.buildFileName(".m4a", uuidString));
+    File file = new File(AttachmentTableHelper.getAttachmentsDir(), AttachmentTableHelper.buildFileName(".m4a", uuidString));
     // The recorder is configured once and reused. Each recording gets a new output file named from
     // a random UUID.
     if (mediaRecorder == null) {
@@ -873,40 +847,39 @@ public class EditorActivity extends BaseActivity
       mediaRecorder.prepare();
       mediaRecorder.start();
     } catch (Exception e) {
-      LogUtils.error("EditorActivity", "Could not finish preparing audio player", e);
+      AppLog.error("EditorActivity", "Could not finish preparing audio player", e);
       String message = getString(NPFog.d(2142038650));
       Typeface typeface = ToastManager.typeface;
       Toast toast =
           ToastManager.create(
               this,
               message,
-              DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+              DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
               getColor(NPFog.d(2142890615)),
               getColor(NPFog.d(2142890648)),
               Toast.LENGTH_LONG, true, true);
       try {
         toast.show();
       } catch (Exception e2) {
-        LogUtils.error("ToastManager", "Could not show error toast with message '" + message + "'", e2);
+        AppLog.error("ToastManager", "Could not show error toast with message '" + message + "'", e2);
       }
     }
   }
 
   public final void stopMedia() {
-    SpeechHelper textToSpeech = this.textToSpeech;
+    TextToSpeechHelper textToSpeech = this.textToSpeech;
     if (textToSpeech != null) {
       // Each media stop is independent, so a failing text-to-speech stop does not keep playback
       // running.
       try {
         textToSpeech.stop();
       } catch (Exception e) {
-        LogUtils.error("EditorActivity", "Could not stop text-to-speech", e);
+        AppLog.error("EditorActivity", "Could not stop text-to-speech", e);
       }
     }
     AudioPlayer audioPlayer = this.audioPlayer;
     if (audioPlayer != null) {
-      MediaPlayer player = audioPlayer.mediaPlayer;
-      if (player != null && player.isPlaying()) {
+      if (audioPlayer.isPlaying()) {
         this.audioPlayer.stop();
       }
     }
@@ -917,17 +890,17 @@ public class EditorActivity extends BaseActivity
    * category are set on both objects by their callbacks.
    */
   public final void syncNoteFromViewModel() {
-    EditorViewModel viewModel = this.viewModel;
+    AttachmentListViewModel viewModel = this.viewModel;
     if (viewModel != null) {
-      viewModel.syncItems(getChecklistItems(true, true));
+      viewModel.syncNote(getChecklistItems(true, true));
       UIModelNote vmNote = viewModel.note;
       note.title = vmNote.title;
       note.content = vmNote.content;
 
       note.isChecklist = vmNote.isChecklist;
-      note.checkedItemsHidden = vmNote.checkedItemsHidden;
+      note.isDeleteChecklistItemOnChecked = vmNote.isDeleteChecklistItemOnChecked;
 
-      ArrayList attachments = AttachmentList.from(vmNote.attachments).toArrayList();
+      ArrayList attachments = new ArrayList<>(vmNote.attachments);
       note.attachments = attachments;
     }
   }
@@ -935,14 +908,14 @@ public class EditorActivity extends BaseActivity
   // ********************************* CALL BACKS ********************************** //
 
   @Override
-  public final void applyTheme(ValueHolder holder) {
-    ThemeState state = (ThemeState) holder.value;
+  public final void onResult(AppStateHolder holder) {
+    ThemeSelector state = (ThemeSelector) holder.delegate;
     // Dark is checked before AMOLED, so dark wins when both are set.
-    if (state.dark) {
+    if (state.isDarkTheme) {
       setTheme(R.style.Editor_DarkTheme);
       return;
     }
-    if (state.amoled) {
+    if (state.isAmoledTheme) {
       setTheme(R.style.Editor_AmoledTheme);
       return;
     }
@@ -951,14 +924,14 @@ public class EditorActivity extends BaseActivity
 
   @Override
   public final void onCategoryChanged(DCategory category) {
-    note.categoryUuid = category.getUuid();
-    EditorViewModel viewModel = this.viewModel;
+    note.categoryId = category.getUuid();
+    AttachmentListViewModel viewModel = this.viewModel;
     if (viewModel != null) {
       List list = getChecklistItems(true, true);
       String newCategoryUuid = category.getUuid();
-      if (viewModel.updateItems(list)) {
-        viewModel.note.categoryUuid = newCategoryUuid;
-        viewModel.applyCategory(list);
+      if (viewModel.validateItems(list)) {
+        viewModel.note.categoryId = newCategoryUuid;
+        NoteEditorUpdates.applyCategory(viewModel, list);
       }
     }
   }
@@ -966,43 +939,31 @@ public class EditorActivity extends BaseActivity
   @Override
   public final void onCategoryCleared() {
     // An empty category UUID means the note has no category.
-    note.categoryUuid = "";
-    EditorViewModel viewModel = this.viewModel;
+    note.categoryId = "";
+    AttachmentListViewModel viewModel = this.viewModel;
     if (viewModel != null) {
       List list = getChecklistItems(true, true);
-      if (viewModel.updateItems(list)) {
-        viewModel.note.categoryUuid = new String();
-        viewModel.applyCategory(list);
+      if (viewModel.validateItems(list)) {
+        viewModel.note.categoryId = new String();
+        NoteEditorUpdates.applyCategory(viewModel, list);
       }
     }
   }
 
   @Override
   public final void onColorSelected(int newColor) {
-    EditorViewModel viewModel = this.viewModel;
+    AttachmentListViewModel viewModel = this.viewModel;
     if (viewModel != null) {
       UIModelNote vmNote = viewModel.note;
       // The color change is applied to both the view model note and this note, and the changed
       // flag is set on both.
-      vmNote.colorChanged = true;
+      vmNote.colorUnresolved = true;
       vmNote.color = newColor;
 
-      ColorValue value = viewModel.getBackgroundColor();
-      ColorSet value2 = viewModel.getColors();
-      ColorValue value3 = value2.primary;
-      ColorValue value4 = value2.secondary;
-      ColorValue value5 = value2.tertiary;
-      ValuePair value7 = viewModel.getChipColors();
-      ColorValue value8 = (ColorValue) value7.first;
-      ColorValue value9 = (ColorValue) value7.second;
-
-      LiveValue channel = viewModel.uiState;
-      EditorUiState downValue = (EditorUiState) channel.getValue();
-      channel.setValue(downValue != null ? EditorUiState
-          .copy(downValue, value, false, 0, value3, value4, value5, false, value8,
-              value9, value9, 0, 134125822) : null);
+      // The colours of the style state are worked out again from the new note colour.
+      NoteEditorUpdates.refreshStyle(viewModel);
     }
-    note.colorChanged = true;
+    note.colorUnresolved = true;
     note.color = newColor;
     applyThemeColors();
   }
@@ -1026,14 +987,10 @@ public class EditorActivity extends BaseActivity
     // Applied to both copies so the save check sees the new size.
     note.textSize = value;
 
-    EditorViewModel viewModel = this.viewModel;
+    AttachmentListViewModel viewModel = this.viewModel;
     if (viewModel != null) {
       viewModel.note.textSize = value;
-      LiveValue channel = viewModel.uiState;
-      EditorUiState downValue = (EditorUiState) channel.getValue();
-      channel.setValue(downValue != null ? EditorUiState
-          .copy(downValue, null, false, value, null, null, null, false, null, null,
-              null, 0, (1 << 27) - 5) : null);
+      NoteEditorUpdates.refreshStyle(viewModel);
     }
   }
 
@@ -1052,73 +1009,73 @@ public class EditorActivity extends BaseActivity
         if (TextUtils.isEmpty(scheme)
             || !scheme.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}")) {
           attachmentUri.toString();
-          LogUtils.debug();
+          AppLog.debug();
           String message_id = getString(NPFog.d(2142038650));
           Typeface typeface = ToastManager.typeface;
           Toast toast =
               ToastManager.create(
                   this,
                   message_id,
-                  DrawableUtils.getDrawable(this, R.drawable.ic_clear_white_24dp),
+                  DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
                   getColor(NPFog.d(2142890615)),
                   getColor(NPFog.d(2142890648)),
                   Toast.LENGTH_LONG, true, true);
           try {
             toast.show();
           } catch (Exception e) {
-            LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
+            AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
           }
           return;
         }
       }
 
-      AppComponent component = this.component;
+      AppComponent component = this.appContainer;
       switch (requestCode) {
         case 1: {
-          LogUtils.debug();
+          AppLog.debug();
           // Set the new picture as attachment
           DAttachment attachmentImage = new DAttachment(attachmentUri,
               "image/jpeg", scheme,
               System.currentTimeMillis());
 
-          String imageName = component.fileResolver().getFileName(attachmentUri);
+          String imageName = component.noteQueryBuilder().queryDisplayName(attachmentUri);
           if (imageName != null) {
             attachmentImage.setName(imageName);
           }
           note.attachments.add(attachmentImage);
 
-          EditorViewModel viewModel = this.viewModel;
+          AttachmentListViewModel viewModel = this.viewModel;
           if (viewModel != null) {
-            viewModel.addAttachments(getChecklistItems(true, true), Collections.singletonList(attachmentImage));
+            viewModel.updateAttachments(getChecklistItems(true, true), Collections.singletonList(attachmentImage));
           }
 
-          AttachmentReporter.report(attachmentImage, "EditorActivity", false);
+          GeneralUtils.logAttachment(attachmentImage, "EditorActivity", false);
           break;
         }
         case 2: {
-          LogUtils.debug();
+          AppLog.debug();
           // Set the new video as attachment
           DAttachment attachmentVideo = new DAttachment(attachmentUri,
               "video/mp4", scheme,
               System.currentTimeMillis());
 
-          String videoName = component.fileResolver().getFileName(attachmentUri);
+          String videoName = component.noteQueryBuilder().queryDisplayName(attachmentUri);
           if (videoName != null) {
             attachmentVideo.setName(videoName);
           }
 
           note.attachments.add(attachmentVideo);
 
-          EditorViewModel viewModel = this.viewModel;
+          AttachmentListViewModel viewModel = this.viewModel;
           if (viewModel != null) {
-            viewModel.addAttachments(getChecklistItems(true, true), Collections.singletonList(attachmentVideo));
+            viewModel.updateAttachments(getChecklistItems(true, true), Collections.singletonList(attachmentVideo));
           }
 
-          AttachmentReporter.report(attachmentVideo, "EditorActivity", false);
+          GeneralUtils.logAttachment(attachmentVideo, "EditorActivity", false);
           break;
         }
         case 3: {
-          LogUtils.debug();
+          AppLog.debug();
           ArrayList uris = new ArrayList<>();
           // With EXTRA_ALLOW_MULTIPLE the picker returns several files in ClipData. A single file
           // comes as getData, which may be null and is then dropped by addAttachments.
@@ -1133,13 +1090,13 @@ public class EditorActivity extends BaseActivity
           break;
         }
         case 4: {
-          LogUtils.debug();
+          AppLog.debug();
           // Speech-to-Text
           if (returnedIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) != null) {
             List results = returnedIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (results != null && !results.isEmpty()) {
               String speechText = (String) results.get(0);
-              LogUtils.debug();
+              AppLog.debug();
 
               if (this.viewModel != null) {
                 ChecklistBinder chkBinder = checklistBinder;
@@ -1147,19 +1104,19 @@ public class EditorActivity extends BaseActivity
                 if (chkBinder != null) {
                   MaterialChecklist checklist = (MaterialChecklist) ((WeakReference) chkBinder.checklistRef).get();
                   if (checklist != null) {
-                    ChecklistItemModel editorItem = checklist.getEditorItemWithFocus();
+                    ChecklistEditorItem editorItem = checklist.getEditorItemWithFocus();
                     if (editorItem != null) {
                       selectedItem = chkBinder.toEditorItem(editorItem);
                     }
                   }
                 }
 
-                EditorViewModel model = this.viewModel;
+                AttachmentListViewModel model = this.viewModel;
                 List list = getChecklistItems(true, true);
-                LiveValue titleItemChanged = model.events;
-                LiveValue noteUpdated = model.items;
+                ObservableValue titleItemChanged = model.events;
+                ObservableValue noteUpdated = model.items;
 
-                if (model.updateItems(list)) {
+                if (model.validateItems(list)) {
                   if (selectedItem instanceof ContentItem) {
                     UIModelNote vmNote = model.note;
                     String str = vmNote.content;
@@ -1167,33 +1124,33 @@ public class EditorActivity extends BaseActivity
                     // content.
                     vmNote.content = str.concat(new EditorHelper(speechText, str).joinWithSeparator());
                     Iterable iterable = (Iterable) list;
-                    ArrayList list2 = new ArrayList<>(ListUtils.sizeOrDefault(iterable));
+                    ArrayList list2 = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
                     for (EditorItem newContentItem : (Iterable<EditorItem>) iterable) {
                       if (newContentItem instanceof ContentItem) {
                         newContentItem = ContentItem.copy(
-                            (ContentItem) newContentItem, model.note.content, new SelectionMode(3), 1);
+                            (ContentItem) newContentItem, model.note.content, new PerformSelection(3), 1);
                       }
                       list2.add(newContentItem);
                     }
                     noteUpdated.setValue(list2);
                   } else {
-                    ChecklistEntry item;
-                    if (selectedItem instanceof ChecklistItem
-                        && (item = ((ChecklistItem) selectedItem).focusedEntry) != null) {
+                    ChecklistItem2 item;
+                    if (selectedItem instanceof EditorFieldItem
+                        && (item = ((EditorFieldItem) selectedItem).focusedEntry) != null) {
                       String text3 = new EditorHelper(speechText, item.text).joinWithSeparator();
                       item.text = item.text + text3;
-                      titleItemChanged.setValue(new OneShotEvent(new ChecklistEntryChangedEvent(item)));
-                      titleItemChanged.setValue(new OneShotEvent(new ChecklistRefreshEvent(true, true)));
+                      titleItemChanged.setValue(new OneShotEvent(new ToggleItemAction(item)));
+                      titleItemChanged.setValue(new OneShotEvent(new ChecklistItemsAction(true, true)));
                     } else {
                       UIModelNote vmNote = model.note;
                       String str3 = vmNote.title;
                       vmNote.title = str3.concat(new EditorHelper(speechText, str3).joinWithSeparator());
                       Iterable iterable = (Iterable) list;
-                      ArrayList list3 = new ArrayList<>(ListUtils.sizeOrDefault(iterable));
+                      ArrayList list3 = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
                       for (EditorItem newContentItem2 : (Iterable<EditorItem>) iterable) {
-                        if (newContentItem2 instanceof TitleItem) {
-                          newContentItem2 = TitleItem.copy(
-                              (TitleItem) newContentItem2, model.note.title, new SelectionMode(3), 1);
+                        if (newContentItem2 instanceof EditorTitleItem) {
+                          newContentItem2 = EditorTitleItem.copy(
+                              (EditorTitleItem) newContentItem2, model.note.title, new PerformSelection(3), 1);
                         }
                         list3.add(newContentItem2);
                       }
@@ -1204,17 +1161,17 @@ public class EditorActivity extends BaseActivity
               }
             }
           } else {
-            LogUtils.debug();
+            AppLog.debug();
           }
           break;
         }
         // Code 6 comes back from AddCategoryActivity and reopens the note dialog.
         case 6:
-          LogUtils.debug();
+          AppLog.debug();
           shareNote();
           break;
         default:
-          LogUtils.debug();
+          AppLog.debug();
       }
     }
     super.onActivityResult(requestCode, resultCode, returnedIntent);
@@ -1227,13 +1184,13 @@ public class EditorActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     // Back presses go through this callback.
-    backDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 1));
+    getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 1));
 
     String action = "";
     ArrayList restoredItems = null;
     // The bundle is used to recover the note after a configuration change
     if (savedInstanceState != null) {
-      LogUtils.debug();
+      AppLog.debug();
       // Rebuild the note's content URI from the saved id; 1 is used when the key is missing. A URI
       // that fails to parse becomes a null extra.
       String noteUri = NotesContentProvider.notesUri + "/" + savedInstanceState.getInt("key_note_id", 1);
@@ -1241,9 +1198,9 @@ public class EditorActivity extends BaseActivity
       try {
         parsed = Uri.parse(noteUri);
       } catch (Throwable e) {
-        parsed = new FailureResult(e);
+        parsed = new CancelledFailure(e);
       }
-      Uri uri = (Uri) (parsed instanceof FailureResult ? null : parsed);
+      Uri uri = (Uri) (parsed instanceof CancelledFailure ? null : parsed);
       // Keep the note in the original intent to be read below
       getIntent().putExtra("vnd.android.cursor.item/note", uri);
       isReadMode = savedInstanceState.getBoolean("extra_edit_mode_enabled_boolean");
@@ -1258,44 +1215,42 @@ public class EditorActivity extends BaseActivity
     checklistView = (MaterialChecklist) findViewById(NPFog.d(2142628380));
     bottomBar = (LinearLayout) findViewById(NPFog.d(2142628754));
 
-    Object progressDrawableAttrs = EditorHelper.progressDrawableAttrs;
-    FileResolver fileResolver = component.fileResolver();
-    ServiceWrapper resolverWrapper = new ServiceWrapper(fileResolver, (byte) 26);
-    ActivityScope scope = lifecycleScope;
-    attachmentProcessor = new EditorHelper(scope, resolverWrapper);
+    NoteQueryBuilder fileResolver = appContainer.noteQueryBuilder();
+    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+    attachmentProcessor = new EditorHelper(scope, fileResolver);
 
     MaterialChecklist checklist = this.checklistView;
     ChecklistBinder checklistBinder = new ChecklistBinder();
     checklistBinder.checklistRef = new WeakReference<>(checklist);
-    checklist.setOnTitleItemActionIconClicked(new TitleActionListener(checklistBinder, (byte) 2));
-    checklist.setOnItemDeletedListener(new ItemDeletedListener(checklistBinder, (byte) 0));
+    checklist.setOnTitleItemActionIconClicked(new ChecklistItemListener(checklistBinder, (byte) 3));
+    checklist.setOnItemDeletedListener(new ChecklistItemListener(checklistBinder, (byte) 4));
     checklist.setOnImageItemClicked(new ChecklistItemListener(checklistBinder, (byte) 0));
     checklist.setOnImageItemLongClicked(new ChecklistItemListener(checklistBinder, (byte) 1));
     checklist.setOnChipItemClicked(new ChecklistItemListener(checklistBinder, (byte) 2));
     this.checklistBinder = checklistBinder;
 
-    checklistBinder.reportSource = new EditorAction(this, (byte) 1);
+    checklistBinder.reportSource = new EditorActionHandler(this, (byte) 1);
     checklistBinder.fileStore = new EditorCallback(this, (byte) 0);
-    checklistBinder.initializedListener = new EditorAction(this, (byte) 2);
-    checklistBinder.compositionBlockerFactory = new EditorAction(this, (byte) 3);
-    checklistBinder.itemDeleteRequestedListener = new EditorAction(this, (byte) 4);
+    checklistBinder.initializedListener = new EditorActionHandler(this, (byte) 2);
+    checklistBinder.compositionBlockerFactory = new EditorActionHandler(this, (byte) 3);
+    checklistBinder.itemDeleteRequestedListener = new EditorActionHandler(this, (byte) 4);
 
     EditorCallback playCallback = new EditorCallback(this, (byte) 1);
     EditorCallback stopCallback = new EditorCallback(this, (byte) 2);
-    PlayerErrorCallback errorCallback = new PlayerErrorCallback((byte) 3);
-    ActivityLifecycle lifecycle = this.activityLifecycle;
-    audioPlayer = new AudioPlayer(lifecycle, playCallback, stopCallback, errorCallback);
+    EditorCallback errorCallback = new EditorCallback(this, (byte) 3);
+    Lifecycle lifecycle = getLifecycle();
+    audioPlayer = new AudioPlayerImpl(lifecycle, playCallback, stopCallback, errorCallback);
 
-    LogUtils.debug();
+    AppLog.debug();
     Intent intent = getIntent();
     intent.getAction();
-    LogUtils.debug();
+    AppLog.debug();
 
-    NoteDefaults defaultsProvider = this.defaultsProvider;
+    AppSettings defaultsProvider = this.defaultsProvider;
     if (note == null) {
       // Check if the intent contains a parcelable note to get it and remove it
       if (intent.hasExtra("key_dnote_parcel")) {
-        LogUtils.debug();
+        AppLog.debug();
         Bundle bundle = intent.getExtras();
         Objects.requireNonNull(bundle);
 
@@ -1304,19 +1259,19 @@ public class EditorActivity extends BaseActivity
           // -1 means the parcel left the color unset. Use the default color setting, and when that
           // is also -1, the app's default note color.
           if (note.color == -1) {
-            int defaultColorRes = defaultsProvider.defaultColor();
+            int defaultColorRes = defaultsProvider.getNoteColor();
             if (defaultColorRes == -1) {
               int colorInt = ColorUtils.defaultNoteColor();
-              note.colorChanged = true;
+              note.colorUnresolved = true;
               note.color = colorInt;
             } else {
-              note.colorChanged = true;
+              note.colorUnresolved = true;
               note.color = defaultColorRes;
             }
           }
 
           if (note.textSize == -1) {
-            note.textSize = defaultsProvider.defaultTextSize();
+            note.textSize = defaultsProvider.getNoteTextSize();
           }
 
           // UUID should be set in case a widget is created for this note
@@ -1342,7 +1297,7 @@ public class EditorActivity extends BaseActivity
       // Only the first matching share action is handled. A match with a null MIME type still ends
       // the loop without creating a note.
       for (String sharedAction : actions) {
-        if (IntentMatcher.hasAction(intent, sharedAction)) {
+        if (IntentUtils.hasAction(intent, sharedAction)) {
           if (intent.getType() != null) {
             note = NoteFactory.createDefault(defaultsProvider);
             // Shared text is compared against a blank note, so it is saved even if the user makes
@@ -1362,7 +1317,7 @@ public class EditorActivity extends BaseActivity
             Uri uri_attached = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
             // The single stream of a CREATE_NOTE action is not attached.
             if (uri_attached != null && !"com.google.android.gms.actions.CREATE_NOTE".equals(intent.getAction())) {
-              LogUtils.debug();
+              AppLog.debug();
               addAttachments(Collections.singletonList(uri_attached));
             }
 
@@ -1375,7 +1330,7 @@ public class EditorActivity extends BaseActivity
                   validUris.add(uri);
                 }
               }
-              LogUtils.debug();
+              AppLog.debug();
               addAttachments(validUris);
             }
           }
@@ -1400,10 +1355,10 @@ public class EditorActivity extends BaseActivity
       String lastPathSegment = currentNoteUri.getLastPathSegment();
       Objects.requireNonNull(lastPathSegment);
       // The last path segment must be a numeric row id; any other value makes parseInt throw.
-      note = NoteMapper.toUiModel(DataHelper.queryNote(this, Integer.parseInt(lastPathSegment)));
+      note = CompatUtils.toUiModelNote(CoroutineLauncher.getNote(this, Integer.parseInt(lastPathSegment)));
       // Attachments are linked by note UUID. The UUID is escaped as an SQL string literal.
       if (!note.uuid.isEmpty()) {
-        note.attachments = AttachmentStore.query(
+        note.attachments = AttachmentTableHelper.queryAttachments(
             "note_uuid = " + DatabaseUtils.sqlEscapeString(note.uuid), false);
       }
     }
@@ -1423,12 +1378,12 @@ public class EditorActivity extends BaseActivity
       resultIntent = new Intent();
     }
 
-    DNote dNote = NoteMapper.toDNote(note);
-    LogUtils.debug();
-    LogUtils.debug();
+    DNote dNote = CompatUtils.toDNote(note);
+    AppLog.debug();
+    AppLog.debug();
     dNote.toString();
-    LogUtils.debug();
-    LogUtils.debug();
+    AppLog.debug();
+    AppLog.debug();
 
     // Check if there is an intent with action to create voice rec/photo/video/reminder
     // from widgets or shortcuts
@@ -1440,7 +1395,7 @@ public class EditorActivity extends BaseActivity
       Objects.requireNonNull(shortcutAction);
       switch (shortcutAction) {
         case "action_create_voice_rec":
-          requestPermission(Manifest.permission.RECORD_AUDIO, new EditorAction(this, (byte) 5));
+          requestPermission(Manifest.permission.RECORD_AUDIO, new EditorActionHandler(this, (byte) 5));
           break;
         case "action_create_reminder":
           scheduleReminder();
@@ -1449,11 +1404,11 @@ public class EditorActivity extends BaseActivity
           openFilePicker();
           break;
         case "action_create_photo":
-          setCaptureUri(IntentUtils.createCaptureUri(this,
+          setCaptureUri(ArrayUtils.startCapture(this,
               MediaStore.ACTION_IMAGE_CAPTURE, ".jpeg", 1));
           break;
         case "action_create_video":
-          setCaptureUri(IntentUtils.createCaptureUri(this,
+          setCaptureUri(ArrayUtils.startCapture(this,
               MediaStore.ACTION_VIDEO_CAPTURE, ".mp4", 2));
           break;
         case "action_create_checklist":
@@ -1479,7 +1434,7 @@ public class EditorActivity extends BaseActivity
     modifiedDateView = (TextView) findViewById(NPFog.d(2142628341));
     modifiedDateView.setTypeface(typeface, Typeface.NORMAL);
 
-    String dateFormat = DateUtils.displayPattern();
+    String dateFormat = NoteTextUtils.getDateFormat();
 
     // A new note shows the current time. A stored note's date is parsed from "yyyy MM dd
     // HH:mm:ss", with two spaces before the time.
@@ -1488,10 +1443,10 @@ public class EditorActivity extends BaseActivity
       modifiedDateView.append("  " + format.format(Calendar.getInstance().getTime()));
     } else {
       try {
-        Date date = new SimpleDateFormat("yyyy MM dd  HH:mm:ss", Locale.getDefault()).parse(note.modifiedDate);
+        Date date = new SimpleDateFormat("yyyy MM dd  HH:mm:ss", Locale.getDefault()).parse(note.lastModifiedDate);
         modifiedDateView.append("  " + new SimpleDateFormat(dateFormat, Locale.getDefault()).format(date));
       } catch (ParseException e) {
-        LogUtils.error("EditorActivity", "Could not parse last modified date", e);
+        AppLog.error("EditorActivity", "Could not parse last modified date", e);
         // An unparseable stored date hides the date view but keeps its space in the layout.
         modifiedDateView.setVisibility(View.INVISIBLE);
       }
@@ -1502,23 +1457,23 @@ public class EditorActivity extends BaseActivity
     Application application = getApplication();
 
     MediaDrawables placeholders = new MediaDrawables();
-    int themeColor = ColorUtils.resolveAttrColor(R.attr.iconTintColor, R.color.md_grey_900, this);
+    int themeColor = ColorUtils.resolveColor(R.attr.iconTintColor, R.color.md_grey_900, this);
     placeholders.tintColor = themeColor;
-    Drawable playDrawable = DrawableUtils.getDrawable(this, R.drawable.image_play_button_white_640);
+    Drawable playDrawable = DrawableLoader.load(this, R.drawable.image_play_button_white_640);
     if (playDrawable != null) {
       // Alpha 150 of 255 makes the play overlay about 59% opaque.
       playDrawable.setAlpha(150);
     }
     placeholders.playDrawable = playDrawable;
     Drawable stopCircularDrawable =
-        DrawableUtils.getDrawable(this, R.drawable.image_stop_button_circular_solid_white_640);
+        DrawableLoader.load(this, R.drawable.image_stop_button_circular_solid_white_640);
     if (stopCircularDrawable != null) {
       stopCircularDrawable.setTintList(null);
       stopCircularDrawable.setTint(themeColor);
       stopCircularDrawable.setAlpha(150);
     }
     placeholders.stopCircularDrawable = stopCircularDrawable;
-    Drawable stopMusicDrawable = DrawableUtils.getDrawable(this, R.drawable.image_stop_button_music_white_640);
+    Drawable stopMusicDrawable = DrawableLoader.load(this, R.drawable.image_stop_button_music_white_640);
     if (stopMusicDrawable != null) {
       stopMusicDrawable.setTintList(null);
       stopMusicDrawable.setTint(themeColor);
@@ -1526,15 +1481,15 @@ public class EditorActivity extends BaseActivity
     }
     placeholders.stopMusicDrawable = stopMusicDrawable;
 
-    ActivityReference activityReference = new ActivityReference(this);
-    NoteDefaults settings = this.defaultsProvider;
-    FontProvider font = this.fontProvider;
-    DispatcherProvider analytics = this.dispatchers;
+    ServiceFactory activityReference = new ServiceFactory(this);
+    AppSettings settings = this.defaultsProvider;
+    FontPreference font = this.fontProvider;
+    AnalyticsLogger analytics = this.dispatchers;
     EditorViewModelFactory factory = new EditorViewModelFactory(
         application, placeholders, settings, font, analytics, activityReference);
 
-    EditorViewModel viewModel = (EditorViewModel) new ViewModelCreator(this, factory)
-        .get(EditorViewModel.class);
+    AttachmentListViewModel viewModel = (AttachmentListViewModel) new ViewModelProvider(this, factory)
+        .get(AttachmentListViewModel.class);
     this.viewModel = viewModel;
 
     UIModelNote currentNote = this.note;
@@ -1545,26 +1500,25 @@ public class EditorActivity extends BaseActivity
 
     // A view model that survived a configuration change is not loaded again. Its items are
     // refreshed from the restored note instead.
-    if (!viewModel.restored) {
-      DataHelper.launch(LogUtils.scopeOf(viewModel), null, new SuspendTask(viewModel, noteCopy, action, null), 3);
+    if (!viewModel.isInitialized) {
+      CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new SuspendTask(viewModel, noteCopy, action, null), 3);
     } else {
       // Refresh the restored items with the current title and content
-      DataHelper.launch(LogUtils.scopeOf(viewModel), null, new RestoreNoteTask(viewModel, noteCopy, currentNote, null), 3);
-      LiveValue items = viewModel.items;
+      CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new RestoreNoteTask(viewModel, noteCopy, currentNote, null), 3);
+      ObservableValue items = viewModel.items;
       List currentItems = (List) items.getValue();
       if (currentItems != null) {
         Iterable iterable = (Iterable) currentItems;
-        restoredItems = new ArrayList<>(ListUtils.sizeOrDefault(iterable));
+        restoredItems = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
         for (EditorItem item : (Iterable<EditorItem>) iterable) {
-          if (item instanceof TitleItem) {
-            item = TitleItem.copy((TitleItem) item, viewModel.note.title, null, 5);
+          if (item instanceof EditorTitleItem) {
+            item = EditorTitleItem.copy((EditorTitleItem) item, viewModel.note.title, null, 5);
           } else if (item instanceof ContentItem) {
             item = ContentItem.copy((ContentItem) item, viewModel.note.content, null, 5);
-          } else if (item instanceof ChecklistItem) {
-            ChecklistItem checklistItem = (ChecklistItem) item;
+          } else if (item instanceof EditorFieldItem) {
+            EditorFieldItem checklistItem = (EditorFieldItem) item;
             String content = viewModel.note.content;
-            item = new ChecklistItem(checklistItem.id, content, checklistItem.store,
-                checklistItem.position, checklistItem.focusedEntry);
+            item = new EditorFieldItem(checklistItem.id, checklistItem.requestFocus, content);
           }
           restoredItems.add(item);
         }
@@ -1573,14 +1527,14 @@ public class EditorActivity extends BaseActivity
       items.setValue(restoredItems);
     }
 
-    this.viewModel.items.observe(this, new EditorObserver(this, (byte) 0));
+    this.viewModel.items.observe(this, new EditorEventHandler(this, (byte) 0));
 
-    this.viewModel.uiState.observe(this, new EditorObserver(this, (byte) 1));
+    this.viewModel.styleState.observe(this, new EditorEventHandler(this, (byte) 1));
 
-    this.viewModel.events.observe(this, new EditorObserver(this, (byte) 2));
+    this.viewModel.events.observe(this, new EditorEventHandler(this, (byte) 2));
 
     // Trashed notes are shown in read mode
-    if (note.isTrashed) {
+    if (note.isTrash) {
       setReadMode(false, false);
     } else if (isReadMode) {
       setReadMode(false, true);
@@ -1589,7 +1543,7 @@ public class EditorActivity extends BaseActivity
 
   @Override
   public final void onDestroy() {
-    LogUtils.debug();
+    AppLog.debug();
     // Safety check
     stopMedia();
 
@@ -1610,14 +1564,14 @@ public class EditorActivity extends BaseActivity
 
   @Override
   public final void onSaveInstanceState(Bundle outState) {
-    LogUtils.debug();
+    AppLog.debug();
     // Stop the recorder before state is saved, so a rotation during recording does not leave it
     // running into the recreated activity.
     if (isRecording) {
       // Stop recorder in case the user rotates the screen while recording
-      AudioRecorder audioRecorderHelper = this.audioRecorderHelper;
+      VoiceRecordingTask audioRecorderHelper = this.audioRecorderHelper;
       if (audioRecorderHelper != null) {
-        audioRecorderHelper.stop();
+        audioRecorderHelper.stopVoiceRecording();
       }
     }
 
@@ -1645,7 +1599,7 @@ public class EditorActivity extends BaseActivity
 
   @Override
   public final void onStop() {
-    LogUtils.debug();
+    AppLog.debug();
     // saveNote clears this flag, so a stop that follows an explicit save does not save a second
     // time. onRestart sets it back.
     if (shouldSaveOnStop) {
@@ -1668,31 +1622,31 @@ public class EditorActivity extends BaseActivity
         String text = intent.hasExtra("extra_url_clicked_string") ?
             intent.getStringExtra("extra_url_clicked_string") : intent.getDataString();
 
-        EditorViewModel viewModel = this.viewModel;
+        AttachmentListViewModel viewModel = this.viewModel;
         if (viewModel != null && text != null) {
           viewModel.clickedUrl = text;
-          LiveValue channel = viewModel.events;
+          ObservableValue channel = viewModel.events;
 
-          TextValue title = new TextValue(text, 0, 0, null, 30);
-          Typeface typeface = viewModel.fontProvider.getTypeface();
+          ResourceText title = new ResourceText(text, 0, 0, null, 30);
+          Typeface typeface = viewModel.fontPreference.getTypeface();
           UIModelNote value7 = viewModel.note;
           Application value8 = viewModel.application;
-          Integer value2 = value7.getIconColor(value8);
-          ColorValue value3 = new ColorValue(value2, null, null, null, 30);
-          DialogAction[] actionItems = new DialogAction[2];
-          actionItems[0] = new DialogAction(
+          Integer value2 = value7.getColor(value8);
+          ColorSpec value3 = new ColorSpec(value2, null, null, null);
+          IconItem[] actionItems = new IconItem[2];
+          actionItems[0] = new IconItem(
               0,
-              new TextValue(null, R.string.md_open, 0, null, 29),
-              new IconValue(null, R.drawable.ic_open_in_new_white, 5));
-          actionItems[1] = new DialogAction(
+              new ResourceText(null, R.string.md_open, 0, null, 29),
+              new SheetIcon(null, R.drawable.ic_open_in_new_white));
+          actionItems[1] = new IconItem(
               1,
-              new TextValue(null, R.string.md_edit, 0, null, 29),
-              new IconValue(null, R.drawable.ic_create_white, 5));
-          List actionItems2 = ArrayUtils.asList(actionItems);
+              new ResourceText(null, R.string.md_edit, 0, null, 29),
+              new SheetIcon(null, R.drawable.ic_create_white));
+          List actionItems2 = Arrays.asList(actionItems);
 
-          DialogModel summary =
-              new DialogModel(title, typeface, value3, null, null, null, null, actionItems2, 248);
-          ShowDialogEvent message = new ShowDialogEvent(summary);
+          SheetSpec summary =
+              new SheetSpec(title, typeface, value3, null, null, null, null, actionItems2, 248);
+          ShowSheetAction message = new ShowSheetAction(summary);
 
           channel.setValue(new OneShotEvent(message));
         }

@@ -21,7 +21,7 @@ import unnamed.ThemeSelector;
 import unnamed.MultiModeHandler;
 import unnamed.ArrayUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.ResultUtils;
+import unnamed.UserConfigTableHelper;
 import unnamed.BaseAppActivity;
 import unnamed.UnlockState;
 
@@ -34,7 +34,7 @@ public final class EditorExternalInterceptorActivity extends BaseAppActivity
     public static final int INITIAL_RESULT_CODE;
 
     @Override
-    public final void applyTheme(final AppStateHolder appStateHolder) {
+    public final void onResult(final AppStateHolder appStateHolder) {
         this.setTheme(((ThemeSelector)appStateHolder.delegate).getThemeResId());
     }
 
@@ -60,7 +60,7 @@ public final class EditorExternalInterceptorActivity extends BaseAppActivity
                 uuid = null;
             }
             if (uuid != null) {
-                final Uri contentUri = NotesContentProvider.CONTENT_URI;
+                final Uri contentUri = NotesContentProvider.notesUri;
                 final StringBuilder sb2 = new StringBuilder();
                 // The lookup is given the uuid wrapped in single quotes, for example "'…'" around
                 // the raw string.
@@ -116,14 +116,14 @@ public final class EditorExternalInterceptorActivity extends BaseAppActivity
             if (CoroutineLauncher.isNoteLocked(this, noteId)) {
                 this.setContentView(NPFog.d(2142431949));
                 final UnlockState unlockState = new UnlockState();
-                // requireNonNull throws if no pincode is stored. On success TaskRunnable2
-                // continues with this note id.
-                final PincodeAuthenticator pincodeAuthenticator = new PincodeAuthenticator(this, 1, Objects.requireNonNull(ResultUtils.getPincode(this)), new MultiModeHandler(unlockState, (byte)6));
-                pincodeAuthenticator.onSuccess = new TaskRunnable2(unlockState, this, noteId, (byte)2);
-                pincodeAuthenticator.show(this);
+                // requireNonNull throws if no pincode is stored. When the check ends, TaskRunnable2
+                // opens this note if it passed, and finishes the activity either way.
+                final PincodeAuthenticator pincodeAuthenticator = new PincodeAuthenticator(this, 1, Objects.requireNonNull(UserConfigTableHelper.getPincode(this)), new MultiModeHandler(unlockState, (byte)6));
+                pincodeAuthenticator.onCancel = new TaskRunnable2(unlockState, this, noteId, (byte)2);
+                pincodeAuthenticator.startBiometricAuthentication(this);
             }
             else {
-                final Intent editorIntent = ArrayUtils.editorIntent(this, noteId.intValue(), this.getIntent().getAction());
+                final Intent editorIntent = ArrayUtils.noteIntent(this, noteId.intValue(), this.getIntent().getAction());
                 // All extras, including the note URI, are forwarded to the editor.
                 final Bundle extras = this.getIntent().getExtras();
                 if (extras != null) {

@@ -33,7 +33,7 @@ public class FeedbackActivity extends BillingActivity {
     }
 
     @Override
-    public final void applyTheme(final AppStateHolder appStateHolder) {
+    public final void onResult(final AppStateHolder appStateHolder) {
         final ThemeSelector themeSelector = (ThemeSelector)appStateHolder.delegate;
         if (themeSelector.isDarkTheme) {
             this.setTheme(R.style.DNotes_DarkTheme);
@@ -53,7 +53,7 @@ public class FeedbackActivity extends BillingActivity {
         this.feedbackTypeGroup = (RadioGroup)this.findViewById(NPFog.d(2142627939));
         this.messageInput = (EditText)this.findViewById(NPFog.d(2142628358));
         final MaterialButton button = (MaterialButton)this.findViewById(NPFog.d(2142628459));
-        ButtonStyler.style(button);
+        ButtonStyler.syncTextColorWithTint(button);
         button.setOnClickListener(new FeedbackClickListener(this, (byte)0));
         final TextView textView = (TextView)this.findViewById(NPFog.d(2142628294));
         // 0x8 is Paint.UNDERLINE_TEXT_FLAG. OR-ing keeps the existing paint flags.
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BillingActivity {
     }
 
     @Override
-    public final boolean onNavigateUpClicked() {
+    public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
     }

@@ -17,19 +17,22 @@ import com.jalbevio.dnotes.async.AsyncTaskRunner;
 import com.jalbevio.dnotes.model.BackupFileItem;
 import com.jalbevio.dnotes.recycler.RecyclerViewSelection;
 import com.jalbevio.dnotes.util.BackupUtils;
-import com.jalbevio.dnotes.util.ViewStyles;
 import com.jalbevio.dnotes.util.backup.BackupTags;
 import com.jalbevio.dnotes.util.visitor.ActivityVisitor;
 import com.google.android.material.button.MaterialButton;
 
 import org.apache.commons.io.FileUtils;
 
+import unnamed.AppStateHolder;
+import unnamed.ButtonStyler;
+import unnamed.EditorBaseActivity;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ImportDataFromFileActivity extends BaseActivity {
+public class ImportDataFromFileActivity extends EditorBaseActivity {
 
     private BackupListAdapter adapter;
 
@@ -44,7 +47,7 @@ public class ImportDataFromFileActivity extends BaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         final MaterialButton importButton = findViewById(R.id.import_button);
-        ViewStyles.applyButtonStyle(importButton);
+        ButtonStyler.syncTextColorWithTint(importButton);
         importButton.setOnClickListener(this::onImportClicked);
     }
 
@@ -129,7 +132,13 @@ public class ImportDataFromFileActivity extends BaseActivity {
         this.adapter.selectItem(position);
     }
 
+    /**
+     * The theme hook of the base screen: this screen keeps the theme the manifest gives it.
+     */
     @Override
+    public void onResult(final AppStateHolder appStateHolder) {
+    }
+
     public void accept(final ActivityVisitor visitor) {
         visitor.visit(this);
     }
@@ -148,7 +157,7 @@ public class ImportDataFromFileActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupViews();
     }
@@ -182,7 +191,7 @@ public class ImportDataFromFileActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    public Integer getLayoutResId() {
         return R.layout.activity_import_data_from_file;
     }
 }

@@ -6,58 +6,48 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.b;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.model.DCategory;
-import com.google.android.gms.activity;
-import com.google.android.gms.common.api.Status;
-import com.google.android.play.core.review.ReviewException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.AppLog;
 import unnamed.AppStateHolder;
 import unnamed.ArrayUtils;
-import unnamed.BackPressHandler;
+import unnamed.BackPressedCallback;
 import unnamed.BaseFragment;
 import unnamed.CategoryFragment;
-import unnamed.CategoryUndoAction;
 import unnamed.CategoryUtils;
 import unnamed.ColorUtils;
-import unnamed.CompletionSourceHolder;
-import unnamed.CrashTask;
 import unnamed.DelayedAction;
 import unnamed.DrawerAsyncTaskEvent;
 import unnamed.DrawerLoadRequest;
-import unnamed.Duration;
-import unnamed.EventSubscriber;
-import unnamed.LogConfig;
 import unnamed.NavigationDrawerActivity;
-import unnamed.NoteListFragment;
 import unnamed.NoteListFragment2;
 import unnamed.NoteQueryBuilder;
-import unnamed.NoteUndoAction;
 import unnamed.NotesListFragment;
-import unnamed.PlayLogger;
-import unnamed.PopBackStackAction;
 import unnamed.PrefsEditor;
 import unnamed.ReviewCompleteListener;
-import unnamed.ReviewErrorCodes;
-import unnamed.ReviewRequestCallback;
-import unnamed.ReviewRequestRunnable;
-import unnamed.ReviewService;
-import unnamed.ServiceConnector;
-import unnamed.SnackbarHelper;
-import unnamed.StringUtils;
+import unnamed.SnackbarDuration;
 import unnamed.Strings;
 import unnamed.ThemeSelector;
 import unnamed.TransactionRecord;
+import unnamed.TrashArchiveAction;
 import unnamed.TrashListFragment;
+
+import kotlin.text.StringsKt;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the note list, trash and category fragments in R.id.layout_fragment_container_recycler and
@@ -90,7 +80,7 @@ public final class MainActivity extends NavigationDrawerActivity
     {
         // Only a NoteListFragment2 has a FAB to show; any other fragment, or none, makes this a
         // no-op.
-        final b fragment = getCurrentFragment();
+        final Fragment fragment = getCurrentFragment();
         final NoteListFragment2 ig = fragment instanceof NoteListFragment2 ? (NoteListFragment2) fragment : null;
         if (ig != null)
         {
@@ -99,16 +89,16 @@ public final class MainActivity extends NavigationDrawerActivity
     }
 
     @Override
-    public final void replaceFragment(final NoteListFragment fragment, final String fragmentTag)
+    public final void replaceFragment(final BaseFragment fragment, final String fragmentTag)
     {
         // Any exception here is logged and swallowed, so the current fragment stays in place and
         // the caller is not told.
         try
         {
             AppLog.trace();
-            final d fragmentManager = u();
-            fragmentManager.w(new PopBackStackAction(fragmentManager, -1), false);
-            final TransactionRecord transaction = new TransactionRecord(u());
+            final FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.popBackStack();
+            final TransactionRecord transaction = new TransactionRecord(getSupportFragmentManager());
             transaction.replace(R.id.layout_fragment_container_recycler, fragment, fragmentTag);
             transaction.commit(false);
         }
@@ -124,28 +114,28 @@ public final class MainActivity extends NavigationDrawerActivity
         // Runs at the end of every onActivityResult. The FAB is shown only after
         // fab_show_animation_delay_on_result ms, and only when the fragment already has a FAB
         // view.
-        final b fragment = getCurrentFragment();
+        final Fragment fragment = getCurrentFragment();
         final NoteListFragment2 ig = fragment instanceof NoteListFragment2 ? (NoteListFragment2) fragment : null;
         if (ig != null)
         {
             final int delay = getResources().getInteger(R.integer.fab_show_animation_delay_on_result);
             if (ig.fab != null)
             {
-                ig.fabParent.postDelayed(new DelayedAction(ig, (byte) 12), delay);
+                ig.fab.postDelayed(new DelayedAction(ig, (byte) 12), delay);
             }
         }
     }
 
     public final void dispatchDrawerTask(final int flags, final DrawerLoadRequest drawerLoadRequest)
     {
-        runDrawerTask(flags, drawerLoadRequest, appSettings);
+        runDrawerTask(flags, drawerLoadRequest, resources);
     }
 
     // Drawer selection id of the fragment currently shown, or -1
     public final long getCurrentScreenId()
     {
         long id;
-        final b fragment = getCurrentFragment();
+        final Fragment fragment = getCurrentFragment();
         if (fragment != null)
         {
             if (fragment instanceof NotesListFragment)
@@ -154,7 +144,7 @@ public final class MainActivity extends NavigationDrawerActivity
                 AppLog.trace();
                 // Ordinals 4 and 5 map to 605 and 604, not in order. Any other value falls back to
                 // 600.
-                switch (Strings.ordinalOf(listFragment.listType))
+                switch (Strings.ordinalOf(listFragment.navigationMode))
                 {
                     case 1:
                         AppLog.trace();
@@ -215,7 +205,7 @@ public final class MainActivity extends NavigationDrawerActivity
     public final void handleNavigationResult(final int result, final int categoryId)
     {
         AppLog.trace();
-        final b fragment = getCurrentFragment();
+        final Fragment fragment = getCurrentFragment();
         // Trash only reacts to 1005 and 1006; other result codes go on to the later checks.
         if ((result == 1006 || result == 1005) && fragment instanceof TrashListFragment)
         {
@@ -232,14 +222,14 @@ public final class MainActivity extends NavigationDrawerActivity
             if (result == 1008 || result == 1010 || result == 1012)
             {
                 final NotesListFragment listFragment = (NotesListFragment) fragment;
-                listFragment.pendingQuery = new NoteQueryBuilder((byte) 11);
+                listFragment.noteQueryBuilder = new NoteQueryBuilder((byte) 11);
                 listFragment.selectNavigation(600);
             }
             else
             {
                 if (result == 1005)
                 {
-                    ((NotesListFragment) fragment).pendingQuery = new NoteQueryBuilder((byte) 11);
+                    ((NotesListFragment) fragment).noteQueryBuilder = new NoteQueryBuilder((byte) 11);
                 }
                 selectedId = getCurrentScreenId();
             }
@@ -260,7 +250,7 @@ public final class MainActivity extends NavigationDrawerActivity
             else
             {
                 AppLog.trace();
-                final TransactionRecord transaction = new TransactionRecord(u());
+                final TransactionRecord transaction = new TransactionRecord(getSupportFragmentManager());
                 transaction.replace(R.id.layout_fragment_container_recycler, new NotesListFragment(), "intent_fragment_main_list");
                 // onPostResume runs before the commit. A commit that throws IllegalStateException
                 // is retried with commit(true) instead of propagating.
@@ -286,7 +276,7 @@ public final class MainActivity extends NavigationDrawerActivity
      */
     public final void restartListLoader(final int result)
     {
-        final b fragment = u().A(R.id.layout_fragment_container_recycler);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container_recycler);
         if (fragment instanceof BaseFragment)
         {
             "Restarting loader of ".concat(fragment.getClass().getSimpleName());
@@ -297,7 +287,7 @@ public final class MainActivity extends NavigationDrawerActivity
             {
                 // The swipe action is stored as a string, and a value that doesn't parse as an int
                 // falls back to 0. Only result 1009 re-reads it.
-                final Integer action = StringUtils.parseIntOrNull(baseFragment.settings.prefs.getString("settings_swipe_action", "0"));
+                final Integer action = StringsKt.toIntOrNull(baseFragment.settings.prefs.getString("settings_swipe_action", "0"));
                 baseFragment.setSwipeAction(action != null ? action : 0);
             }
         }
@@ -306,28 +296,29 @@ public final class MainActivity extends NavigationDrawerActivity
     @Override
     public final void onResult(final AppStateHolder appStateHolder)
     {
-        setTheme(((ThemeSelector) appStateHolder.value).getThemeResId());
+        setTheme(((ThemeSelector) appStateHolder.delegate).getThemeResId());
     }
 
-    @EventSubscriber
+    @Subscribe
     public final void handleDrawerAsyncTaskEvent(final DrawerAsyncTaskEvent event)
     {
         // getClass() throws NullPointerException on a null event before the drawer task starts.
         event.getClass();
-        runDrawerTask(2, null, appSettings);
+        runDrawerTask(2, null, resources);
     }
 
     @Override
     public final void onCreate(final Bundle savedInstanceState)
     {
-        activity.onCreate(this);
+        // The launcher's splash screen was installed here, before super.onCreate (androidx
+        // core-splashscreen, not in this build; the theme has no splash to replace).
         super.onCreate(savedInstanceState);
-        p().a(this, new BackPressHandler(this, (byte) 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte) 3));
         // Only on a fresh start. After recreation the fragment manager restores the existing list
         // fragment, and adding another would stack a duplicate.
         if (savedInstanceState == null)
         {
-            final TransactionRecord fragmentTransaction = new TransactionRecord(u());
+            final TransactionRecord fragmentTransaction = new TransactionRecord(getSupportFragmentManager());
             fragmentTransaction.add(R.id.layout_fragment_container_recycler, new NotesListFragment(), "intent_fragment_main_list", 1);
             fragmentTransaction.commit(false);
         }
@@ -336,10 +327,8 @@ public final class MainActivity extends NavigationDrawerActivity
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
-        // Fixed at -1 and used only for the review error message below.
-        final Integer errorCode = -1;
         super.onActivityResult(requestCode, resultCode, data);
-        final b fragment = getCurrentFragment();
+        final Fragment fragment = getCurrentFragment();
         if (requestCode == 1)
         {
             AppLog.trace();
@@ -352,7 +341,7 @@ public final class MainActivity extends NavigationDrawerActivity
                 {
                     if (data.hasExtra("key_restart_main_loader_and_update_selection") && fragment instanceof NotesListFragment)
                     {
-                        ((NotesListFragment) fragment).pendingQuery = new NoteQueryBuilder((byte) 11);
+                        ((NotesListFragment) fragment).noteQueryBuilder = new NoteQueryBuilder((byte) 11);
                     }
                     // reloadDrawer records whether the type-2 drawer reload is still needed. A
                     // key_add_drawer_items result has already rebuilt the drawer with the current
@@ -390,7 +379,7 @@ public final class MainActivity extends NavigationDrawerActivity
                             }
                             else
                             {
-                                final Intent intent = ArrayUtils.createEditorIntent(this, noteId, null);
+                                final Intent intent = ArrayUtils.noteIntent(this, noteId, null);
                                 intent.getClass();
                                 startActivityForResult(intent, 1);
                             }
@@ -398,7 +387,7 @@ public final class MainActivity extends NavigationDrawerActivity
                         else if (data.hasExtra("key_note_last_modified_date"))
                         {
                             final boolean isNotesList = fragment instanceof NotesListFragment;
-                            final Duration duration = Duration.LONG;
+                            final SnackbarDuration duration = SnackbarDuration.LONG;
                             if (isNotesList)
                             {
                                 AppLog.trace();
@@ -406,25 +395,25 @@ public final class MainActivity extends NavigationDrawerActivity
                                 final String date = data.getStringExtra("key_note_last_modified_date");
                                 AppLog.trace();
                                 AppLog.trace();
-                                if (listFragment.n() != null)
+                                if (listFragment.getContext() != null)
                                 {
                                     // 1002 shows the trash message and 1003 the archive message.
                                     // The byte given to the undo action (0 or 1) must match that
                                     // choice.
                                     if (resultCode == 1002)
                                     {
-                                        final SnackbarHelper instance = SnackbarHelper.instance;
-                                        instance.make(listFragment.snackbarParent, R.string.moved_to_trash, duration);
-                                        instance.setAction(R.string.md_undo, new NoteUndoAction(listFragment, date, noteId, (byte) 0));
-                                        instance.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, listFragment.R()));
+                                        final SnackbarManager instance = SnackbarManager.INSTANCE;
+                                        instance.makeSnackbar(listFragment.snackbarParent, R.string.moved_to_trash, duration);
+                                        instance.setActionResId(R.string.md_undo, new TrashArchiveAction(listFragment, date, noteId, (byte) 0));
+                                        instance.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, listFragment.requireContext()));
                                         instance.show();
                                     }
                                     else
                                     {
-                                        final SnackbarHelper instance2 = SnackbarHelper.instance;
-                                        instance2.make(listFragment.snackbarParent, R.string.note_archived, duration);
-                                        instance2.setAction(R.string.md_undo, new NoteUndoAction(listFragment, date, noteId, (byte) 1));
-                                        instance2.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, listFragment.R()));
+                                        final SnackbarManager instance2 = SnackbarManager.INSTANCE;
+                                        instance2.makeSnackbar(listFragment.snackbarParent, R.string.note_archived, duration);
+                                        instance2.setActionResId(R.string.md_undo, new TrashArchiveAction(listFragment, date, noteId, (byte) 1));
+                                        instance2.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, listFragment.requireContext()));
                                         instance2.show();
                                     }
                                 }
@@ -435,22 +424,22 @@ public final class MainActivity extends NavigationDrawerActivity
                                 final String date2 = data.getStringExtra("key_note_last_modified_date");
                                 AppLog.trace();
                                 AppLog.trace();
-                                if (categoryFragment.n() != null)
+                                if (categoryFragment.getContext() != null)
                                 {
                                     if (resultCode == 1002)
                                     {
-                                        final SnackbarHelper instance3 = SnackbarHelper.instance;
-                                        instance3.make(categoryFragment.snackbarParent, R.string.moved_to_trash, duration);
-                                        instance3.setAction(R.string.md_undo, new CategoryUndoAction(categoryFragment, date2, noteId, (byte) 0));
-                                        instance3.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, categoryFragment.R()));
+                                        final SnackbarManager instance3 = SnackbarManager.INSTANCE;
+                                        instance3.makeSnackbar(categoryFragment.snackbarParent, R.string.moved_to_trash, duration);
+                                        instance3.setActionResId(R.string.md_undo, new TrashArchiveAction(categoryFragment, date2, noteId, (byte) 0));
+                                        instance3.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, categoryFragment.requireContext()));
                                         instance3.show();
                                     }
                                     else
                                     {
-                                        final SnackbarHelper instance4 = SnackbarHelper.instance;
-                                        instance4.make(categoryFragment.snackbarParent, R.string.note_archived, duration);
-                                        instance4.setAction(R.string.md_undo, new CategoryUndoAction(categoryFragment, date2, noteId, (byte) 1));
-                                        instance4.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, categoryFragment.R()));
+                                        final SnackbarManager instance4 = SnackbarManager.INSTANCE;
+                                        instance4.makeSnackbar(categoryFragment.snackbarParent, R.string.note_archived, duration);
+                                        instance4.setActionResId(R.string.md_undo, new TrashArchiveAction(categoryFragment, date2, noteId, (byte) 1));
+                                        instance4.setActionTextColor(ColorUtils.resolveColor(R.attr.fabColorNormal, R.color.color_accent_light, categoryFragment.requireContext()));
                                         instance4.show();
                                     }
                                 }
@@ -475,7 +464,7 @@ public final class MainActivity extends NavigationDrawerActivity
                 }
             }
             // Ask for a Play Store review after more than 18 actions and at least five days
-            final PrefsEditor prefs = preferences;
+            final PrefsEditor prefs = navigationState;
             prefs.getClass();
             final SharedPreferences.Editor editor = prefs.editor;
             // Once pref_rate_trigger_reset_count reaches 10, counting stops. The counter is
@@ -496,7 +485,7 @@ public final class MainActivity extends NavigationDrawerActivity
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(lastTriggerDate);
                 new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ROOT).format(calendar.getTime());
-                final int logLevel = LogConfig.level;
+                final int logLevel = AppLog.level;
                 AppLog.trace();
                 int enoughTriggers;
                 if (triggerCount > 18)
@@ -522,49 +511,8 @@ public final class MainActivity extends NavigationDrawerActivity
                     final Context applicationContext = getApplicationContext();
                     // Falls back to the activity when no application context is available.
                     final Context context = applicationContext == null ? this : applicationContext;
-                    final Object[] args = new Object[1];
-                    final ReviewService reviewService = new ReviewService(context);
-                    final com.google.android.play.core.review.b reviewInfo = new com.google.android.play.core.review.b(reviewService);
-                    final ReviewService service = reviewInfo.a;
-                    args[0] = service.packageName;
-                    final PlayLogger logger = ReviewService.logger;
-                    logger.info("requestInAppReview (%s)", args);
-                    final ServiceConnector connector = service.connector;
-                    CrashTask task;
-                    // Without a connector the task is created already failed with a
-                    // ReviewException for code -1. The same completion listener below then handles
-                    // both outcomes.
-                    if (connector == null)
-                    {
-                        final Object[] noArgs = new Object[0];
-                        if (Log.isLoggable("PlayCore", 6))
-                        {
-                            Log.e("PlayCore",
-                                    PlayLogger.format(logger.tag, "Play Store app is either not installed or not the official version",
-                                    noArgs));
-                        }
-                        final Locale locale = Locale.getDefault();
-                        final HashMap messages = ReviewErrorCodes.messages;
-                        final String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                                !messages.containsKey(errorCode) ? ""
-                                : (String) messages.get(errorCode)
-                                + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                + (String) ReviewErrorCodes.names.get(errorCode) + ")");
-                        final Status status = new Status(-1, message, null, null);
-                        final ReviewException ex = new ReviewException(status);
-                        task = new CrashTask();
-                        task.setException(ex);
-                    }
-                    else
-                    {
-                        final CompletionSourceHolder completionSourceHolder = new CompletionSourceHolder();
-                        final ReviewRequestCallback callback = new ReviewRequestCallback(service, completionSourceHolder, completionSourceHolder);
-                        final ReviewRequestRunnable request = new ReviewRequestRunnable(connector, completionSourceHolder, completionSourceHolder, callback);
-                        // The request is posted to the connector's handler, so the task completes
-                        // after this method has returned.
-                        connector.getHandler().post(request);
-                        task = completionSourceHolder.task;
-                    }
+                    final ReviewManager reviewInfo = ReviewManagerFactory.create(context);
+                    final Task<ReviewInfo> task = reviewInfo.requestReviewFlow();
                     task.addOnCompleteListener(new ReviewCompleteListener(reviewInfo, this, prefs, (byte) 2));
                 }
             }
@@ -633,11 +581,11 @@ public final class MainActivity extends NavigationDrawerActivity
                             {
                                 final Bundle arguments = new Bundle();
                                 arguments.putParcelable("key_dcategory_parcel", category);
-                                final b categoryFragment2 = new CategoryFragment();
-                                categoryFragment2.U(arguments);
-                                final d fragmentManager = u();
-                                fragmentManager.w(new PopBackStackAction(fragmentManager, -1), false);
-                                final TransactionRecord transaction = new TransactionRecord(u());
+                                final Fragment categoryFragment2 = new CategoryFragment();
+                                categoryFragment2.setArguments(arguments);
+                                final FragmentManager fragmentManager = getSupportFragmentManager();
+                                fragmentManager.popBackStack();
+                                final TransactionRecord transaction = new TransactionRecord(getSupportFragmentManager());
                                 transaction.replace(R.id.layout_fragment_container_recycler, categoryFragment2, "intent_fragment_category_list");
                                 transaction.commit(false);
                                 // Selection ids change only after the commit succeeds. On

@@ -4,21 +4,23 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
+
 import java.util.Arrays;
 
 import unnamed.AppLog;
-import unnamed.AttachmentTableHelper;
-import unnamed.ChecklistController;
-import unnamed.PhotoDiskCacheFactory;
-import unnamed.ThemeUtils;
 
-public final class MyAppGlideModule extends ThemeUtils
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule
 {
     @Override
-    public final void applyOptions(final Context context, final ChecklistController mp)
+    public final void applyOptions(final Context context, final GlideBuilder mp)
     {
         context.getClass();
-        final int mode = AttachmentTableHelper.mode;
+        final int mode = AppLog.level;
         long memorySize;
         try
         {
@@ -45,7 +47,7 @@ public final class MyAppGlideModule extends ThemeUtils
                     Arrays.copyOf(new Object[]{Long.valueOf(75L)}, 1));
             AppLog.trace();
             // 78643200 = 75 × 1024 × 1024 bytes.
-            mp.diskCacheFactory = new PhotoDiskCacheFactory(context, 78643200L);
+            mp.setDiskCache(new InternalCacheDiskCacheFactory(context, 78643200L));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jalbevio.dnotes;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.TaskStackBuilder;
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,44 +11,49 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.CheckBoxPreference;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MenuItem;
-import android.widget.Toast;
 
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.clean.presentation.util.view.MessageView;
-import com.jalbevio.dnotes.db.BackupDatabase;
-import com.jalbevio.dnotes.n3.AsyncTaskRunner;
-import com.jalbevio.dnotes.q3.a.c.SettingsRepository;
-import com.jalbevio.dnotes.q3.a.c.SettingsRepositoryImpl;
-import com.jalbevio.dnotes.u3.AppUtils;
-import com.jalbevio.dnotes.u3.IntentUtils;
-import com.jalbevio.dnotes.util.AppLog;
-import com.jalbevio.dnotes.util.ImageLogger;
-import com.jalbevio.dnotes.util.ResourceUtils;
-import com.jalbevio.dnotes.util.ResultCallback;
-import com.jalbevio.dnotes.util.ThemeConstants;
-import com.jalbevio.dnotes.util.f0.ActivityVisitor;
-import com.jalbevio.dnotes.util.l0.ChangeLogDialog;
-import com.jalbevio.dnotes.util.l0.ImageOptionDialog;
-import com.jalbevio.dnotes.util.l0.SettingItemDialog;
-import com.jalbevio.dnotes.util.n0.CancelNotification;
-import com.jalbevio.dnotes.util.n0.DefaultNotificationHelper;
-import com.jalbevio.dnotes.util.n0.NotificationHelper;
-import com.jalbevio.dnotes.util.n0.ShowQuickActionsNotification;
-import com.jalbevio.dnotes.util.o0.PreferenceStore;
-import com.jalbevio.dnotes.util.o0.RingtoneUriProvider;
-import com.jalbevio.dnotes.util.p0.PinHasher;
-import com.jalbevio.dnotes.w3.ImageOption;
-import com.jalbevio.dnotes.w3.SettingItem;
-import com.jalbevio.dnotes.x3.ImageSaver;
-import com.jalbevio.dnotes.y3.PinDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
-import com.jaredrummler.android.colorpicker.ColorPreference;
+import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
+
+import de.psdev.licensesdialog.LicensesDialog;
+
+import unnamed.AnalyticsLogger;
+import unnamed.AppComponent;
+import unnamed.AppLog;
+import unnamed.AppSettings;
+import unnamed.AppStateHolder;
+import unnamed.ArrayUtils;
+import unnamed.ChangeLogDialog;
+import unnamed.ColorUtils;
+import unnamed.CompatUtils;
+import unnamed.DispatchAction;
+import unnamed.DrawableLoader;
+import unnamed.DrawerImageChoice;
+import unnamed.EditorBaseActivity;
+import unnamed.ImageOptionDialog;
+import unnamed.ImageSaver;
+import unnamed.IntentUtils;
+import unnamed.PincodeAuthenticator;
+import unnamed.PrefsEditor;
+import unnamed.SeekBarConfig;
+import unnamed.SeekBarDialog;
+import unnamed.SettingsClickHandler;
+import unnamed.StoragePermissionListener;
+import unnamed.TaggedDispatcher;
+import unnamed.ThemeChangeListener;
+import unnamed.ThemeSelector;
+import unnamed.UriResolver;
+import unnamed.UserConfigTableHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,18 +62,19 @@ import java.util.Locale;
 
 /**
  * Hosts SettingsFragment. Receives colour picker results by dialog id and activity results by
- * request code, and stores them through preferenceStore.
+ * request code, and stores them through the fragment's prefsEditor.
  */
-public class SettingsActivity extends BaseActivity implements ColorPickerDialogListener {
+public class SettingsActivity extends EditorBaseActivity implements ColorPickerDialogListener {
 
     private static final String TAG = SettingsActivity.class.getSimpleName();
     private SettingsFragment settingsFragment;
 
     /**
-     * Preference screen for the settings. Clicks are handled in onPreferenceClick by key, and
-     * values are written through preferenceStore and read back through settingsRepository.
+     * Preference screen for the settings. Clicks are handled in onPreferenceClick by key (dialog
+     * buttons, PIN results, date format and auto-sync in SettingsClickHandler), and values are
+     * written through prefsEditor and read back through appearanceSettings.
      */
-    public static class SettingsFragment extends PreferenceFragment
+    public static class SettingsFragment extends PreferenceFragmentCompat
             implements Preference.OnPreferenceClickListener {
 
             private Preference widgetTextSizePreference;
@@ -76,24 +83,28 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
             private Preference attachmentColumnsPreference;
             private Preference widgetOpacityPreference;
             private CheckBoxPreference vibrationSwitch;
-            CheckBoxPreference pincodeSwitch;
-            private ColorPreference backgroundThemeColorPreference;
-            private ColorPreference defaultNoteColorPreference;
-            private ColorPreference textColorPreference;
+            public CheckBoxPreference lockPreference;
+            private ColorPreferenceCompat backgroundThemeColorPreference;
+            private ColorPreferenceCompat defaultNoteColorPreference;
+            private ColorPreferenceCompat textColorPreference;
             SettingsActivity activity;
-            private PreferenceStore preferenceStore;
-            private SettingsRepository settingsRepository;
+            public PrefsEditor prefsEditor;
+            public AppComponent appComponent;
+            public AppSettings appearanceSettings;
+            public AnalyticsLogger analyticsLogger;
 
-            private void showSettingItemDialog(SettingItem settingItem, String which) {
-                new SettingItemDialog(activity, settingItem,
-                        new SettingItemListener(this, which))
+            private void showSettingItemDialog(SeekBarConfig settingItem, String which) {
+                // The slider value is stored under which (TaggedDispatcher.onChanged, any kind but 8).
+                new SeekBarDialog(activity, settingItem,
+                        new TaggedDispatcher(which, this, (byte) 9))
                         .show();
             }
 
             private void showNewPinDialog() {
-                new PinDialog(activity, PinDialog.Mode.NEW_PIN, "",
-                        new NewPinListener(this))
-                        .show(activity);
+                // Mode 2: NEW_PIN
+                new PincodeAuthenticator(activity, 2, "",
+                        new SettingsClickHandler(this, (byte) 0))
+                        .showPincodeSheet(activity);
             }
 
             private void showNavigationItemsDialog() {
@@ -105,30 +116,34 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         navigationItems.add(activity.getString(R.string.nav_reminder));
         navigationItems.add(activity.getString(R.string.nav_locked));
 
-        List<Integer> selectedList = settingsRepository.getNavigationDrawerItems();
+        List<Integer> selectedList = appearanceSettings.getNavigationDrawerItems();
         Integer[] indexes = new Integer[selectedList.size()];
         for (int i = 0; i < selectedList.size(); i++) {
             indexes[i] = selectedList.get(i);
         }
-        c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(activity);
-        dialogBuilder.g(R.string.settings_navigation);
-        dialogBuilder.a(navigationItems);
-        dialogBuilder.a(indexes, new NavigationItemsListener(this));
-        dialogBuilder.f(R.string.md_done);
-        dialogBuilder.c(R.string.md_cancel);
-        dialogBuilder.c();
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+        dialogBuilder.title(R.string.settings_navigation);
+        dialogBuilder.items(navigationItems);
+        dialogBuilder.itemsCallbackMultiChoice(indexes, this::onNavigationItemsSelected);
+        dialogBuilder.positiveText(R.string.md_done);
+        dialogBuilder.negativeText(R.string.md_cancel);
+        dialogBuilder.show();
     }
 
     /**
-     * Falls back to the default channel id when no channel comes back for the current id. Called
-     * only on Android O and later.
+     * Opens the system settings of the reminder channel (primary_channel), where its tone and
+     * vibration are set; falls back to the default channel id when that channel does not exist
+     * yet. Called only on Android O and later.
      */
     private void setupNotificationChannel() {
-        NotificationHelper notificationHelper = new DefaultNotificationHelper(activity);
-        if (notificationHelper.getOrCreateChannel(notificationHelper.getChannelId()) == null) {
-            notificationHelper.getOrCreateChannel(notificationHelper.getDefaultChannelId());
+        NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
+        String channelId = "primary_channel";
+        if (notificationManager.getNotificationChannel(channelId) == null) {
+            channelId = NotificationChannel.DEFAULT_CHANNEL_ID;
         }
-        AppUtils.refreshNotifications(activity);
+        activity.startActivity(new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName())
+                .putExtra(Settings.EXTRA_CHANNEL_ID, channelId));
     }
 
             private void handleIncomingIntent() {
@@ -138,7 +153,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
                     return;
                 }
                 AppLog.log(TAG, "Intent action: " + intent.getAction());
-                if (IntentUtils.isAction(intent, "action_select_navigation_drawer_image")) {
+                if (IntentUtils.hasAction(intent, "action_select_navigation_drawer_image")) {
                     // Clearing the action makes the options dialog open once per incoming intent.
                     // restartActivity() reuses this same intent, so without this the dialog would
                     // reopen after a theme change.
@@ -148,26 +163,26 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
             }
 
             private void setupThemePreference() {
-                int lastTheme = settingsRepository.getBackgroundThemeColor();
+                int lastTheme = appearanceSettings.getThemeColor();
                 // The theme read here becomes lastTheme for onThemeChanged, so a restart happens
                 // only on a change away from the theme this fragment started with.
                 backgroundThemeColorPreference.setOnPreferenceChangeListener(new ThemeChangeListener(this, lastTheme));
                }
 
             /**
-             * The switch follows the pin stored in BackupDatabase, not its own saved value. Both
+             * The switch follows the pin stored in user_config, not its own saved value. Both
              * are brought back in line on every fragment creation.
              */
             private void updatePincodePreference() {
-        String pinCode = BackupDatabase.getPinCode(activity);
+        String pinCode = UserConfigTableHelper.getPincode(activity);
         if (TextUtils.isEmpty(pinCode)) {
             AppLog.log(TAG, "Pincode is not set");
-            pincodeSwitch.setChecked(false);
-            pincodeSwitch.setSummary(activity.getString(R.string.settings_pincode_unset));
+            lockPreference.setChecked(false);
+            lockPreference.setSummary(activity.getString(R.string.settings_pincode_unset));
         } else {
             AppLog.log(TAG, "Pincode is set");
-            pincodeSwitch.setChecked(true);
-            pincodeSwitch.setSummary(activity.getString(R.string.settings_pincode_set));
+            lockPreference.setChecked(true);
+            lockPreference.setSummary(activity.getString(R.string.settings_pincode_set));
         }
     }
 
@@ -192,41 +207,46 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         attachmentColumnsPreference = findPreference("settings_attachment_columns");
         attachmentColumnsPreference.setOnPreferenceClickListener(this);
         dateFormatPreference = findPreference("settings_date_display_format");
-        dateFormatPreference.setOnPreferenceChangeListener(new DateFormatChangeListener(this));
+        dateFormatPreference.setOnPreferenceChangeListener(new SettingsClickHandler(this, (byte) 2));
         findPreference("settings_navigation_drawer_show").setOnPreferenceClickListener(this);
         findPreference("settings_dark_widget_notes").setOnPreferenceClickListener(this);
         findPreference("settings_contrasting_text_color").setOnPreferenceClickListener(this);
 
-        pincodeSwitch = (CheckBoxPreference) findPreference("settings_pincode_switch");
-        pincodeSwitch.setOnPreferenceClickListener(this);
+        // Changing the metered-connection choice re-enqueues auto-sync with the new constraint.
+        findPreference("settings_auto_sync_metered_connection").setOnPreferenceClickListener(new SettingsClickHandler(this, (byte) 3));
+
+        lockPreference = (CheckBoxPreference) findPreference("settings_pincode_switch");
+        lockPreference.setOnPreferenceClickListener(this);
         vibrationSwitch = (CheckBoxPreference) findPreference("settings_notification_vibration");
         vibrationSwitch.setOnPreferenceClickListener(this);
-        backgroundThemeColorPreference = (ColorPreference) findPreference("settings_background_theme_color");
+        backgroundThemeColorPreference = (ColorPreferenceCompat) findPreference("settings_background_theme_color");
         backgroundThemeColorPreference.setOnPreferenceClickListener(this);
-        defaultNoteColorPreference = (ColorPreference) findPreference("settings_default_note_color");
-        // Note colour and text colour are written by onColorSelected through preferenceStore, not
+        defaultNoteColorPreference = (ColorPreferenceCompat) findPreference("settings_default_note_color");
+        // Note colour and text colour are written by onColorSelected through prefsEditor, not
         // by the preference itself. Non-persistent keeps the two from writing the same key.
         defaultNoteColorPreference.setPersistent(false);
         defaultNoteColorPreference.setOnPreferenceClickListener(this);
-        textColorPreference = (ColorPreference) findPreference("settings_text_color");
+        textColorPreference = (ColorPreferenceCompat) findPreference("settings_text_color");
         textColorPreference.setPersistent(false);
         textColorPreference.setOnPreferenceClickListener(this);
             }
 
             private void showPreviewLinesDialog() {
-                SettingItem settingItem = new SettingItem(SettingItem.Type.NOTE_PREVIEW_LINES,
-                        settingsRepository.getNotePreviewLines(),
-                        b.a.k.a.a_2.c(activity, R.drawable.ic_subject_white),
+                // Type 3: NOTE_PREVIEW_LINES
+                SeekBarConfig settingItem = new SeekBarConfig(3,
+                        appearanceSettings.getMaxNoteLines(),
+                        DrawableLoader.load(activity, R.drawable.ic_subject_white),
                         getString(R.string.settings_note_preview_lines), -1);
 
                 showSettingItemDialog(settingItem, "settings_note_number_preview_lines");
                     }
 
             private void showRemovePinDialog() {
-                new PinDialog(activity, PinDialog.Mode.REMOVE_PIN,
-                        BackupDatabase.getPinCode(activity),
-                        new RemovePinListener(this))
-                        .show(activity);
+                // Mode 3: REMOVE_PIN. The right pin removes it and unlocks every note.
+                new PincodeAuthenticator(activity, 3,
+                        UserConfigTableHelper.getPincode(activity),
+                        new SettingsClickHandler(this, (byte) 1))
+                        .showPincodeSheet(activity);
             }
 
             /**
@@ -236,56 +256,56 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
              */
             private void restartActivity() {
                 TaskStackBuilder.create(getActivity())
-                        .addNextIntent(AppUtils.getMainIntent(getActivity()))
+                        .addNextIntent(ArrayUtils.mainActivityIntent(getActivity()))
                         .addNextIntent(getActivity().getIntent())
                         .startActivities();
             }
 
             private void showDefaultNoteColorDialog() {
-                c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(activity);
-                dialogBuilder.g(R.string.settings_note_color);
-                dialogBuilder.a(R.string.settings_note_color_summary);
-                dialogBuilder.f(R.string.md_set);
-                dialogBuilder.c(new DefaultNoteColorSetListener(this));
-                dialogBuilder.c(R.string.md_cancel);
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+                dialogBuilder.title(R.string.settings_note_color);
+                dialogBuilder.content(R.string.settings_note_color_summary);
+                dialogBuilder.positiveText(R.string.md_set);
+                dialogBuilder.onPositive(new SettingsClickHandler(this, (byte) 8)::onClick);
+                dialogBuilder.negativeText(R.string.md_cancel);
                 // The remove button and its message appear only when a default note colour is
                 // stored (not -1).
-                if (settingsRepository.getDefaultNoteColor() != -1) {
-                    dialogBuilder.a(R.string.md_set_or_remove_default_note_color);
-                    dialogBuilder.d(R.string.md_remove);
-                    dialogBuilder.b(new DefaultNoteColorRemoveListener(this));
+                if (appearanceSettings.getNoteColor() != -1) {
+                    dialogBuilder.content(R.string.md_set_or_remove_default_note_color);
+                    dialogBuilder.neutralText(R.string.md_remove);
+                    dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 7)::onClick);
                 }
-                dialogBuilder.a().show();
+                dialogBuilder.build().show();
             }
 
             private void showTextColorDialog() {
-                c.a.a.f_2.d_2 dialogBuilder = new c.a.a.f_2.d_2(activity);
-                dialogBuilder.g(R.string.settings_text_color);
-                dialogBuilder.a(R.string.settings_text_color_summary);
-                dialogBuilder.f(R.string.md_set);
-                dialogBuilder.a(getString(R.string.md_change_text_color_of_note_title_as_well),
-                        settingsRepository.isChangeTitleTextColorEnabled(), null);
-                dialogBuilder.c(new TextColorSetListener(this));
-                dialogBuilder.c(R.string.md_cancel);
+                MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(activity);
+                dialogBuilder.title(R.string.settings_text_color);
+                dialogBuilder.content(R.string.settings_text_color_summary);
+                dialogBuilder.positiveText(R.string.md_set);
+                dialogBuilder.checkBoxPrompt(getString(R.string.md_change_text_color_of_note_title_as_well),
+                        appearanceSettings.isChangeTitleTextColorEnabled(), null);
+                dialogBuilder.onPositive(new SettingsClickHandler(this, (byte) 5)::onClick);
+                dialogBuilder.negativeText(R.string.md_cancel);
                 // The remove button is offered only when a text colour is stored.
-                if (settingsRepository.getTextColor() != -1) {
-                    dialogBuilder.d(R.string.md_remove);
-                    dialogBuilder.b(new TextColorRemoveListener(this));
+                if (appearanceSettings.getTextColor() != -1) {
+                    dialogBuilder.neutralText(R.string.md_remove);
+                    dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 6)::onClick);
                 }
-                dialogBuilder.a().show();
+                dialogBuilder.build().show();
             }
 
             private void showBackgroundColorPicker() {
                 ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
                 builder.setPresets(activity.getResources().getIntArray(R.array.background_theme_colors));
-                builder.c(false);
-                builder.a(false);
-                builder.a(settingsRepository.getBackgroundThemeColor());
-                builder.d(false);
+                builder.setAllowCustom(false);
+                builder.setShowAlphaSlider(false);
+                builder.setColor(appearanceSettings.getThemeColor());
+                builder.setShowColorShades(false);
                 // dialog id 2: background theme color
-                builder.d(2);
-                builder.e(R.string.settings_background_color);
-                builder.h(R.string.md_set);
+                builder.setDialogId(2);
+                builder.setDialogTitle(R.string.settings_background_color);
+                builder.setSelectedButtonText(R.string.md_set);
                 builder.show(activity);
             }
 
@@ -294,24 +314,24 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
              * ArrayIndexOutOfBoundsException. The summary is a live sample of the current time,
              * not the pattern.
              */
-            private void updateDateFormatSummary() {
-        int index = settingsRepository.getDateFormatIndex();
+            public void refreshDateSummary() {
+        int index = appearanceSettings.getDateFormatIndex();
         String format = activity.getResources().getStringArray(R.array.pref_date_format)[index];
         dateFormatPreference.setSummary(new SimpleDateFormat(format, Locale.getDefault()).format(System.currentTimeMillis()));
     }
 
             void showImageOptions() {
-        List<ImageOption> options = new ArrayList<>();
-        options.add(new ImageOption(getString(R.string.md_gallery), b.a.k.a.a_2.c(activity,
+        List<DrawerImageChoice> options = new ArrayList<>();
+        options.add(new DrawerImageChoice(getString(R.string.md_gallery), DrawableLoader.load(activity,
                 R.drawable.ic_insert_photo_white), Uri.EMPTY));
 
         // The saved custom image sits between gallery and the bundled images. It is listed only if
         // onSuccess runs before the dialog is built below. On error the list has just the gallery
         // and the two bundled images.
-        new ImageSaver(activity, preferenceStore).getSavedImage(new ResultCallback<Uri>() {
+        new ImageSaver(activity, prefsEditor).getSavedImage(new ImageSaver.Callback() {
             @Override
             public void onSuccess(Uri imageUri) {
-                options.add(new ImageOption(imageUri));
+                options.add(new DrawerImageChoice(imageUri));
             }
 
             @Override
@@ -319,78 +339,9 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
                 AppLog.logError(TAG, "Could not get uri of custom navigation drawer header image", error);
             }
         });
-        options.add(new ImageOption(ResourceUtils.getResourceUri(R.drawable.bg_pencils_camera)));
-        options.add(new ImageOption(ResourceUtils.getResourceUri(R.drawable.bg_sun_mountain)));
-        new ImageOptionDialog(activity, options, new ImageOptionSelectListener(this)).show();
-    }
-
-            public void onDefaultNoteColorSet(c.a.a.f_2 dialog, c.a.a.b_2 which) {
-        int defaultNoteColor = settingsRepository.getDefaultNoteColor();
-        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-        builder.e(R.string.settings_note_color);
-        builder.h(R.string.md_set);
-        builder.c(R.string.md_custom);
-        builder.g(R.string.md_presets);
-        // dialog id 1: default note color
-        builder.d(1);
-
-        // Preselects the stored colour only when one is set; -1 leaves the picker on its own
-        // default.
-        if (defaultNoteColor != -1) {
-            builder.a(defaultNoteColor);
-        }
-        builder.show(activity);
-        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_note_color");
-    }
-
-            public void onImageSelect(ImageOption imageOption) {
-        AppLog.debug(TAG, "onImageSelect()");
-        ImageLogger.logImageOption(imageOption, TAG);
-        // The gallery entry is recognised by its title alone. Any option whose title equals the
-        // gallery string opens the picker instead of being saved.
-        if (imageOption.getTitle().equals(getString(R.string.md_gallery))) {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-            activity.startActivityForResult(Intent.createChooser(intent,
-                    getString(R.string.settings_drawer_image_summary)), 6);
-        } else {
-            String previousUri = settingsRepository.getDrawerImageUri();
-            AppLog.log(TAG, "Previous image drawer uri: " + previousUri);
-            // Writes, and reports a result to the caller, only when the chosen URI differs from
-            // the stored one or nothing is stored yet. Re-picking the current image changes
-            // nothing.
-            if (TextUtils.isEmpty(previousUri) || (!TextUtils.isEmpty(previousUri)
-                    && !previousUri.equals(imageOption.getUri().toString()))) {
-                preferenceStore.put("settings_drawer_image_uri", imageOption.getUri().toString());
-                getActivity().setResult(1013);
-            }
-        }
-    }
-
-            public void onNewPinEntered(String newPin) {
-                if (!TextUtils.isEmpty(newPin)) {
-                    // Only the hash of the pin is stored. An empty pin is ignored, so the switch
-                    // stays as the click handler left it (unchecked).
-                    BackupDatabase.setPinCode(activity, PinHasher.hash(newPin));
-                    pincodeSwitch.setChecked(true);
-                    pincodeSwitch.setSummary(activity.getString(R.string.settings_pincode_set));
-                    MessageView.INSTANCE.show(activity, activity.getString(R.string.md_new_pincode_saved),
-                            Toast.LENGTH_SHORT);
-                }
-            }
-
-            /**
-             * whichProgress is used directly as the preference key. Only widget opacity and widget
-             * text size trigger a widget refresh; the other values are not shown on widgets.
-             */
-            public void onProgressUpdate(String whichProgress, int progress) {
-        AppLog.debug(TAG, "onProgressUpdate()");
-        AppLog.log(TAG, "Progress value received: " + progress);
-        preferenceStore.put(whichProgress, progress);
-        refreshSummaries();
-        if (whichProgress.equals("settings_widget_background_opacity_1")
-                || whichProgress.equals("settings_widget_text_size")) {
-            AppUtils.refreshWidgets(activity);
-        }
+        options.add(new DrawerImageChoice(new UriResolver(activity).getResourceUri(R.drawable.bg_pencils_camera)));
+        options.add(new DrawerImageChoice(new UriResolver(activity).getResourceUri(R.drawable.bg_sun_mountain)));
+        new ImageOptionDialog(activity, options, new SettingsClickHandler(this, (byte) 4)).show();
     }
 
             /**
@@ -402,23 +353,23 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
             public boolean onThemeChanged(int lastTheme, Preference preference, Object newValue) {
         AppLog.debug(TAG, "onPreferenceChange()");
         try {
-            int storePreferenceData = settingsRepository.getBackgroundThemeColor();
+            int storePreferenceData = appearanceSettings.getThemeColor();
 
             int backgroundColor = (Integer) newValue;
             AppLog.log(TAG, "Color selected: " + backgroundColor);
             AppLog.log(TAG, "Color stored preference color: " + storePreferenceData);
             AppLog.log(TAG, "Color last stored: " + lastTheme);
-            if (backgroundColor == ThemeConstants.LIGHT_THEME && backgroundColor != lastTheme) {
+            if (backgroundColor == ColorUtils.LIGHT_COLOR && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Light Theme");
-                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_light_theme_toggle");
+                analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_light_theme_toggle");
                 restartActivity();
-            } else if (backgroundColor == ThemeConstants.DARK_THEME && backgroundColor != lastTheme) {
+            } else if (backgroundColor == ColorUtils.DARK_COLOR && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Dark Theme");
-                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_dark_theme_toggle");
+                analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_dark_theme_toggle");
                 restartActivity();
-            } else if (backgroundColor == ThemeConstants.AMOLED_THEME && backgroundColor != lastTheme) {
+            } else if (backgroundColor == ColorUtils.AMOLED_COLOR && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Amoled Theme");
-                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_amoled_theme_toggle");
+                analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_amoled_theme_toggle");
                 restartActivity();
             }
         } catch (Exception e) {
@@ -427,21 +378,14 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         return true;
             }
 
-            public boolean onDateFormatChanged(Preference preference, Object newValue) {
-        // Stored before the summary is rebuilt, so updateDateFormatSummary reads the new index.
-        preferenceStore.put("settings_date_display_format", String.valueOf(newValue));
-        updateDateFormatSummary();
-        return true;
-    }
-
             public void onStoragePermissionResult(boolean granted) {
         if (granted) {
             showImageOptions();
-            activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_drawer_image_to_show");
+            analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_drawer_image_to_show");
         }
     }
 
-            public boolean onNavigationItemsSelected(c.a.a.f_2 dialog, Integer[] which, CharSequence[] text) {
+            public boolean onNavigationItemsSelected(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
         StringBuilder builder = new StringBuilder();
         // Every index gets a trailing comma, e.g. {0, 2} is stored as "0,2,". An empty selection
         // stores "".
@@ -450,7 +394,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         }
 
         AppLog.log(TAG, "Post-selected item indexes: " + builder);
-        preferenceStore.put("settings_navigation_drawer_show", builder.toString());
+        prefsEditor.editor.putString("settings_navigation_drawer_show", builder.toString()).apply();
         getActivity().setResult(1008);
         return false;
     }
@@ -462,97 +406,53 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
              */
             void updateNotificationVibration() {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationHelper notificationHelper = new DefaultNotificationHelper(activity);
-                    NotificationChannel channel = notificationHelper.getOrCreateChannel(notificationHelper.getChannelId());
+                    NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
+                    NotificationChannel channel = notificationManager.getNotificationChannel("primary_channel");
                     if (channel != null) {
-                        preferenceStore.put("settings_notification_vibration", channel.shouldVibrate());
+                        prefsEditor.editor.putBoolean("settings_notification_vibration", channel.shouldVibrate()).apply();
                         vibrationSwitch.setChecked(channel.shouldVibrate());
                         }
                     }
                 }
 
-            public void onDefaultNoteColorRemove(c.a.a.f_2 dialog, c.a.a.b_2 which) {
-        // Removing the key brings back the unset state (-1), which the preview shows as white.
-        preferenceStore.remove("settings_default_note_color");
-        refreshSummaries();
-    }
-
-            public void runAsyncTask(String drawerImagePath) {
-        AsyncTaskRunner.run(activity, new AsyncTaskListener(this));
-    }
-
-            void refreshSummaries() {
-        notePreviewLinesPreference.setSummary(String.valueOf(settingsRepository.getNotePreviewLines()));
-        widgetTextSizePreference.setSummary(settingsRepository.getWidgetTextSize() + " sp");
+            public void updateSummaries() {
+        notePreviewLinesPreference.setSummary(String.valueOf(appearanceSettings.getMaxNoteLines()));
+        widgetTextSizePreference.setSummary(appearanceSettings.getFontSize() + " sp");
         // Shown with a unit suffix, e.g. opacity 80 becomes "80%" and text size 14 becomes "14
         // sp".
-        widgetOpacityPreference.setSummary(settingsRepository.getWidgetBackgroundOpacity() + "%");
-        backgroundThemeColorPreference.a(settingsRepository.getBackgroundThemeColor());
-        int defaultNoteColor = settingsRepository.getDefaultNoteColor();
+        widgetOpacityPreference.setSummary(appearanceSettings.getOpacity() + "%");
+        backgroundThemeColorPreference.saveValue(appearanceSettings.getThemeColor());
+        int defaultNoteColor = appearanceSettings.getNoteColor();
         // -1 marks "no default note colour". As an ARGB int, -1 is 0xFFFFFFFF, which is opaque
         // white, so the preview shows the same white either way.
         if (defaultNoteColor == -1) {
-            defaultNoteColorPreference.a(Color.WHITE);
+            defaultNoteColorPreference.saveValue(Color.WHITE);
         } else {
-            defaultNoteColorPreference.a(defaultNoteColor);
+            defaultNoteColorPreference.saveValue(defaultNoteColor);
         }
-        int noteTitleTextColor = settingsRepository.getTextColor();
-        textColorPreference.a(noteTitleTextColor);
-        attachmentColumnsPreference.setSummary(String.valueOf(settingsRepository.getAttachmentColumns()));
-        updateDateFormatSummary();
-    }
-
-            /**
-             * The title-colour checkbox is saved first, so it applies even if the picker is then
-             * cancelled.
-             */
-            public void onTextColorSet(c.a.a.f_2 dialog, c.a.a.b_2 which) {
-                if (dialog.j()) {
-                    preferenceStore.put("settings_change_title_text_color", true);
-                } else {
-                    preferenceStore.put("settings_change_title_text_color", false);
-                }
-                int noteTitleTextColor = settingsRepository.getTextColor();
-                // dialog id 3: text color
-                if (noteTitleTextColor != -1) {
-                    ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                    builder.e(R.string.settings_text_color);
-                    builder.h(R.string.md_set);
-                    builder.c(R.string.md_custom);
-                    builder.g(R.string.md_presets);
-                    builder.d(3);
-                    builder.a(noteTitleTextColor);
-                    builder.show(activity);
-                } else {
-                    ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
-                    builder.e(R.string.settings_text_color);
-                    builder.h(R.string.md_set);
-                    builder.c(R.string.md_custom);
-                    builder.g(R.string.md_presets);
-                    builder.d(3);
-                    builder.show(activity);
-                }
-                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_text_color");
-            }
-
-            public void onTextColorRemove(c.a.a.f_2 dialog, c.a.a.b_2 which) {
-        // Removing the text colour also clears the "title as well" flag, so both return to their
-        // defaults together.
-        preferenceStore.remove("settings_text_color");
-        preferenceStore.remove("settings_change_title_text_color");
-        refreshSummaries();
+        int noteTitleTextColor = appearanceSettings.getTextColor();
+        textColorPreference.saveValue(noteTitleTextColor);
+        attachmentColumnsPreference.setSummary(String.valueOf(appearanceSettings.getAttachmentColumns()));
+        refreshDateSummary();
     }
 
             @Override
-            public void onCreate(Bundle savedInstanceState) {
-                super.onCreate(savedInstanceState);
+            public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
                 addPreferencesFromResource(R.xml.settings_main_screen);
+            }
+
+            @Override
+            public void onCreate(Bundle savedInstanceState) {
+                // super.onCreate inflates settings_main_screen through onCreatePreferences.
+                super.onCreate(savedInstanceState);
                 activity = (SettingsActivity) getActivity();
-                preferenceStore = PreferenceStore.getInstance(activity);
-                settingsRepository = new SettingsRepositoryImpl(getActivity(), preferenceStore);
+                appComponent = activity.appContainer;
+                prefsEditor = appComponent.prefsEditor();
+                appearanceSettings = appComponent.appSettings();
+                analyticsLogger = appComponent.analyticsLogger();
                 bindPreferences();
                 updatePincodePreference();
-                refreshSummaries();
+                updateSummaries();
                 setupThemePreference();
                 updateNotificationVibration();
                 handleIncomingIntent();
@@ -563,23 +463,23 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
                 switch (preference.getKey()) {
                     case "settings_open_source_licenses":
                         try {
-                            d.a.a.e_2.b_2 builder = new d.a.a.e_2.b_2(getActivity());
-                            builder.b(R.raw.notices);
-                            builder.c(R.string.licenses);
-                            builder.a().b();
-                            activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_open_source_licenses");
+                            LicensesDialog.Builder builder = new LicensesDialog.Builder(getActivity());
+                            builder.setNotices(R.raw.notices);
+                            builder.setTitle(R.string.licenses);
+                            builder.build().show();
+                            analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_open_source_licenses");
                         } catch (Exception e) {
                             AppLog.log(TAG, "Could show open source libraries dialog", e);
                         }
                         break;
                     case "settings_change_log":
-                        new ChangeLogDialog(getActivity(), settingsRepository).show();
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_change_log");
+                        new ChangeLogDialog(getActivity()).show();
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_change_log");
                         break;
                     case "settings_swipe_action":
                         // This only sets the result code returned to the calling activity.
                         getActivity().setResult(1009);
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_swipe_action");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_swipe_action");
                         break;
                     case "settings_notification_tone":
                         // From Android O, notification sound is set per channel, so the in-app
@@ -590,54 +490,50 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
                             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                                     .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION)
                                     .putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                                    .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, new RingtoneUriProvider(settingsRepository).getUri());
+                                    .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, appearanceSettings.getNotificationTone());
                             activity.startActivityForResult(intent, 5);
                         }
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_notification_tone");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_notification_tone");
                         break;
                     case "settings_notification_vibration":
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             setupNotificationChannel();
                         }
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_notification_vibration");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_notification_vibration");
                         break;
                     case "settings_quick_actions_notification":
-                        // The checkbox already holds the new state here: checked shows the quick
-                        // actions notification, unchecked cancels it.
-                        CheckBoxPreference checkIfShowNotification = (CheckBoxPreference) findPreference("settings_quick_actions_notification");
-                        if (checkIfShowNotification.isChecked()) {
-                            ShowQuickActionsNotification showQuickActionsNotification = new ShowQuickActionsNotification(activity);
-                            showQuickActionsNotification.show();
-                        } else {
-                            CancelNotification cancelNotification =  new CancelNotification(activity);
-                            cancelNotification.cancel(9999);
-                        }
+                        // The switch already holds the new state here. Once the notification
+                        // permission is granted, DispatchAction kind 5 shows the quick actions
+                        // notification when it is on and cancels it (id 9999) when it is off.
+                        CompatUtils.requestNotificationPermission(this, new DispatchAction(this, preference, (byte) 5));
                         break;
                     case "settings_widget_background_opacity_1":
-                        SettingItem widgetBackgroundOpacitySettingItem = new SettingItem(
-                                SettingItem.Type.WIDGET_BACKGROUND_OPACITY,
-                                settingsRepository.getWidgetBackgroundOpacity(),
-                                b.a.k.a.a_2.c(activity, R.drawable.ic_opacity_white),
+                        // Type 4: WIDGET_BACKGROUND_OPACITY
+                        SeekBarConfig widgetBackgroundOpacitySettingItem = new SeekBarConfig(
+                                4,
+                                appearanceSettings.getOpacity(),
+                                DrawableLoader.load(activity, R.drawable.ic_opacity_white),
                                 getString(R.string.settings_widget_background_opacity), -1
                         );
                         // Opacity moves in steps of 5, e.g. 80 to 85.
-                        widgetBackgroundOpacitySettingItem.setStep(5);
+                        widgetBackgroundOpacitySettingItem.step = 5;
                         showSettingItemDialog(widgetBackgroundOpacitySettingItem, "settings_widget_background_opacity_1");
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_widget_opacity");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_widget_opacity");
                         break;
                     case "settings_widget_text_size":
-                        SettingItem widgetTextSizeSettingItem = new SettingItem(
-                                SettingItem.Type.WIDGET_TEXT_SIZE,
-                                settingsRepository.getWidgetTextSize(),
-                                b.a.k.a.a_2.c(activity, R.drawable.ic_format_size_white),
+                        // Type 2: WIDGET_TEXT_SIZE
+                        SeekBarConfig widgetTextSizeSettingItem = new SeekBarConfig(
+                                2,
+                                appearanceSettings.getFontSize(),
+                                DrawableLoader.load(activity, R.drawable.ic_format_size_white),
                                 getString(R.string.settings_text_size) , -1
                         );
                         showSettingItemDialog(widgetTextSizeSettingItem, "settings_widget_text_size");
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_widget_font_size");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_widget_font_size");
                         break;
                     case "settings_dark_widget_notes":
-                        AppUtils.refreshWidgets(activity);
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_dark_widget_notes");
+                        ArrayUtils.sendWidgetUpdate(activity);
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_dark_widget_notes");
                         break;
                     case "settings_drawer_image_uri":
                         // The image options open only after the storage permission is granted; see
@@ -646,49 +542,51 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
                         break;
                     case "settings_navigation_drawer_show":
                         showNavigationItemsDialog();
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_show_drawer_items");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_show_drawer_items");
                         break;
                     case "settings_contrasting_text_color":
-                        AppUtils.refreshWidgets(activity);
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_contrast_text_color");
+                        ArrayUtils.sendWidgetUpdate(activity);
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_contrast_text_color");
                         break;
                     case "settings_note_number_preview_lines":
                         showPreviewLinesDialog();
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_number_preview_lines");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_number_preview_lines");
                         break;
                     case "settings_note_text_size":
-                        SettingItem noteTextSizeSettingItem = new SettingItem(
-                                SettingItem.Type.NOTE_TEXT_SIZE,
-                                settingsRepository.getNoteTextSize(),
-                                b.a.k.a.a_2.c(activity, R.drawable.ic_format_size_white),
+                        // Type 1: NOTE_TEXT_SIZE
+                        SeekBarConfig noteTextSizeSettingItem = new SeekBarConfig(
+                                1,
+                                appearanceSettings.getNoteTextSize(),
+                                DrawableLoader.load(activity, R.drawable.ic_format_size_white),
                                 getString(R.string.settings_text_size) , -1
                                 );
-                        noteTextSizeSettingItem.setSlider(true);
+                        noteTextSizeSettingItem.showCheckBox = true;
                         showSettingItemDialog(noteTextSizeSettingItem, "settings_note_text_size");
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_note_font_size");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_note_font_size");
                         break;
                     case "settings_attachment_columns":
-                        SettingItem attachmentColumnsSettingItem = new SettingItem(
-                                SettingItem.Type.ATTACHMENT_COLUMNS,
-                                settingsRepository.getAttachmentColumns(),
-                                b.a.k.a.a_2.c(activity, R.drawable.ic_view_column_white),
+                        // Type 5: ATTACHMENT_COLUMNS
+                        SeekBarConfig attachmentColumnsSettingItem = new SeekBarConfig(
+                                5,
+                                appearanceSettings.getAttachmentColumns(),
+                                DrawableLoader.load(activity, R.drawable.ic_view_column_white),
                                 getString(R.string.settings_attachment_columns) , -1
                         );
                         showSettingItemDialog(attachmentColumnsSettingItem, "settings_attachment_columns");
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_attachment_columns");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_attachment_columns");
                         break;
                     case "settings_pincode_switch":
                         // The checkbox has already flipped when this runs, so an unchecked box
                         // means the user tried to turn the pincode off. The old state is put back,
                         // and the dialogs decide whether it really changes.
-                        if (!pincodeSwitch.isChecked()) {
-                            pincodeSwitch.setChecked(true);
+                        if (!lockPreference.isChecked()) {
+                            lockPreference.setChecked(true);
                             showRemovePinDialog();
                         } else {
-                            pincodeSwitch.setChecked(false);
+                            lockPreference.setChecked(false);
                             showNewPinDialog();
                         }
-                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_pincode_toggle");
+                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_pincode_toggle");
                         break;
                     case "settings_default_note_color":
                         showDefaultNoteColorDialog();
@@ -707,7 +605,7 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 5: ringtone picker, 6: drawer header image chosen from the gallery
@@ -717,9 +615,9 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
             // tone.
             Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             if (uri != null) {
-                preferenceStore.put("settings_notification_tone", uri.toString());
+                settingsFragment.prefsEditor.editor.putString("settings_notification_tone", uri.toString()).apply();
             } else {
-                preferenceStore.put("settings_notification_tone", null);
+                settingsFragment.prefsEditor.editor.putString("settings_notification_tone", null).apply();
             }
         } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             AppLog.log(TAG, "Request code: " + "REQUEST_TAKE_PHOTO");
@@ -728,8 +626,8 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
             final Uri imageUri = data.getData();
             if (imageUri != null) {
                 AppLog.log(TAG, "Uri received: " + imageUri);
-                ImageSaver imageSaver = new ImageSaver(this, preferenceStore);
-                imageSaver.saveImage(imageUri, new ResultCallback<Uri>() {
+                ImageSaver imageSaver = new ImageSaver(this, settingsFragment.prefsEditor);
+                imageSaver.saveImage(imageUri, new ImageSaver.Callback() {
                     @Override
                     public void onSuccess(Uri result) {
                         AppLog.log(TAG,
@@ -747,23 +645,23 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
     }
 
     @Override
-    public void accept(ActivityVisitor visitor) {
-        visitor.visit(this);
-    }
-
-    @Override
-    protected int getLayoutId() {
+    public final Integer getLayoutResId() {
         return R.layout.activity_settings;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public final void onResult(AppStateHolder state) {
+        setTheme(((ThemeSelector) state.delegate).getThemeResId());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // replace() swaps out any fragment restored into the container, so settingsFragment always
         // refers to the one on screen, which onColorSelected refreshes.
         settingsFragment = new SettingsFragment();
-        getFragmentManager().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .replace(R.id.layout_preference_container, settingsFragment, "intent_fragment_settings")
                 .commit();
 
@@ -784,20 +682,20 @@ public class SettingsActivity extends BaseActivity implements ColorPickerDialogL
         switch (dialogId) {
             case 1:
                 AppLog.log(TAG, "NOTE_COLOR_ID");
-                preferenceStore.put("settings_default_note_color", color);
+                settingsFragment.prefsEditor.editor.putInt("settings_default_note_color", color).apply();
                 break;
             case 2:
                 AppLog.log(TAG, "THEME_BACKGROUND_COLOR_ID");
-                preferenceStore.put("settings_background_theme_color", color);
+                settingsFragment.prefsEditor.editor.putInt("settings_background_theme_color", color).apply();
                 break;
             case 3:
                 AppLog.log(TAG, "TEXT_COLOR_ID");
-                preferenceStore.put("settings_text_color", color);
+                settingsFragment.prefsEditor.editor.putInt("settings_text_color", color).apply();
                 break;
             default:
                 throw new IllegalStateException("Unknown color selected id: " + dialogId);
         }
-        settingsFragment.refreshSummaries();
+        settingsFragment.updateSummaries();
     }
 
     @Override

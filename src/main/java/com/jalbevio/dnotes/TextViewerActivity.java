@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.model.DNote;
 
@@ -18,7 +20,6 @@ import unnamed.AppLog;
 import unnamed.AppSettings;
 import unnamed.AppStateHolder;
 import unnamed.AttachmentTableHelper;
-import unnamed.CategoryUtils;
 import unnamed.CompatUtils;
 import unnamed.DisplayUtils;
 import unnamed.DrawableLoader;
@@ -61,8 +62,8 @@ public class TextViewerActivity extends EditorBaseActivity
     {
         // Both fields are taken once at construction from the base class's preferences and
         // appSettings.
-        this.preferenceStore = preferences;
-        this.textSizeSettings = appSettings;
+        this.preferenceStore = navigationState;
+        this.textSizeSettings = resources;
         // Start empty so that menu actions never see null before a file is read.
         this.fileName = "";
         this.fileText = "";
@@ -87,7 +88,7 @@ public class TextViewerActivity extends EditorBaseActivity
             final Typeface typeface = ToastManager.typeface;
             final Toast toast = ToastManager.make(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
                     this.getColor(NPFog.d(2142890615)), this.getColor(NPFog.d(2142890648)), 1, true, true);
-            final String errorMessage = Strings.join("Could not show error toast with message '", message, "'");
+            final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
             try
             {
                 toast.show();
@@ -107,7 +108,7 @@ public class TextViewerActivity extends EditorBaseActivity
     @Override
     public final void onResult(final AppStateHolder appStateHolder)
     {
-        this.setTheme(((ThemeSelector)appStateHolder.value).getThemeResId());
+        this.setTheme(((ThemeSelector)appStateHolder.delegate).getThemeResId());
     }
 
     @Override
@@ -140,7 +141,7 @@ public class TextViewerActivity extends EditorBaseActivity
                             AppLog.logError("TextViewerActivity", "Could not read file contents", obj);
                             break;
                         }
-                        final CategoryUtils actionBar = this.x();
+                        final ActionBar actionBar = this.getSupportActionBar();
                         if (actionBar != null)
                         {
                             actionBar.setTitle("");
@@ -149,7 +150,7 @@ public class TextViewerActivity extends EditorBaseActivity
                         this.contentView = (TextView)this.findViewById(NPFog.d(2142628343));
                         textView.setText(this.fileName);
                         this.contentView.setText(NoteTextUtils.formatText(this.fileText));
-                        final FontPreference fontPreference = (FontPreference) fontSettings.font.get();
+                        final FontPreference fontPreference = (FontPreference) appContainer.typefaceProvider.get();
                         this.contentView.setTypeface(fontPreference.getTypeface(), 0);
                         final AppSettings textSizeSettings = this.textSizeSettings;
                         // Same key and default as the text-size dialog, so both start from the
@@ -215,12 +216,12 @@ public class TextViewerActivity extends EditorBaseActivity
         if (itemId == R.id.menu_external_import)
         {
             final DNote dNote = new DNote();
-            dNote.setText(this.fileText);
+            dNote.setContent(this.fileText);
             // 1073741824 is 0x40000000, Intent.FLAG_ACTIVITY_NO_HISTORY. The new note carries only
             // the file text, not its name, and the viewer closes once the editor starts.
             final Intent editorIntent = new Intent(this, EditorActivity.class).setFlags(1073741824);
             final Bundle extras = new Bundle();
-            extras.putParcelable("key_dnote_parcel", CompatUtils.wrap(dNote));
+            extras.putParcelable("key_dnote_parcel", CompatUtils.toUiModelNote(dNote));
             editorIntent.putExtras(extras);
             this.startActivity(editorIntent);
             this.finish();
@@ -235,8 +236,8 @@ public class TextViewerActivity extends EditorBaseActivity
                     textSizeSettings.prefs.getInt("external_text_viewer_text_size",
                     textSizeSettings.context.getResources().getInteger(R.integer.default_external_content_text_size)),
                     DrawableLoader.load(this, R.drawable.ic_format_size_white), this.getString(NPFog.d(2142038261)), -1);
-            seekBarConfig.showValue = false;
-            seekBarConfig.liveUpdate = true;
+            seekBarConfig.showCheckBox = false;
+            seekBarConfig.updateListenerIncrementally = true;
             new SeekBarDialog(this, seekBarConfig, new MultiModeHandler(this, (byte)20)).show();
         }
         // Every item reports handled, including ones not matched above.

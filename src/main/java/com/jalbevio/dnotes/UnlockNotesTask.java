@@ -37,7 +37,7 @@ public final class UnlockNotesTask implements Parcelable2 {
     public final Object run() {
         // The pincode is reset before the try block, so it is reset even when the database update
         // below throws.
-        CoroutineLauncher.setPincode(this.owner.requireContext(), "");
+        UserConfigTableHelper.setPincode(this.owner.requireContext(), "");
 
         Logger2.trace();
         try {
@@ -46,7 +46,7 @@ public final class UnlockNotesTask implements Parcelable2 {
             Context context = DNApplication.appContext;
             // Only rows with is_locked = 1 are rewritten to 0; rows already unlocked are left as
             // they are.
-            UserConfigTableHelper.update(ObjectUtils.getAppContext(), "is_locked = 1", contentValues);
+            CoroutineLauncher.updateNotes(ObjectUtils.getAppContext(), "is_locked = 1", contentValues);
 
             Logger2.trace();
         } catch (SQLException e2) {

@@ -1,6 +1,6 @@
 package com.jalbevio.dnotes.billing;
 
-import unnamed.ListFactory;
+import java.util.Arrays;
 
 public final class BillingFailure extends IllegalStateException {
 
@@ -19,7 +19,7 @@ public final class BillingFailure extends IllegalStateException {
 
     public boolean isRetryable() {
         // Only these four response codes count as retryable.
-        return ListFactory.listOf(new Integer[]{-1, 2, 6, 12}).contains(
+        return Arrays.asList(new Integer[]{-1, 2, 6, 12}).contains(
                 responseCode);
     }
 }

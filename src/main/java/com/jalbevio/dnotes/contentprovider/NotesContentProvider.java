@@ -93,7 +93,7 @@ public class NotesContentProvider extends ContentProvider {
      */
     public final void loadPreferences() {
         String sortOrder = "DESC";
-        Logger2.reset();
+        Logger2.trace();
 
         int sortByValue;
         try {
@@ -378,7 +378,7 @@ public class NotesContentProvider extends ContentProvider {
         SQLiteDatabase db = NotesContentProvider.this.databaseHelper.getReadableDatabase();
         // A database that is present but closed yields a null cursor.
         if (db != null && !db.isOpen()) {
-            Logger2.reset();
+            Logger2.trace();
             return null;
         }
 
@@ -396,7 +396,7 @@ public class NotesContentProvider extends ContentProvider {
                         sortFavorites = "is_favourite DESC, ";
                     }
 
-                    int indexSortByDb = Strings.sortColumnIndex(sortBy);
+                    int indexSortByDb = Strings.ordinalOf(sortBy);
                     switch (indexSortByDb) {
                         case 0:
                             orderBy = sortFavorites + "title" + sortClause;

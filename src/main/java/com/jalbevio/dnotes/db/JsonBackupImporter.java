@@ -13,13 +13,16 @@ import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DAttachment;
 import com.jalbevio.dnotes.model.DCategory;
 import com.jalbevio.dnotes.model.DNote;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.internal.Excluder;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,6 +32,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
@@ -46,23 +50,14 @@ import unnamed.AttachmentTableHelper;
 import unnamed.BackupMeta;
 import unnamed.CategoryUtils;
 import unnamed.CollectionUtils;
-import unnamed.ComponentFactory;
-import unnamed.JsonArrayValue;
+import unnamed.CoroutineLauncher;
 import unnamed.JsonBackup;
 import unnamed.JsonImportType;
-import unnamed.JsonNullValue;
-import unnamed.JsonObjectValue;
-import unnamed.JsonValue;
-import unnamed.Lists;
+import unnamed.IterableStream;
 import unnamed.Logger2;
-import unnamed.MemberMap;
-import unnamed.NamingPolicy;
 import unnamed.NoteSyncHelper;
-import unnamed.NoteTableHelper;
-import unnamed.NotesDatabaseHelper;
 import unnamed.ObjectUtils;
 import unnamed.StringUtils;
-import unnamed.TypeRef;
 import unnamed.UnitSingleton;
 import unnamed.UserConfig;
 import unnamed.UserConfigTableHelper;
@@ -75,47 +70,15 @@ public final class JsonBackupImporter {
     public static final int IMPORT_OK = 0;
     public final Context context;
     public final AppComponent dbHelper;
-    public final com.google.gson.a gson;
+    public final Gson gson;
 
     public JsonBackupImporter() {
-        Excluder excluder = Excluder.DEFAULT;
-        HashMap adapterMap = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList extraFactories = new ArrayList<>();
-        int firstDefault = com.google.gson.a.g;
-        int secondDefault = com.google.gson.a.h;
-        ArrayDeque filterQueue = new ArrayDeque<>();
-        JsonHelperImpl.AttachmentAdapter adapter = new JsonHelperImpl.AttachmentAdapter();
-        // Only DAttachment gets a custom adapter. If failFor returns, throw null raises a
-        // NullPointerException, so construction never continues past this branch.
-        if (JsonValue.class.isAssignableFrom(DAttachment.class)) {
-            ComponentFactory.failFor(DAttachment.class, "Cannot override built-in adapter for ");
-            throw null;
-        }
-        factories.add(TreeTypeAdapter.e(new TypeRef<>(DAttachment.class), adapter));
-        NamingPolicy namingPolicy = NamingPolicy.DEFAULT;
-        Objects.requireNonNull(namingPolicy);
-        int size = factories.size();
-        int capacity = extraFactories.size() + size + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        // Factories are reversed so the last one registered comes first; with one factory the
-        // order does not change.
-        Collections.reverse(allFactories);
-        ArrayList reversedExtraFactories = new ArrayList<>(extraFactories);
-        Collections.reverse(reversedExtraFactories);
-        allFactories.addAll(reversedExtraFactories);
-        boolean sqlTypesFlag = com.google.gson.internal.sql.a.a;
-        HashMap adapterMapCopy = new HashMap<>(adapterMap);
-        new ArrayList<>(factories);
-        new ArrayList<>(extraFactories);
-        ArrayList filters = new ArrayList<>(filterQueue);
-        gson = new com.google.gson.a(excluder, adapterMapCopy, namingPolicy, allFactories, firstDefault, secondDefault,
-                filters);
+        JsonHelperImpl$AttachmentAdapter adapter = new JsonHelperImpl$AttachmentAdapter();
+        // Only DAttachment gets a custom adapter.
+        gson = new GsonBuilder().registerTypeAdapter(DAttachment.class, adapter).create();
         Context appContext = DNApplication.appContext;
-        this.context = ObjectUtils.getContext();
-        this.dbHelper = AppComponentProvider.getInstance(ObjectUtils.getContext());
-        this.dbHelper.initialize();
+        this.context = ObjectUtils.getAppContext();
+        this.dbHelper = AppComponentProvider.get(ObjectUtils.getAppContext());
     }
 
     /**
@@ -159,7 +122,7 @@ public final class JsonBackupImporter {
      */
     public final JsonBackup parseBackup(String jsonNotes) {
         Logger2.log();
-        JsonBackup importedBackup = (JsonBackup)this.gson.b(JsonBackup.class, jsonNotes);
+        JsonBackup importedBackup = (JsonBackup)this.gson.fromJson(jsonNotes, JsonBackup.class);
         checkMetaVersion(importedBackup);
         if (importedBackup.getCategories().isPresent()) {
             List categories = (List)importedBackup.getCategories().get();
@@ -171,13 +134,37 @@ public final class JsonBackupImporter {
     }
 
     /**
+     * The whole database as a version 1 JSON backup: every note, category and attachment (ids of
+     * categories and attachments reset to 0) and the user config. It is what restore and the
+     * auto-sync merge read back with parseBackup.
+     */
+    public final String exportJson() {
+        ArrayList<DNote> notes = new ArrayList<>();
+        Cursor cursor = this.context.getContentResolver()
+                .query(NotesContentProvider.notesUri, CoroutineLauncher.NOTE_COLUMNS, null, null, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    notes.add(CoroutineLauncher.toNote(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        JsonBackup backup = new JsonBackup(notes, CategoryUtils.queryCategories(null, true),
+                AttachmentTableHelper.queryAttachments(null, true), UserConfigTableHelper.getUserConfig(this.context),
+                new BackupMeta(1));
+        return this.gson.toJson(backup);
+    }
+
+    /**
      * Falls back to plain-text insert for anything that is not a JSON object or array. A backup
      * needs a top-level object with both "notes" and "categories" and meta version 1. A single
      * note needs id, title, content, createdDate, color and fontSize. The backup check runs first,
      * so a backup-shaped object with another version is then tested as a single note.
      */
     public final JsonImportType detectJsonType(String content) {
-        com.google.gson.a gson = this.gson;
+        Gson gson = this.gson;
         try {
             new JSONObject(content);
         } catch (JSONException notAnObject) {
@@ -189,21 +176,21 @@ public final class JsonBackupImporter {
         }
 
         try {
-            gson.b(Object.class, content);
+            gson.fromJson(content, Object.class);
         } catch (JsonSyntaxException e) {
             return JsonImportType.TYPE_JSON_PLAIN_TEXT_INSERT;
         }
 
         backupCheck: {
             try {
-                JsonValue json = (JsonValue)gson.b(JsonValue.class, content);
-                if (json instanceof JsonNullValue || json instanceof JsonArrayValue || !(json instanceof JsonObjectValue)) {
+                JsonElement json = (JsonElement)gson.fromJson(content, JsonElement.class);
+                if (json instanceof JsonNull || json instanceof JsonArray || !(json instanceof JsonObject)) {
                     break backupCheck;
                 }
-                MemberMap members = json.asObject().members;
+                Map members = json.getAsJsonObject().asMap();
                 // The result is discarded; only a JsonSyntaxException from this call changes the
                 // outcome.
-                gson.b(JsonBackup.class, content);
+                gson.fromJson(content, JsonBackup.class);
                 if (!members.containsKey("notes")) {
                     break backupCheck;
                 }
@@ -214,7 +201,7 @@ public final class JsonBackupImporter {
                 break backupCheck;
             }
 
-            JsonBackup backup = (JsonBackup)gson.b(JsonBackup.class, content);
+            JsonBackup backup = (JsonBackup)gson.fromJson(content, JsonBackup.class);
             if (backup != null) {
                 // A backup without meta counts as an invalid version
                 Object meta = backup.getMeta().value;
@@ -228,13 +215,13 @@ public final class JsonBackupImporter {
         }
 
         try {
-            JsonValue variant = (JsonValue)gson.b(JsonValue.class, content);
-            if (variant instanceof JsonNullValue || variant instanceof JsonArrayValue || !(variant instanceof JsonObjectValue)) {
+            JsonElement variant = (JsonElement)gson.fromJson(content, JsonElement.class);
+            if (variant instanceof JsonNull || variant instanceof JsonArray || !(variant instanceof JsonObject)) {
                 return JsonImportType.TYPE_JSON_PLAIN_TEXT_INSERT;
             }
             // The result is discarded; a JsonSyntaxException here means plain text.
-            gson.b(DNote.class, content);
-            MemberMap members = variant.asObject().members;
+            gson.fromJson(content, DNote.class);
+            Map members = variant.getAsJsonObject().asMap();
             if (!members.containsKey("id") || !members.containsKey("title") || !members.containsKey("content")
                     || !members.containsKey("createdDate") || !members.containsKey("color")) {
                 return JsonImportType.TYPE_JSON_PLAIN_TEXT_INSERT;
@@ -317,7 +304,7 @@ public final class JsonBackupImporter {
                 // with a null uuid would still throw here.
                 ConcurrentHashMap existingNotes = new ConcurrentHashMap<>();
                 Context appContext = DNApplication.appContext;
-                Cursor cursor = ObjectUtils.getContext().getContentResolver()
+                Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.notesUri, new String[]{"uuid", "last_modified_date"}, null, null, null);
                 if (cursor != null) {
                     try {
@@ -345,13 +332,13 @@ public final class JsonBackupImporter {
                         // newer; equal dates keep the stored note. A note whose uuid already
                         // exists is never inserted a second time, whatever the dates.
                         if (importedDate != null && existingDate != null && importedDate.after(existingDate)
-                                && !NoteTableHelper.updateNote(importedNote, "uuid = ".concat(importedNote.getQuotedUuid()))) {
+                                && !CoroutineLauncher.updateNote(importedNote, "uuid = ".concat(importedNote.getQuotedUuid()))) {
                             Logger2.log();
                         }
                         continue;
                     }
                     // A failed insert is only logged and the loop goes on.
-                    if (NoteTableHelper.insertNote(importedNote) == -1) {
+                    if (CoroutineLauncher.insertNote(importedNote) == -1) {
                         Logger2.log();
                     }
                 }
@@ -364,12 +351,12 @@ public final class JsonBackupImporter {
             Context context = this.context;
             if (hasCategories) {
                 ConcurrentHashMap existingCategories = new ConcurrentHashMap<>();
-                Iterator existingIterator = (Iterator)Lists.wrap(CategoryUtils.queryCategories(CategoryUtils.INSTANCE, false)).iterator;
+                Iterator existingIterator = (Iterator)IterableStream.of(CategoryUtils.queryCategories(null, false)).iterator;
                 while (existingIterator.hasNext()) {
                     DCategory existingCategory = (DCategory)existingIterator.next();
                     // The state is reset only on these in-memory copies, which are used here only
                     // for the date comparison.
-                    existingCategory.setState(0);
+                    existingCategory.setHidden(0);
                     existingCategories.put(existingCategory.getUuid(), existingCategory);
                 }
 
@@ -399,7 +386,7 @@ public final class JsonBackupImporter {
             if (backupContent.getAttachments().isPresent()) {
                 HashSet usedUuids = new HashSet<>();
                 Context appContext = DNApplication.appContext;
-                Cursor cursor = ObjectUtils.getContext().getContentResolver()
+                Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.attachmentsUri, new String[]{"uuid"}, null, null, null);
                 if (cursor != null) {
                     try {
@@ -428,7 +415,7 @@ public final class JsonBackupImporter {
                     }
                 }
 
-                Iterator transformed = (Iterator)Lists.wrap(usedUuids).transform(new ComponentFactory((byte) 27)).iterator;
+                Iterator transformed = (Iterator)IterableStream.of(usedUuids).map(Object::toString).iterator;
                 // Holds uuids of stored attachments plus those marked for deletion. Imported
                 // attachments with any of these uuids are skipped, so stored attachments are never
                 // overwritten and deleted ones are not brought back.
@@ -535,7 +522,7 @@ public final class JsonBackupImporter {
                             if (importedPincode.length() > maxLength) {
                                 pincode = importedPincode;
                             } else {
-                                pincode = Logger2.encrypt(importedPincode);
+                                pincode = Logger2.encode(importedPincode);
                             }
 
                             UserConfigTableHelper.setPincode(context, pincode);
@@ -621,7 +608,7 @@ public final class JsonBackupImporter {
      * so any exception leaves the transaction unmarked.
      */
     public final void importInTransaction(JsonBackup backupContent) {
-        SQLiteDatabase db = ((NotesDatabaseHelper)this.dbHelper.databaseHelper.getValue()).getWritableDatabase();
+        SQLiteDatabase db = this.dbHelper.databaseHelper().getWritableDatabase();
         db.beginTransaction();
 
         try {

@@ -243,7 +243,7 @@ public class JsonHelper {
       int updated = 0;
       for (Integer id : noteIds) {
         // Counts notes whose row changed, not rows in total.
-        updated += context.getContentResolver().update(NotesContentProvider.CONTENT_URI_NOTES, cv, "_id = " + id, null) > 0 ? 1 : 0;
+        updated += context.getContentResolver().update(NotesContentProvider.notesUri, cv, "_id = " + id, null) > 0 ? 1 : 0;
       }
       Logger.debug(TAG, "Number of notes updated with new category UUID '" + category.getUuid() + "' replacing old id '" + oldId + "': " + updated);
     } catch (SQLException e) {
@@ -366,7 +366,7 @@ public class JsonHelper {
         // An update counts toward the summary whatever the number of rows the resolver reports.
         if (!category.equals(restoredCategory) || !category.getUuid().equals(restoredCategory.getUuid())) {
           ContentValues values = CategoryDatabase.toContentValues(category);
-          context.getContentResolver().update(NotesContentProvider.CONTENT_URI_CATEGORIES, values, "uuid = " + category.getQuotedUuid(), null);
+          context.getContentResolver().update(NotesContentProvider.categoriesUri, values, "uuid = " + category.getQuotedUuid(), null);
         } else {
           continue;
         }
@@ -427,7 +427,7 @@ public class JsonHelper {
           // Remove any category ID from the restored note
           ContentValues values = new ContentValues();
           values.put("category_uuid", "");
-          DNApplication.getAppContext().getContentResolver().update(NotesContentProvider.CONTENT_URI_NOTES, values, "_id = " + notesFromJson.getId(), null);
+          DNApplication.getAppContext().getContentResolver().update(NotesContentProvider.notesUri, values, "_id = " + notesFromJson.getId(), null);
         } else {
           Logger.warn(TAG, "Could not insert note into database with UUID: " + notesFromJson.getUuid());
         }

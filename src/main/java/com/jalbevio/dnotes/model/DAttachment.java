@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.HashUtils;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ObjectUtils;
 import unnamed.ParcelCreator;
 
@@ -15,23 +15,23 @@ import unnamed.ParcelCreator;
 public final class DAttachment implements Parcelable
 {
   public static final Creator<DAttachment> CREATOR = new ParcelCreator((byte) 1);
-  @JsonName("id")
+  @SerializedName("id")
   private int id;
-  @JsonName("uri")
+  @SerializedName("uri")
   private Uri uri;
-  @JsonName("mimeType")
+  @SerializedName("mimeType")
   private String mimeType;
-  @JsonName("uuid")
+  @SerializedName("uuid")
   private String uuid;
-  @JsonName("createdDate")
+  @SerializedName("createdDate")
   private long createdDate;
-  @JsonName("noteUuid")
+  @SerializedName("noteUuid")
   private String noteUuid;
-  @JsonName("name")
+  @SerializedName("name")
   private String name;
-  @JsonName("size")
+  @SerializedName("size")
   private long size;
-  @JsonName("length")
+  @SerializedName("length")
   private long length;
   
   /**
@@ -129,9 +129,9 @@ public final class DAttachment implements Parcelable
   {
     int result = Integer.hashCode(this.id) * 31;
     // uri is dereferenced directly, so hashCode throws NullPointerException when uri is null.
-    result = HashUtils.mixString(HashUtils.mixString((this.uri.hashCode() + result) * 31, 31, this.mimeType), 31, this.uuid);
-    result = HashUtils.mixString(HashUtils.mixString(HashUtils.mixLong(this.createdDate, result, 31), 31, this.noteUuid), 31, this.name);
-    result = HashUtils.mixLong(this.size, result, 31);
+    result = HashUtils.combine(HashUtils.combine((this.uri.hashCode() + result) * 31, 31, this.mimeType), 31, this.uuid);
+    result = HashUtils.combine(HashUtils.combine(HashUtils.combineLong(this.createdDate, result, 31), 31, this.noteUuid), 31, this.name);
+    result = HashUtils.combineLong(this.size, result, 31);
     return Long.hashCode(this.length) + result;
   }
   

@@ -3,7 +3,7 @@ package com.jalbevio.dnotes.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ParcelCreator;
 import unnamed.Strings;
 
@@ -13,17 +13,17 @@ import unnamed.Strings;
 public class DCategory implements Parcelable
 {
   public static final Creator<DCategory> CREATOR = new ParcelCreator((byte) 2);
-  @JsonName("id")
+  @SerializedName("id")
   private int  id;
-  @JsonName("title")
+  @SerializedName("title")
   private String title;
-  @JsonName("color")
+  @SerializedName("color")
   private int    color;
-  @JsonName("isHidden")
+  @SerializedName("isHidden")
   private int    isHidden;
-  @JsonName("uuid")
+  @SerializedName("uuid")
   private String uuid;
-  @JsonName("lastModifiedDate")
+  @SerializedName("lastModifiedDate")
   private long lastModifiedDate;
   
   /**

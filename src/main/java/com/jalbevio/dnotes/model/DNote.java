@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import unnamed.ColorUtils;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.ParcelCreator;
 import unnamed.Strings;
 
@@ -32,43 +32,43 @@ public class DNote implements Parcelable
    * getLegibleColor call.
    */
   public transient boolean           mustCheckColorLegibility;
-  @JsonName("id")
+  @SerializedName("id")
   private int    id;
-  @JsonName("title")
+  @SerializedName("title")
   private String title;
-  @JsonName("content")
+  @SerializedName("content")
   private String content;
-  @JsonName("createdDate")
+  @SerializedName("createdDate")
   private String createdDate;
-  @JsonName("color")
+  @SerializedName("color")
   private int    color;
-  @JsonName("fontSize")
+  @SerializedName("fontSize")
   private int    fontSize;
-  @JsonName("lastModifiedDate")
+  @SerializedName("lastModifiedDate")
   private String lastModifiedDate;
-  @JsonName("isFavourite")
+  @SerializedName("isFavourite")
   private int isFavourite;
-  @JsonName("isLocked")
+  @SerializedName("isLocked")
   private int isLocked;
-  @JsonName("isChecklist")
+  @SerializedName("isChecklist")
   private int isChecklist;
-  @JsonName("alarm")
+  @SerializedName("alarm")
   private long alarm;
-  @JsonName("isReminderFired")
+  @SerializedName("isReminderFired")
   private int isReminderFired;
-  @JsonName("recurrenceRule")
+  @SerializedName("recurrenceRule")
   private int recurrenceRule;
-  @JsonName("isTrash")
+  @SerializedName("isTrash")
   private int isTrash;
-  @JsonName("isArchive")
+  @SerializedName("isArchive")
   private int isArchive;
-  @JsonName("categoryId")
+  @SerializedName("categoryId")
   private String categoryId;
-  @JsonName("isPinned")
+  @SerializedName("isPinned")
   private int isPinned;
-  @JsonName("uuid")
+  @SerializedName("uuid")
   private String uuid;
-  @JsonName("isDeleteChecklistItemOnChecked")
+  @SerializedName("isDeleteChecklistItemOnChecked")
   private int isDeleteChecklistItemOnChecked;
   
   /**

@@ -19,9 +19,9 @@ public class ActionBroadcastReceiver extends BroadcastReceiver {
   ) {
     AppLog.debug();
 
-    final AppComponent component = AppComponentProvider.getComponent(context);
+    final AppComponent component = AppComponentProvider.get(context);
 
-    final AppNotifier notifier = component.getNotifier();
+    final AppNotifier notifier = component.appNotifier();
 
     // Validate intent
     if (intent == null || intent.getAction() == null) {
@@ -73,7 +73,7 @@ public class ActionBroadcastReceiver extends BroadcastReceiver {
         notifier.cancelNotification(9999);
 
         // Update preference
-        component.getPrefs().editor.putBoolean("settings_quick_actions_notification", false).apply();
+        component.prefsEditor().editor.putBoolean("settings_quick_actions_notification", false).apply();
 
         break;
 

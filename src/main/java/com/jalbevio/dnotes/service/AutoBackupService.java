@@ -15,14 +15,16 @@ import com.jalbevio.dnotes.backup.Exporter;
 import com.jalbevio.dnotes.db.BackupDatabase;
 import com.jalbevio.dnotes.event.BackupCompletedEvent;
 import com.jalbevio.dnotes.job.JobIdFactory;
-import com.jalbevio.dnotes.util.AppLog;
 import com.jalbevio.dnotes.util.BackupUtils;
-import com.jalbevio.dnotes.util.prefs.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Calendar;
+
+import unnamed.AppComponentProvider;
+import unnamed.AppLog;
+import unnamed.PrefsEditor;
 
 public class AutoBackupService
         extends JobIntentService {
@@ -54,7 +56,7 @@ public class AutoBackupService
     @Override
     protected void onHandleWork(@NonNull final Intent intent) {
         AppLog.debug(TAG, "onHandleWork()");
-        final PreferenceStore preferenceStore = PreferenceStore.getInstance(getApplicationContext());
+        final PrefsEditor preferenceStore = AppComponentProvider.get(getApplicationContext()).prefsEditor();
         // Without write permission nothing is exported and no completion event is posted, but the
         // next backup is still scheduled.
         if (checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -95,7 +97,7 @@ public class AutoBackupService
         } else {
             AppLog.warn(TAG, "Permission 'WRITE_EXTERNAL_STORAGE' is required for auto backup service");
             // Keeps a flag showing that the permission was missing when the auto backup ran.
-            preferenceStore.putBoolean("is_write_external_storage_permission_required_for_auto_backup_operation", true);
+            preferenceStore.editor.putBoolean("is_write_external_storage_permission_required_for_auto_backup_operation", true).apply();
         }
 
         // Runs on every path, including export failure and missing permission, so a failed run is

@@ -4,13 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AbstractDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
+
 import unnamed.AppComponentProvider;
 import unnamed.BootRestoreTask;
 import unnamed.CoroutineLauncher;
-import unnamed.ScopeFactory;
-import unnamed.ThrowableNotHandled;
-import unnamed.Types;
 
 /**
  * Handles only BOOT_COMPLETED and ignores every other action.
@@ -25,10 +24,9 @@ public final class BootAlarmReceiver extends BroadcastReceiver {
             // The work runs in a coroutine scope on the app's dispatcher rather than blocking
             // onReceive.
             CoroutineLauncher.launch(
-                ScopeFactory.create(
-                    Types.withHandler(
-                        new ThrowableNotHandled(),
-                        (AbstractDispatcher) AppComponentProvider.getComponent(context).dispatchers.get())),
+                CoroutineScopeKt.CoroutineScope(
+                    SupervisorKt.SupervisorJob(null).plus(
+                        AppComponentProvider.get(context).coroutineDispatcher())),
                 null,
                 new BootRestoreTask(context, null, (byte) 2),
                 3);

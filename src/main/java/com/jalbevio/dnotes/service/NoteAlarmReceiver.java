@@ -19,7 +19,6 @@ import unnamed.AppLog;
 import unnamed.ComponentFactory;
 import unnamed.CancelledFailure;
 import unnamed.CoroutineLauncher;
-import unnamed.ExactAlarmChecker;
 import unnamed.NoteNotifier;
 import unnamed.ObjectHolder;
 import unnamed.ResultKt;
@@ -51,7 +50,7 @@ public class NoteAlarmReceiver extends BroadcastReceiver {
 
     // Exact alarms may be refused by the system, so this decides between an exact and an inexact
     // alarm below.
-    final ExactAlarmChecker exactAlarmChecker = new ExactAlarmChecker(alarmManager, (byte) 4);
+    final ObjectHolder exactAlarmChecker = new ObjectHolder(alarmManager, (byte) 4);
 
     // The id is sent as a string extra and parsed back in onReceive.
     Intent intent = new Intent(context, NoteAlarmReceiver.class).
@@ -65,7 +64,7 @@ public class NoteAlarmReceiver extends BroadcastReceiver {
     if (id + 4000 < 4000) {
       throw new IllegalStateException(String.format("Illegal request code for note alarm type '%d'", id + 4000));
     }
-    ((AtomicInteger) requestCodeHolder.value).set(id + 4000);
+    ((AtomicInteger) requestCodeHolder.target).set(id + 4000);
 
     // Create unique PendingIntent
     PendingIntent alarmIntent = PendingIntent.getBroadcast(context,
@@ -75,7 +74,7 @@ public class NoteAlarmReceiver extends BroadcastReceiver {
 
     // An exact alarm wakes the device even in idle; a failure is logged and no inexact alarm is
     // tried instead.
-    if (exactAlarmChecker.canScheduleExact()) {
+    if (exactAlarmChecker.canScheduleExactAlarms()) {
       Object result;
       try {
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, alarmIntent);
@@ -124,7 +123,7 @@ public class NoteAlarmReceiver extends BroadcastReceiver {
     if (id + 4000 < 4000) {
       throw new IllegalStateException(String.format("Illegal request code for note alarm type '%d'", id + 4000));
     }
-    ((AtomicInteger) requestCodeHolder.value).set(id + 4000);
+    ((AtomicInteger) requestCodeHolder.target).set(id + 4000);
 
     // Create unique PendingIntent
     PendingIntent alarmIntent = PendingIntent.getBroadcast(
@@ -222,7 +221,7 @@ public class NoteAlarmReceiver extends BroadcastReceiver {
 
     // Create content resolver values and get notifier
     final ContentValues values = new ContentValues();
-    final NoteNotifier notifier = AppComponentProvider.getComponent(context).getNoteNotifier();
+    final NoteNotifier notifier = AppComponentProvider.get(context).noteNotifier();
 
     // Handle recurring notifications
     if (note.getRecurrenceRule() > 0 && note.getRecurrenceRule() <= 5) {

@@ -8,13 +8,13 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.jalbevio.bergnotes.R
 import com.jalbevio.dnotes.db.JsonBackupImporter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import np.NPFog
 import unnamed.AnalyticsTracker
 import unnamed.AppComponentProvider
 import unnamed.AppLog
 import unnamed.CategoryStore
-import unnamed.CoroutineDispatchers
 import unnamed.NoteNotifier
 import unnamed.NoteStore
 import unnamed.Retry
@@ -25,7 +25,7 @@ import unnamed.SyncEvent
 import unnamed.SyncEventBus
 import unnamed.SyncFailure
 import unnamed.SyncMasterManager
-import unnamed.SyncSuccess
+import unnamed.SyncCompleted
 import unnamed.ValueHolder
 import unnamed.withErrorMetadata
 
@@ -66,7 +66,7 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
     init {
         val component = AppComponentProvider.get(context)
         val application = component.application
-        val databaseProvider = component.databaseProvider
+        val databaseProvider = component.databaseHelperProvider
         val database = databaseProvider.get()
         val syncApplication = component.application
         val backupImporter = JsonBackupImporter()
@@ -79,12 +79,12 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
             noteStore,
             categoryStore,
             databaseHolder,
-            component.syncSettings()
+            component.appSettings()
         )
-        val preferences = component.preferences()
-        val statePreferences = component.statePreferences()
+        val preferences = component.prefsEditor()
+        val statePreferences = component.prefsEditor()
         val refreshScheduler = component.refreshScheduler()
-        val preferencesHolder = ValueHolder(component.preferences())
+        val preferencesHolder = ValueHolder(component.prefsEditor())
         Stopwatch(23.toByte())
         val manager = SyncMasterManager()
         manager.application = application
@@ -97,7 +97,7 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         syncRepository = manager
         callback = component.syncEventBus()
         notificationHelper = component.noteNotifier()
-        analytics = AnalyticsTracker(component.analyticsClient(), 0.toByte())
+        analytics = AnalyticsTracker(component.analyticsLogger(), 0.toByte())
     }
 
     /**
@@ -110,8 +110,8 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         analytics.track("fe_auto_sync_started", tags, runAttemptCount, emptyMap())
 
         // The sync runs on the background dispatcher rather than the worker's default one.
-        return when (val result = withContext(CoroutineDispatchers.background) { syncRepository.sync() }) {
-            is SyncSuccess -> {
+        return when (val result = withContext(Dispatchers.IO) { syncRepository.sync() }) {
+            is SyncCompleted -> {
                 analytics.track("fe_auto_sync_succeeded", tags, runAttemptCount, emptyMap())
                 // Subscribers get a distinct third argument per outcome: 6 here, 5 on failure and
                 // 1 on retry.
@@ -125,10 +125,11 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
                 callback.publish(SyncEvent(null, result.error, 5))
                 Result.Failure()
             }
-            is Retry -> {
-                reportFailure(result.error, true)
-                AppLog.error("AutoSyncWorker", "Auto sync failed with retry", result.error)
-                callback.publish(SyncEvent(null, result.error, 1))
+            else -> {
+                result as Retry
+                reportFailure(result.exception, true)
+                AppLog.error("AutoSyncWorker", "Auto sync failed with retry", result.exception)
+                callback.publish(SyncEvent(null, result.exception, 1))
                 Result.Retry()
             }
         }
@@ -139,8 +140,8 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
      * the notification is posted.
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        notificationHelper.channels().register(notificationHelper.channels().definitions())
-        val context = notificationHelper.context
+        notificationHelper.getChannelHelper().createChannel(notificationHelper.getChannelHelper().buildSecondaryChannel())
+        val context = notificationHelper.app
         val builder = NotificationCompat.Builder(context, "secondary_channel")
         builder.setSmallIcon(R.drawable.ic_edit_filled)
         builder.setContentTitle(context.getString(NPFog.d(2142038747)))

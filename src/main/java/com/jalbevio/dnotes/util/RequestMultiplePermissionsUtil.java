@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps the multiple-permission request. The launcher only exists from onStart on, so requests
+ * Wraps the multiple-permission request. The launcher only exists from onCreate on, so requests
  * made earlier wait in pendingPermissions.
  */
 public final class RequestMultiplePermissionsUtil
@@ -41,15 +41,19 @@ implements DefaultLifecycleObserver {
     private static final void deliverPermissionsResult(RequestMultiplePermissionsUtil requestMultiplePermissionsUtil, Map result) {
         Function1<? super Map<String, Boolean>, Unit> function1 = requestMultiplePermissionsUtil.resultCallback;
         if (function1 != null) {
-            function1.invoke(result);
+            function1.invoke((Map<String, Boolean>) result);
         }
         requestMultiplePermissionsUtil.resultCallback = null;
         requestMultiplePermissionsUtil.pendingPermissions = CollectionsKt.emptyList();
     }
 
+    /**
+     * Registers the launcher. registerForActivityResult must run before the activity is started,
+     * so this is the create callback.
+     */
     @Override
-    public void onStart(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onStart(owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
         ActivityResultLauncher<String[]> activityResultLauncher = this.activity.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> RequestMultiplePermissionsUtil.onPermissionsResult(this, result));
         this.launcher = activityResultLauncher;
         // Launch permissions that were requested before the launcher was registered

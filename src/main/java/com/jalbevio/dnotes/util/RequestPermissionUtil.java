@@ -10,15 +10,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Single-permission variant. A request made before onStart is kept in pendingPermission and
+ * Single-permission variant. A request made before onCreate is kept in pendingPermission and
  * launched once the launcher is registered.
  */
 public final class RequestPermissionUtil
 implements DefaultLifecycleObserver {
     private final ComponentActivity activity;
-    private ActivityResultLauncher<String> launcher;
-    private Function1<? super Boolean, Unit> resultCallback;
-    private String pendingPermission;
+    public ActivityResultLauncher<String> launcher;
+    public Function1<? super Boolean, Unit> resultCallback;
+    public String pendingPermission;
 
     public RequestPermissionUtil(ComponentActivity activity) {
         this.activity = activity;
@@ -42,9 +42,13 @@ implements DefaultLifecycleObserver {
         requestPermissionUtil.pendingPermission = null;
     }
 
+    /**
+     * Registers the launcher. registerForActivityResult must run before the activity is started,
+     * so this is the create callback.
+     */
     @Override
-    public void onStart(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onStart(owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
         ActivityResultLauncher<String> activityResultLauncher = this.activity.registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> RequestPermissionUtil.onPermissionResult(this, result));
         this.launcher = activityResultLauncher;
         // Launch a permission that was requested before the launcher was registered

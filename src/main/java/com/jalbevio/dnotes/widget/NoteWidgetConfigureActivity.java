@@ -40,11 +40,11 @@ public class NoteWidgetConfigureActivity extends EditorBaseActivity
      */
     public static final int DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
 
-    public final PrefsEditor prefs = component.getPrefs();
+    public final PrefsEditor prefs = appContainer.prefsEditor();
 
-    public final AppSettings appearance = component.getSettings();
+    public final AppSettings appearance = appContainer.appSettings();
 
-    public final FontPreference dataSource = (FontPreference) component.typefaceProvider.get();
+    public final FontPreference dataSource = (FontPreference) appContainer.typefaceProvider.get();
 
     public NoteCursorAdapter adapter;
 
@@ -96,7 +96,8 @@ public class NoteWidgetConfigureActivity extends EditorBaseActivity
                 new StaggeredGridLayoutManager(
                         this.appearance.isSingleColumn()
                                 ? 1
-                                : this.getResources().getInteger(R.integer.recycler_view_note_columns)));
+                                : this.getResources().getInteger(R.integer.recycler_view_note_columns),
+                        StaggeredGridLayoutManager.VERTICAL));
 
         // Add click listener
         ItemClickSupport.attach(this.recyclerView).clickListener = new ConfigureListener(this);
@@ -146,7 +147,7 @@ public class NoteWidgetConfigureActivity extends EditorBaseActivity
         // Build cursor loader
         final CursorLoader cursorLoader = new CursorLoader(
                 this,
-                NotesContentProvider.CONTENT_URI,
+                NotesContentProvider.notesUri,
                 null,
                 selection,
                 arguments,

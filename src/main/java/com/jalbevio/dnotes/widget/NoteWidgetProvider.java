@@ -63,7 +63,7 @@ public class NoteWidgetProvider extends AppWidgetProvider {
 
   public NoteWidgetProvider() {
     final Context applicationContext = DNApplication.appContext;
-    this.appComponent = AppComponentProvider.getComponent(ObjectUtils.getAppContext());
+    this.appComponent = AppComponentProvider.get(ObjectUtils.getAppContext());
     this.firstUpdate = true;
   }
 
@@ -87,8 +87,8 @@ public class NoteWidgetProvider extends AppWidgetProvider {
       final int defaultWidgetId = NoteWidgetConfigureActivity.DEFAULT_WIDGET_ID;
       AppLog.debug();
 
-      final PrefsEditor prefs = AppComponentProvider.getComponent(context).getPrefs();
-      String key = HashUtils.prefixed("appwidget_id_", appWidgetId);
+      final PrefsEditor prefs = AppComponentProvider.get(context).prefsEditor();
+      String key = HashUtils.concat("appwidget_id_", appWidgetId);
 
       prefs.editor.remove(key).apply();
     }
@@ -103,7 +103,7 @@ public class NoteWidgetProvider extends AppWidgetProvider {
     final int defaultWidgetId = NoteWidgetConfigureActivity.DEFAULT_WIDGET_ID;
     AppLog.debug();
 
-    String id = AppComponentProvider.getComponent(context).getPrefs().
+    String id = AppComponentProvider.get(context).prefsEditor().
         getString("appwidget_id_" + appWidgetId, "");
     // A widget with no stored note falls back to note id 1.
     if (!id.isEmpty()) {
@@ -120,8 +120,8 @@ public class NoteWidgetProvider extends AppWidgetProvider {
     // Get note data
     final int noteId = Integer.parseInt(id);
     final Cursor cursor = this.context.getContentResolver()
-        .query(NotesContentProvider.CONTENT_URI, CoroutineLauncher.noteProjection,
-            HashUtils.prefixed("_id=", noteId), null, null);
+        .query(NotesContentProvider.notesUri, CoroutineLauncher.NOTE_COLUMNS,
+            HashUtils.concat("_id=", noteId), null, null);
     // If no row matches, the widget is drawn from this note's default fields.
     final DNote queriedNote = new DNote();
     if (cursor != null) {
@@ -146,7 +146,7 @@ public class NoteWidgetProvider extends AppWidgetProvider {
 
     // Handle preferences
     if (this.firstUpdate) {
-      final AppSettings appearance = this.appComponent.getSettings();
+      final AppSettings appearance = this.appComponent.appSettings();
       final PrefsEditor prefs = appearance.prefs;
 
       this.fontSize = appearance.getFontSize();
@@ -243,7 +243,7 @@ public class NoteWidgetProvider extends AppWidgetProvider {
 
     // Create intent for the activity
     final Intent editIntent = new Intent(this.context, EditorExternalInterceptorActivity.class);
-    final String noteUriString = NotesContentProvider.CONTENT_URI + "/" + this.note.getId();
+    final String noteUriString = NotesContentProvider.notesUri + "/" + this.note.getId();
     Object noteUri;
     // If parsing fails, the extra is set to null instead of the update being aborted.
     try {

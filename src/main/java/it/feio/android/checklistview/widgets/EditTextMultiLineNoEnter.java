@@ -7,11 +7,15 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
+import it.feio.android.checklistview.interfaces.EditTextEventListener;
+
 // Multi-line edit text that clears the IME no-enter flag and reports
 // backspace presses to the registered listener.
-public class EditTextMultiLineNoEnter extends c.g.a.a.a.a_2 {
+public class EditTextMultiLineNoEnter extends AppCompatEditText {
 
-    private g.a.a.a.f.d_2 eventListener;
+    private EditTextEventListener eventListener;
 
     public EditTextMultiLineNoEnter(Context context) {
         // This constructor keeps the application context, not the one passed in.
@@ -39,7 +43,7 @@ public class EditTextMultiLineNoEnter extends c.g.a.a.a.a_2 {
         return conn;
     }
 
-    public void setEditTextEventListener(g.a.a.a.f.d_2 eventListener) {
+    public void setEditTextEventListener(EditTextEventListener eventListener) {
         this.eventListener = eventListener;
     }
 
@@ -51,7 +55,7 @@ public class EditTextMultiLineNoEnter extends c.g.a.a.a.a_2 {
         @Override
         public boolean deleteSurroundingText(int beforeLength, int afterLength) {
             // Notify the listener before the text is deleted
-            eventListener.a();
+            eventListener.onDeletePressed();
             return super.deleteSurroundingText(beforeLength, afterLength);
         }
 
@@ -61,7 +65,7 @@ public class EditTextMultiLineNoEnter extends c.g.a.a.a.a_2 {
             // key-up.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
-                    eventListener.a();
+                    eventListener.onDeletePressed();
                 }
             }
             return super.sendKeyEvent(event);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -28,7 +29,6 @@ import unnamed.EventChannel;
 import unnamed.ThemeSelector;
 import unnamed.NoteSyncHelper;
 import unnamed.Preconditions;
-import unnamed.CategoryUtils;
 import unnamed.ObjectUtils;
 
 /**
@@ -69,13 +69,13 @@ public final class AboutActivity extends BillingActivity {
 
 
     @Override
-    public final Integer getMenuResId() {
-        // This screen supplies no menu resource id.
+    public final Integer getLayoutResId() {
+        // This screen supplies no layout resource id: onCreate inflates activity_about itself.
         return null;
     }
 
     @Override
-    public final void applyTheme(AppStateHolder state) {
+    public final void onResult(AppStateHolder state) {
         ThemeSelector themeSelector = (ThemeSelector) state.delegate;
         boolean isDarkTheme = themeSelector.isDarkTheme;
         boolean isAmoledTheme = themeSelector.isAmoledTheme;
@@ -189,7 +189,7 @@ public final class AboutActivity extends BillingActivity {
                                                                                     // distinguishes the listener instances, so each tag
                                                                                     // must stay unique and stay with its row.
                                                                                     setSupportActionBar((Toolbar) bVar3.fourth);
-                                                                                    CategoryUtils actionBar = getSupportActionBar();
+                                                                                    ActionBar actionBar = getSupportActionBar();
                                                                                     if (actionBar != null) {
                                                                                         actionBar.setDisplayHomeAsUpEnabled(true);
                                                                                     }
@@ -221,7 +221,7 @@ public final class AboutActivity extends BillingActivity {
                                                                                     AboutClickHandler selectedHandler = new AboutClickHandler(this, (byte) 0);
                                                                                     selectedEvent.observe(this, new ObserverAdapter(selectedHandler, (byte) 0));
                                                                                 } else {
-                                                                                    ObjectUtils.throwUninitializedProperty("binding");
+                                                                                    ObjectUtils.throwUninitialized("binding");
                                                                                     // If the helper ever returns, throw null raises a
                                                                                     // NullPointerException, so this branch can never
                                                                                     // fall through.

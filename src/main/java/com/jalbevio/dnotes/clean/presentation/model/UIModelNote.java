@@ -92,7 +92,7 @@ public final class UIModelNote implements Parcelable {
     public final int getColor(Context context) {
         if (this.colorUnresolved) {
             this.colorUnresolved = false;
-            this.resolvedColor = ColorUtils.resolveColor(context, this.color);
+            this.resolvedColor = ColorUtils.getLegibleColor(context, this.color);
         }
 
         return this.resolvedColor;
@@ -123,15 +123,15 @@ public final class UIModelNote implements Parcelable {
             UIModelNote note = (UIModelNote) other;
             if (this.id != note.id) {
                 return false;
-            } else if (!ObjectUtils.equal(this.uuid, note.uuid)) {
+            } else if (!ObjectUtils.areEqual(this.uuid, note.uuid)) {
                 return false;
-            } else if (!ObjectUtils.equal(this.title, note.title)) {
+            } else if (!ObjectUtils.areEqual(this.title, note.title)) {
                 return false;
-            } else if (!ObjectUtils.equal(this.content, note.content)) {
+            } else if (!ObjectUtils.areEqual(this.content, note.content)) {
                 return false;
-            } else if (!ObjectUtils.equal(this.createdDate, note.createdDate)) {
+            } else if (!ObjectUtils.areEqual(this.createdDate, note.createdDate)) {
                 return false;
-            } else if (!ObjectUtils.equal(this.lastModifiedDate, note.lastModifiedDate)) {
+            } else if (!ObjectUtils.areEqual(this.lastModifiedDate, note.lastModifiedDate)) {
                 return false;
             } else if (this.color != note.color) {
                 return false;
@@ -157,10 +157,10 @@ public final class UIModelNote implements Parcelable {
                 return false;
             } else if (this.recurrenceRule != note.recurrenceRule) {
                 return false;
-            } else if (!ObjectUtils.equal(this.categoryId, note.categoryId)) {
+            } else if (!ObjectUtils.areEqual(this.categoryId, note.categoryId)) {
                 return false;
             } else {
-                return ObjectUtils.equal(this.attachments, note.attachments);
+                return ObjectUtils.areEqual(this.attachments, note.attachments);
             }
         }
     }
@@ -170,13 +170,13 @@ public final class UIModelNote implements Parcelable {
      */
     public final int hashCode() {
         int result = Integer.hashCode(this.id) * 31;
-        result = HashUtils.combineString(result, 31, this.uuid);
-        result = HashUtils.combineString(result, 31, this.title);
-        result = HashUtils.combineString(result, 31, this.content);
-        result = HashUtils.combineString(result, 31, this.createdDate);
-        result = HashUtils.combineString(result, 31, this.lastModifiedDate);
-        result = HashUtils.combineInt(this.color, result, 31);
-        result = HashUtils.combineInt(this.textSize, result, 31);
+        result = HashUtils.combine(result, 31, this.uuid);
+        result = HashUtils.combine(result, 31, this.title);
+        result = HashUtils.combine(result, 31, this.content);
+        result = HashUtils.combine(result, 31, this.createdDate);
+        result = HashUtils.combine(result, 31, this.lastModifiedDate);
+        result = HashUtils.combine(this.color, result, 31);
+        result = HashUtils.combine(this.textSize, result, 31);
         result = (Boolean.hashCode(this.isFavourite) + result) * 31;
         result = (Boolean.hashCode(this.isLocked) + result) * 31;
         result = (Boolean.hashCode(this.isArchived) + result) * 31;
@@ -186,8 +186,8 @@ public final class UIModelNote implements Parcelable {
         result = (Boolean.hashCode(this.isDeleteChecklistItemOnChecked) + result) * 31;
         result = HashUtils.combineLong(this.alarm, result, 31);
         result = (Boolean.hashCode(this.isReminderFired) + result) * 31;
-        result = HashUtils.combineInt(this.recurrenceRule, result, 31);
-        result = HashUtils.combineString(result, 31, this.categoryId);
+        result = HashUtils.combine(this.recurrenceRule, result, 31);
+        result = HashUtils.combine(result, 31, this.categoryId);
         // attachments is dereferenced directly, so hashing requires a non-null list, unlike
         // equals.
         return this.attachments.hashCode() + result;

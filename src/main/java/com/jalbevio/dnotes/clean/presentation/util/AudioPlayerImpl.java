@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import audio.AudioPlayer;
+import unnamed.AudioPlayer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,20 +1,16 @@
 package com.jalbevio.dnotes.clean.presentation.util;
 
-import he.l_2;
-
-import ie.o_2;
-
-import ud.s_2;
+import unnamed.Transformer;
+import unnamed.UnitSingleton;
 
 /**
  * Dismiss listener that forgets the shared snackbar in SnackbarManager.
  */
-final class ClearSnackbarCallback extends o_2 implements l_2 {
+final class ClearSnackbarCallback implements Transformer {
 
     public static final ClearSnackbarCallback INSTANCE = new ClearSnackbarCallback();
 
     ClearSnackbarCallback() {
-        super(1);
     }
 
     /**
@@ -28,10 +24,10 @@ final class ClearSnackbarCallback extends o_2 implements l_2 {
     }
 
     @Override
-    public Object m(Object event) {
+    public Object transform(Object event) {
         // DismissCallbackAdapter passes the event as a boxed int.
         clearOnDismissed(((Number) event).intValue());
-        return s_2.a;
+        return UnitSingleton.INSTANCE;
     }
 
 }

@@ -2,14 +2,13 @@ package com.jalbevio.dnotes.clean.presentation.util;
 
 import android.os.Handler;
 
-import he.a_2;
-
-import ie.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * new Handler() throws when the calling thread has no looper.
  */
-final class HandlerProvider extends o_2 implements a_2<Handler> {
+final class HandlerProvider extends Lambda<Handler> implements Function0<Handler> {
 
     public static final HandlerProvider INSTANCE = new HandlerProvider();
 
@@ -18,7 +17,7 @@ final class HandlerProvider extends o_2 implements a_2<Handler> {
     }
 
     @Override
-    public final Handler a() {
+    public final Handler invoke() {
         return new Handler();
     }
 }

@@ -6,16 +6,14 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import he.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import shared.SnackbarDuration;
-import shared.SnackbarModel;
-
-import ud.f_2;
-import ud.g_2;
-
-import uimodel.NumberResource;
-import uimodel.TextResource;
+import unnamed.ColorSpec;
+import unnamed.ResourceText;
+import unnamed.SnackbarDuration;
+import unnamed.SnackbarModel;
+import unnamed.Transformer;
 
 /**
  * Singleton whose builder methods all act on one static snackbar. Each make/show call replaces it,
@@ -29,7 +27,7 @@ public final class SnackbarManager {
      * HandlerProvider builds this with new Handler(), which binds to the looper of the thread that
      * runs it.
      */
-    private static final f_2 handlerLazy = g_2.a(HandlerProvider.INSTANCE);
+    private static final Lazy handlerLazy = LazyKt.lazy(HandlerProvider.INSTANCE);
 
     private static Snackbar currentSnackbar;
 
@@ -48,13 +46,13 @@ public final class SnackbarManager {
         setDismissCallback(ClearSnackbarCallback.INSTANCE);
     }
 
-    public void hide() {
+    public void dismiss() {
         if (currentSnackbar != null)
-            currentSnackbar.x();
+            currentSnackbar.dismiss();
     }
 
     public SnackbarManager makeSnackbar(View view, int textId, SnackbarDuration duration) {
-        currentSnackbar = Snackbar.q0(view, textId, duration.getValue());
+        currentSnackbar = Snackbar.make(view, textId, duration.getValue());
         return this;
     }
 
@@ -73,48 +71,46 @@ public final class SnackbarManager {
      * only when it resolves to non-null. INSTANCE is the same object as this because the
      * constructor is private.
      */
-    public SnackbarManager showModel(View view, SnackbarModel model, l_2 onActionClicked) {
-        String defaultMessage = model.getMessage().resolve(view.getContext());
+    public SnackbarManager showModel(View view, SnackbarModel model, Transformer onActionClicked) {
+        String defaultMessage = model.message.resolve(view.getContext());
 
-        currentSnackbar = Snackbar.r0(view, defaultMessage, model.getDuration().getValue());
+        currentSnackbar = Snackbar.make(view, defaultMessage, model.duration.getValue());
 
-        TextResource actionModel = model.getActionText();
+        ResourceText actionModel = model.actionText;
         if (actionModel != null) {
             String text = actionModel.resolve(view.getContext());
             if (text != null) INSTANCE.setActionText(text, onActionClicked);
         }
 
-        NumberResource durationModel = model.getDurationOverride();
-        if (durationModel != null) {
-            Number duration = durationModel.resolve(view.getContext());
+        // The model's third value is the colour of the action text.
+        ColorSpec colorModel = model.actionTextColor;
+        if (colorModel != null) {
+            Number color = colorModel.resolve(view.getContext());
 
-            if (duration != null) {
-                // A fractional override is truncated, so 2500.9 becomes 2500.
-                int durationSeg = duration.intValue();
-                INSTANCE.setDuration(durationSeg);
+            if (color != null) {
+                INSTANCE.setActionTextColor(color.intValue());
             }
 
         }
 
-        setSwipeable(model.isSwipeable());
-
-        if (currentSnackbar != null) currentSnackbar.X(model.getAnimationMode());
+        // The model's snackbars are always swipeable.
+        setSwipeable(true);
 
         return this;
     }
 
     public SnackbarManager showMessage(View view, String message, SnackbarDuration duration) {
-        currentSnackbar = Snackbar.r0(view, message, duration.getValue());
+        currentSnackbar = Snackbar.make(view, message, duration.getValue());
 
         return this;
     }
 
     /**
-     * This does nothing when there is no current snackbar or when its B() is null.
+     * This does nothing when there is no current snackbar or when its context is null.
      */
-    public SnackbarManager setActionResId(int resId, final l_2 onClicked) {
-        if (currentSnackbar != null && currentSnackbar.B() != null) {
-            Context context = currentSnackbar.B();
+    public SnackbarManager setActionResId(int resId, final Transformer onClicked) {
+        if (currentSnackbar != null && currentSnackbar.getContext() != null) {
+            Context context = currentSnackbar.getContext();
             String text = context.getString(resId);
             return setActionText(text, onClicked);
         }
@@ -123,28 +119,36 @@ public final class SnackbarManager {
     }
 
 
-    private SnackbarManager setActionText(String text, final l_2 onClicked) {
+    public SnackbarManager setActionText(String text, final Transformer onClicked) {
         if (currentSnackbar != null) {
-            currentSnackbar.t0(text, view -> invokeOnClick(onClicked, view));
+            currentSnackbar.setAction(text, view -> invokeOnClick(onClicked, view));
         }
 
         return this;
     }
 
-    private static void invokeOnClick(l_2 onClicked, View v) {
-        onClicked.m(v);
+    public SnackbarManager setActionTextColor(int color) {
+        if (currentSnackbar != null) {
+            currentSnackbar.setActionTextColor(color);
+        }
+
+        return this;
+    }
+
+    private static void invokeOnClick(Transformer onClicked, View v) {
+        onClicked.transform(v);
     }
 
     public SnackbarManager setDuration(int duration) {
         if (currentSnackbar != null)
-            currentSnackbar.u0(duration);
+            currentSnackbar.setDuration(duration);
 
         return this;
     }
 
     public SnackbarManager setAnchorView(View view) {
         if (currentSnackbar != null) {
-            currentSnackbar.U(view);
+            currentSnackbar.setAnchorView(view);
         }
 
         return this;
@@ -152,40 +156,40 @@ public final class SnackbarManager {
 
     public SnackbarManager setSwipeable(final boolean swipeable) {
         if (currentSnackbar != null) {
-            currentSnackbar.V(new SwipeableBehavior(swipeable));
+            currentSnackbar.setBehavior(new SwipeableBehavior(swipeable));
         }
 
         return this;
     }
 
-    public SnackbarManager setDismissCallback(l_2 onDismiss) {
+    public SnackbarManager setDismissCallback(Transformer onDismiss) {
         if (currentSnackbar != null) {
-            currentSnackbar.r(new DismissCallbackAdapter(onDismiss));
+            currentSnackbar.addCallback(new DismissCallbackAdapter(onDismiss));
         }
 
         return this;
     }
 
     /**
-     * The clearing callback is attached before b0() so it is already in place for any event that
+     * The clearing callback is attached before show() so it is already in place for any event that
      * call raises.
      */
-    public void dismiss() {
+    public void show() {
         clearDismissCallback();
         if (currentSnackbar != null)
-            currentSnackbar.b0();
+            currentSnackbar.show();
     }
 
-    private static void dismissInstance() {
-        INSTANCE.dismiss();
+    private static void showInstance() {
+        INSTANCE.show();
     }
 
     /**
-     * This dismisses whichever snackbar is current when the delay (in milliseconds) elapses, not
-     * the one current at posting.
+     * This shows whichever snackbar is current when the delay (in milliseconds) elapses, not the
+     * one current at posting.
      */
-    public void runDelayed(long delay) {
-        getHandler().postDelayed(SnackbarManager::dismissInstance, delay);
+    public void showDelayed(long delay) {
+        getHandler().postDelayed(SnackbarManager::showInstance, delay);
     }
 
     private Handler getHandler() {

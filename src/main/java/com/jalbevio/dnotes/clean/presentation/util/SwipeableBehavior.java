@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 /**
- * E() always answers with the flag fixed at construction. setSwipeable creates a new instance on
+ * canSwipeDismissView() always answers with the flag fixed at construction. setSwipeable creates a new instance on
  * each call.
  */
 public final class SwipeableBehavior extends BaseTransientBottomBar.Behavior {
@@ -17,7 +17,7 @@ public final class SwipeableBehavior extends BaseTransientBottomBar.Behavior {
     }
 
     @Override
-    public boolean E(View child) {
+    public boolean canSwipeDismissView(View child) {
         return swipeable;
     }
 

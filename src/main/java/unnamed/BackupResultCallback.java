@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.jalbevio.bergnotes.R;
+import com.jalbevio.dnotes.BackupActivity;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
+
+/**
+ * Reports a finished export on the backup screen (main thread): a snackbar when the backup was
+ * written to uri, an error toast otherwise.
+ */
+public final class BackupResultCallback {
+    public final BackupActivity activity;
+    public final Uri uri;
+    public final byte kind;
+
+    public BackupResultCallback(BackupActivity activity, Uri uri, byte kind) {
+        this.activity = activity;
+        this.uri = uri;
+        this.kind = kind;
+    }
+
+    public final void onResult(Throwable error) {
+        BackupActivity activity = this.activity;
+        activity.setProgressVisible(false);
+        if (error == null) {
+            SnackbarManager.INSTANCE.makeSnackbar(activity.coordinatorLayout, R.string.backup_created, SnackbarDuration.LONG);
+            SnackbarManager.INSTANCE.show();
+            return;
+        }
+        Logger2.error("BackupActivity", "Could not create backup file at " + this.uri, error);
+        String message = activity.getString(R.string.backup_failed);
+        Toast toast = ToastManager.create(activity, message, DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
+                activity.getColor(R.color.errorColor), activity.getColor(R.color.defaultTextColor), 1, true, true);
+        try {
+            toast.show();
+        } catch (Exception e) {
+            Logger2.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
+        }
+    }
+}

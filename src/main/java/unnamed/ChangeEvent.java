@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * UI event: the category of the note was removed in the category dialog.
+ */
+public final class ChangeEvent {
+}

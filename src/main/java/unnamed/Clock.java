@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The wall clock, in milliseconds since the epoch.
+ */
+public final class Clock {
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ShortcutManager;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Lazily holds the context and its ShortcutManager, and disables pinned shortcuts by id.
+ */
+public final class ComponentHolder {
+    public final Context context;
+    public Pair component;
+
+    public ComponentHolder(Context context) {
+        this.context = context;
+    }
+
+    public Pair createComponent() {
+        return new Pair(this.context, this.context.getSystemService(ShortcutManager.class));
+    }
+
+    public void disableShortcuts(List ids) {
+        if (this.component == null) {
+            this.component = createComponent();
+        }
+        ((ShortcutManager) this.component.getSecond()).disableShortcuts(ids);
+    }
+}

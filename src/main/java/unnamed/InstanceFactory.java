@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates the object it stands for, on each call.
+ */
+public interface InstanceFactory {
+    Object create();
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
+
+import java.util.ArrayList;
+
+/**
+ * Notes for the editor: a new note with the default colour and text size, and copies.
+ */
+public final class NoteFactory {
+    private NoteFactory() {
+    }
+
+    /**
+     * A new note (id -1): the default note colour of the settings, else the app's default colour,
+     * and the text size of the settings.
+     */
+    public static UIModelNote createDefault(AppSettings settings) {
+        UIModelNote note = new UIModelNote();
+        int color = settings.getNoteColor();
+        note.color = color != -1 ? color : ColorUtils.defaultNoteColor();
+        note.textSize = settings.getNoteTextSize();
+        return note;
+    }
+
+    /**
+     * A copy with its own attachment list, so adding to one note's attachments leaves the other's
+     * as it is.
+     */
+    public static UIModelNote copyOf(UIModelNote note) {
+        return new UIModelNote(note.id, note.uuid, note.title, note.content, note.createdDate, note.lastModifiedDate,
+                note.color, note.textSize, note.isFavourite, note.isLocked, note.isArchived, note.isPinned, note.isTrash,
+                note.isChecklist, note.isDeleteChecklistItemOnChecked, note.alarm, note.isReminderFired,
+                note.recurrenceRule, note.categoryId, new ArrayList(note.attachments));
+    }
+}

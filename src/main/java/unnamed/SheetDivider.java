@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A divider row between submenus of a bottom sheet list.
+ */
+public final class SheetDivider {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a Google sign-in succeeded.
+ */
+public interface SuccessCallback {
+    void onSuccess();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates the value of a SynchronizedLazy on its first read.
+ */
+public interface ValueFactory {
+    Object create();
+}
