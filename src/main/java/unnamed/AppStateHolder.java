@@ -99,7 +99,7 @@ public final class AppStateHolder {
 
     // Records without an id get a unique negative temporary one.
     while (i < size) {
-      IdRecord record = (IdRecord) d.get(i);
+      DrawerItem record = (DrawerItem) d.get(i);
       if (record.id == -1L) {
         record.id = ((AtomicLong) delegate).decrementAndGet();
       }

@@ -38,6 +38,13 @@ public final class AppUtils {
     }
 
     /**
+     * enqueueAutoSync through the backup screen's WorkScheduler.
+     */
+    public static void enqueueAutoSync(WorkScheduler workScheduler, AppSettings settings) {
+        enqueueAutoSync(workScheduler.workManager, settings);
+    }
+
+    /**
      * Every hour, the first run an hour from now, on an unmetered network unless
      * settings_auto_sync_metered_connection allows a metered one.
      */
@@ -86,5 +93,37 @@ public final class AppUtils {
      */
     public static android.content.Intent getMainIntent(Context context) {
         return ArrayUtils.mainActivityIntent(context);
+    }
+
+    /**
+     * Shows the shown notifications again after a channel change: the quick actions notification
+     * while settings_quick_actions_notification is on.
+     */
+    public static void refreshNotifications(Context context) {
+        AppComponent component = AppComponentProvider.get(context);
+        if (component.prefsEditor().getBoolean("settings_quick_actions_notification", false)) {
+            component.noteNotifier().showCreateNotification();
+        }
+    }
+
+    /**
+     * ObjectUtils.areEqual under the editor's name.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        return ObjectUtils.areEqual(first, second);
+    }
+
+    /**
+     * ObjectUtils.getAppContext under the editor's name.
+     */
+    public static Context getAppContext() {
+        return ObjectUtils.getAppContext();
+    }
+
+    /**
+     * ObjectUtils.throwUninitialized under the editor's name.
+     */
+    public static void throwUninitialized(String propertyName) {
+        ObjectUtils.throwUninitialized(propertyName);
     }
 }

@@ -227,6 +227,13 @@ public abstract class ArrayUtils {
         context.sendBroadcast(intent);
     }
 
+    /**
+     * The launcher screen's intent (mainActivityIntent).
+     */
+    public static Intent launcherIntent(Context context) {
+        return mainActivityIntent(context);
+    }
+
     public static Intent mainActivityIntent(Context context) {
         return new Intent(context, MainActivity.class);
     }

@@ -241,6 +241,13 @@ public abstract class AttachmentTableHelper
         }
     }
 
+    /**
+     * The base directory of the attachments (getAttachmentsDir).
+     */
+    public static final File getBaseDirectory() {
+        return getAttachmentsDir();
+    }
+
     public static final File getAttachmentsDir() {
         Context context = DNApplication.appContext;
         File result = ObjectUtils.getAppContext().getFilesDir();

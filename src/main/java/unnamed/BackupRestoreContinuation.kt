@@ -1,7 +1,6 @@
 package unnamed
 
 import android.net.Uri
-import androidx.documentfile.provider.DocumentFile
 import com.jalbevio.dnotes.db.JsonBackupImporter
 import com.jalbevio.dnotes.model.DAttachment
 import kotlinx.coroutines.CoroutineScope
@@ -78,7 +77,7 @@ private fun downloadAttachment(uri: Uri, source: ObjectHolder): Pair<Uri, Result
 suspend fun restoreBackup(
     helper: NoteSyncHelper,
     scope: CoroutineScope,
-    folder: DocumentFile
+    folder: DocumentEntry
 ) {
     val parser = helper.third as JsonBackupImporter
     require(folder.isDirectory) { "Document file argument must be a directory" }
@@ -133,5 +132,5 @@ suspend fun restoreBackup(
         }
     }
 
-    (helper.fourth as ReportCoordinator).setupDatabaseTables()
+    (helper.coordinator as ReportCoordinator).setupDatabaseTables()
 }

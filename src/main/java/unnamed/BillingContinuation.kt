@@ -37,14 +37,13 @@ class BillingContinuation private constructor(
 
     /**
      * Fields are untyped and cast per kind. Arguments that do not match their kind fail with
-     * ClassCastException here, not at construction. Any kind other than 0, 1 and 4 prepares an
-     * attachment (kind 5).
+     * ClassCastException here, not at construction. Any kind other than 0, 1 and 4 does nothing.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
         0 -> billingPro()
         1 -> launchPurchaseFlowForId()
         4 -> runPeriodicMaintenance()
-        else -> prepareAttachment()
+        else -> Unit
     }
 
     /**
@@ -190,17 +189,6 @@ class BillingContinuation private constructor(
         }.onFailure { th ->
             AppLog.error("DNApplication", "Could not run periodic maintenance tasks", th)
         }
-        return Unit
-    }
-
-    private suspend fun prepareAttachment(): Any? {
-        val viewModel = second as AttachmentListViewModel
-        val events = viewModel.events
-        val attachment = third as DAttachment
-        // Wrapped in OneTimeEvent so the prepared attachment is handled once, not on every
-        // re-observation.
-        val prepared = viewModel.prepare(attachment)
-        events.post(OneTimeEvent(AttachmentReady(prepared)))
         return Unit
     }
 

@@ -73,4 +73,17 @@ class BillingContinuationLibraryInternals(
         combined.collect(ConstraintCollector(listener, spec))
         return Unit
     }
+
+    // Kind 5 (`5 -> prepareAttachment()`): nothing in the app constructs it, and the view-model
+    // members it calls (prepare, AttachmentReady) exist nowhere.
+    private suspend fun prepareAttachment(): Any? {
+        val viewModel = second as AttachmentListViewModel
+        val events = viewModel.events
+        val attachment = third as DAttachment
+        // Wrapped in OneTimeEvent so the prepared attachment is handled once, not on every
+        // re-observation.
+        val prepared = viewModel.prepare(attachment)
+        events.post(OneTimeEvent(AttachmentReady(prepared)))
+        return Unit
+    }
 }

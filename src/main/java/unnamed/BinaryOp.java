@@ -1,17 +1,15 @@
 package unnamed;
 
-public final class BinaryOp extends AbstractFunction implements TwoArgFunction {
+/**
+ * The list diffs' item comparators (kotlin Function2): 0 and 1 compare checklist rows by key and by
+ * equals, 5 and 6 attachment-grid elements by row index and by equals. Its other opcodes were
+ * kotlinx coroutine-context folds, uncalled: they stand in BinaryOpLibraryInternals.
+ */
+public final class BinaryOp extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final BinaryOp SAME_REFERENCE = new BinaryOp(2, (byte) 0);
     public static final BinaryOp SAME_VALUE = new BinaryOp(2, (byte) 1);
-    public static final BinaryOp CONSTANT_STRING = new BinaryOp(2, (byte) 2);
-    public static final BinaryOp DELEGATE_INVOKE = new BinaryOp(2, (byte) 3);
-    public static final BinaryOp BOOLEAN_PASS = new BinaryOp(2, (byte) 4);
     public static final BinaryOp LONG_EQUALS = new BinaryOp(2, (byte) 5);
     public static final BinaryOp LONG_PAIR_EQUALS = new BinaryOp(2, (byte) 6);
-    public static final BinaryOp INCREMENT = new BinaryOp(2, (byte) 7);
-    public static final BinaryOp PASS_FIRST = new BinaryOp(2, (byte) 8);
-    public static final BinaryOp NULL_CHECK = new BinaryOp(2, (byte) 9);
-    public static final BinaryOp PASS_CONSTANT = new BinaryOp(2, (byte) 10);
     public final byte opcode;
 
     public BinaryOp(int arity, byte opcode) { super(arity); this.opcode = opcode; }
@@ -35,20 +33,6 @@ public final class BinaryOp extends AbstractFunction implements TwoArgFunction {
                 m2.getClass();
                 return m1.equals(m2);
             }
-            case 2: {
-                String s = (String) first;
-                ((Number) second).longValue();
-                s.getClass();
-                return UnitSingleton.INSTANCE;
-            }
-            case 3:
-                return ((Combinator) first).plus((ContextElement) second);
-            case 4: {
-                Boolean bool = (Boolean) first;
-                bool.booleanValue();
-                ContextElement element = (ContextElement) second;
-                return bool;
-            }
             case 5: {
                 IndexedElement q1 = (IndexedElement) first;
                 IndexedElement q2 = (IndexedElement) second;
@@ -56,36 +40,14 @@ public final class BinaryOp extends AbstractFunction implements TwoArgFunction {
                 q2.getClass();
                 return q1.element == q2.element;
             }
-            case 6: {
+            default: {
+                // 6 (LONG_PAIR_EQUALS)
                 IndexedElement q1 = (IndexedElement) first;
                 IndexedElement q2 = (IndexedElement) second;
                 q1.getClass();
                 q2.getClass();
                 return q1.equals(q2);
             }
-            case 7: {
-                int intValue = ((Number) first).intValue();
-                ContextElement element = (ContextElement) second;
-                return intValue + 1;
-            }
-            case 8: {
-                ContextElement element = (ContextElement) second;
-                return first;
-            }
-            case 9:
-                if (first == null) {
-                    ContextElement element = (ContextElement) second;
-                } else {
-                    NullChecks.throwUnexpected();
-                }
-                return null;
-            case 10: {
-                ContextState state = (ContextState) first;
-                ContextElement element = (ContextElement) second;
-                return state;
-            }
-            default:
-                return ((Combinator) first).plus((ContextElement) second);
         }
     }
 }

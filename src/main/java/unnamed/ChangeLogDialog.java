@@ -16,6 +16,13 @@ public final class ChangeLogDialog {
         this.context = context;
     }
 
+    /**
+     * The settings screen passes its settings too; the change log does not depend on them.
+     */
+    public ChangeLogDialog(Context context, AppSettings settings) {
+        this(context);
+    }
+
     public void show() {
         new AlertDialog.Builder(this.context)
                 .setTitle(R.string.settings_change_log)

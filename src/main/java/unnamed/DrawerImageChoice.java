@@ -7,7 +7,7 @@ import android.net.Uri;
  * One choice of the drawer header image dialog: the gallery entry (title and icon, empty uri) or an
  * image by uri (no title).
  */
-public final class DrawerImageChoice {
+public class DrawerImageChoice {
     public final String title;
     public final Drawable icon;
     public final Uri uri;
@@ -25,5 +25,13 @@ public final class DrawerImageChoice {
     @Override
     public String toString() {
         return "DrawerImageChoice{title='" + this.title + "', uri=" + this.uri + "}";
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public Uri getUri() {
+        return this.uri;
     }
 }

@@ -85,7 +85,7 @@ public final class EditorActionHandler implements Transformer {
                 if (vm != null) {
                     ObservableValue events = vm.events;
                     if (vm.isInitialized) {
-                        // The container id is mapped to an attachment uuid. The first attachment
+                        // The row index is mapped to an attachment uuid. The first attachment
                         // whose uuid matches is used; if none matches, the tap does nothing.
                         String uuid = (String) vm.attachmentUuids.get(index);
                         DAttachment attachment = null;
@@ -242,7 +242,7 @@ public final class EditorActionHandler implements Transformer {
             // getEditorItems. Each one is registered afterwards. An empty list changes nothing.
             case 6: {
                 List<DAttachment> attachments = (List) obj;
-                AppLog.flush();
+                Logger2.flush();
                 this.activity.note.attachments.addAll(attachments);
                 AttachmentListViewModel vm = this.activity.viewModel;
                 if (vm != null) {
@@ -257,12 +257,12 @@ public final class EditorActionHandler implements Transformer {
             // even for an empty list.
             case 7: {
                 List failures = (List) obj;
-                AppLog.flush();
+                Logger2.flush();
                 failures.forEach(new ImportErrorLogger());
                 Context context = this.activity;
                 String message = context.getString(R.string.error_importing_attachments);
                 Typeface typeface = ToastManager.typeface;
-                Toast makeToast = ToastManager.create(context, message, DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
+                Toast makeToast = ToastManager.makeToast(context, message, DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                         context.getColor(NPFog.d(2142890615)), context.getColor(NPFog.d(2142890648)), 1, true, true);
                 String str = Strings.concat("Could not show error toast with message '", message, "'");
 
@@ -271,14 +271,14 @@ public final class EditorActionHandler implements Transformer {
                 try {
                     makeToast.show();
                 } catch (Exception e) {
-                    AppLog.error("ToastManager", str, e);
+                    Logger2.error("ToastManager", str, e);
                 }
                 return unit;
             }
             case 8: {
                 View view = (View) obj;
-                // The view argument is unused. Read-only is cleared before render so the redraw
-                // shows the note as editable.
+                // The view argument is unused. The trash flag is cleared before the redraw so the
+                // note shows as editable (and is saved out of the trash).
                 this.activity.note.isTrash = false;
                 this.activity.setReadMode(true, false);
                 return unit;
@@ -370,7 +370,7 @@ public final class EditorActionHandler implements Transformer {
                             case 2: {
                                 // Analytics is logged before the lock check, so locked attempts
                                 // are counted too. In cases 3 to 5 the lock check comes first.
-                                analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_change_note_type");
+                                analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_change_note_type");
                                 if (vm.shouldShowUpgrade(option)) {
                                     break;
                                 }
@@ -381,7 +381,7 @@ public final class EditorActionHandler implements Transformer {
                                 if (vm.shouldShowUpgrade(option)) {
                                     break;
                                 }
-                                analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_uncheck_all_items");
+                                analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_uncheck_all_items");
                                 events.setValue(new OneShotEvent(ClearCheckedAction.INSTANCE));
                                 events.setValue(new OneShotEvent(new ChecklistItemsAction(true, true)));
                                 break;
@@ -392,16 +392,16 @@ public final class EditorActionHandler implements Transformer {
                                 }
                                 ArrayList checklistItems = new ArrayList<>();
                                 for (Object element : (Iterable) list) {
-                                    if (element instanceof ChecklistItem) {
+                                    if (element instanceof EditorFieldItem) {
                                         checklistItems.add(element);
                                     }
                                 }
 
-                                // Only the first ChecklistItem's checkedCount is consulted. When
-                                // it is zero, nothing is logged or removed.
-                                ChecklistItem first = (ChecklistItem) ListUtils.firstOrNull(checklistItems);
+                                // Only the first checklist item is consulted. Without a checked
+                                // line ("[x]") in it, nothing is logged or removed.
+                                EditorFieldItem first = (EditorFieldItem) ListUtils.firstOrNull(checklistItems);
                                 if (first != null && first.text.contains("[x]")) {
-                                    analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_remove_checked_items");
+                                    analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_remove_checked_items");
                                     events.setValue(new OneShotEvent(RemoveCheckedAction.INSTANCE));
                                 }
                                 break;
@@ -420,7 +420,7 @@ public final class EditorActionHandler implements Transformer {
                                 }
 
                                 if (item != null) {
-                                    analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_checklist_remove_item_on_checked");
+                                    analytics.logEvent("EditorActivity", "editor_note_action", "EA_checklist_remove_item_on_checked");
                                     vm.note.isDeleteChecklistItemOnChecked = item.enabled;
 
                                     // The style state is built again for the new checked-items
@@ -501,9 +501,9 @@ public final class EditorActionHandler implements Transformer {
                     if (!activity.note.isLocked) {
                         UIModelNote note = activity.note;
                         if (!note.isPinned) {
-                            // Pinning calls onPin before setting the flag, then saves the note.
-                            // Unpinning only clears the flag and removes the note id from the
-                            // cache.
+                            // Pinning takes the editor's text into the note before setting the
+                            // flag, then shows the note's notification. Unpinning only clears the
+                            // flag and cancels the notification.
                             activity.syncNoteFromViewModel();
                             activity.note.isPinned = true;
                             appContainer.noteNotifier().showPinnedNote(CompatUtils.toDNote(activity.note));

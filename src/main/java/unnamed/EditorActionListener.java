@@ -16,14 +16,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 import np.NPFog;
 
 /**
  * Handles attachment and note menu actions in EditorActivity, and opens a copied note once its id is known.
  */
-public final class EditorActionListener implements SheetItemListener, Consumer {
+public final class EditorActionListener implements SheetItemListener, ItemConsumer {
 
     /** 1 selects the attachment menu; any other value selects the note action menu. */
     public final byte mode;
@@ -48,8 +47,9 @@ public final class EditorActionListener implements SheetItemListener, Consumer {
 
     @Override
     public void accept(Object obj) {
-        // obj must be a non-null Integer. A null would fail on unboxing in the comparison below.
-        final Integer noteId = (Integer) obj;
+        // obj is the list of the new row ids, one per copied note: here the one copy. A null id
+        // would fail on unboxing in the comparison below.
+        final Integer noteId = (Integer) ((List) obj).get(0);
         // -1 means no id came back, so the editor stays as it is.
         if (noteId == -1) {
             return;
@@ -186,7 +186,7 @@ public final class EditorActionListener implements SheetItemListener, Consumer {
                     } catch (ActivityNotFoundException e) {
                         final String errorMessage = activity.getString(NPFog.d(2142038600));
                         final Toast toast = ToastManager.create(activity, errorMessage,
-                                DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
+                                DrawableLoader.loadDrawable(activity, R.drawable.ic_clear_white_24dp),
                                 activity.getColor(NPFog.d(2142890615)), activity.getColor(NPFog.d(2142890648)), 1, true,
                                 true);
                         final String logMessage = "Could not show error toast with message '" + errorMessage + "'";
@@ -202,7 +202,7 @@ public final class EditorActionListener implements SheetItemListener, Consumer {
             }
             case 9 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_note_text_size");
-                final SeekBarConfig config = new SeekBarConfig(1, activity.note.textSize, DrawableLoader.load(activity, R.drawable.ic_format_size_white), activity.getString(NPFog.d(2142038261)), activity.note.getColor(activity));
+                final SeekBarConfig config = new SeekBarConfig(1, activity.note.textSize, DrawableLoader.loadDrawable(activity, R.drawable.ic_format_size_white), activity.getString(NPFog.d(2142038261)), activity.note.getColor(activity));
                 config.showCheckBox = true;
                 // For checklists, the size listener is not told of each step while the seek bar
                 // moves.
@@ -266,10 +266,9 @@ public final class EditorActionListener implements SheetItemListener, Consumer {
                 final NoteSyncHelper helper = new NoteSyncHelper(activity, Collections.singletonList(CompatUtils.toDNote(noteToCopy)));
                 // Opens the copied note once its id has been delivered to accept()
                 final EditorActionListener copyListener = new EditorActionListener(activity, (byte) 3);
-                final ArrayList notesToCopy = new ArrayList((ArrayList) helper.third);
                 // The copy runs as a deferred task, so accept() is called later rather than within
                 // this call.
-                ObjectUtils.runAsync(activity, new RequestContext(helper, notesToCopy, copyListener, (byte) 10));
+                helper.makeCopies(copyListener);
             }
             case 8 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_change_note_type");

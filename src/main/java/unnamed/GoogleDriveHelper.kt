@@ -17,6 +17,7 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import kotlinx.coroutines.coroutineScope
+import kotlin.Result
 import np.NPFog
 import java.io.FileOutputStream
 import java.nio.charset.StandardCharsets
@@ -32,11 +33,7 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
     )
     private val scopeList = scopes.map { Scope(it) }
     private var signedIn = false
-    /**
-     * Built by a successful sign-in; null until then.
-     */
-    @JvmField
-    var driveService: Drive? = null
+    private var driveService: Drive? = null
     /**
      * No-op defaults, replaced by the callbacks passed to signIn.
      */
@@ -56,7 +53,14 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
             context, scopes
         )
         credentials.selectedAccount = account.getAccount()
-        driveService = buildDrive(credentials, context.getString(NPFog.d(2142038723)))
+        driveService = Drive.Builder(
+            NetHttpTransport(), GsonFactory.getDefaultInstance(),
+            credentials
+        )
+            .setRootUrl(driveRootUrl())
+            .setHttpRequestInitializer(requestInitializer(credentials))
+            .setApplicationName(context.getString(NPFog.d(2142038723)))
+            .build()
         signedIn = true
         String.format(
             "Successfully signed into account:\nID: %s\nDisplay name: %s\nEmail address: %s",
@@ -69,7 +73,7 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
      * runCatching turns each failed require into a failed Result, so signIn can fall back to the
      * interactive flow instead of throwing.
      */
-    fun trySilentSignIn() = runCatching {
+    private fun trySilentSignIn() = runCatching {
         require(
             GooglePlayServicesUtil.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
         ) {
@@ -90,6 +94,19 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
         ) { "Last signed in google account does not have required scope" }
 
         buildDriveService(account)
+    }
+
+    /**
+     * The account check of an auto-sync: a silent sign-in that builds Drive, or its failure.
+     */
+    fun verifyAccount(): Result<Unit> = trySilentSignIn()
+
+    /**
+     * Uses this Drive client (e.g. one built for the local Drive replacement).
+     */
+    fun connect(drive: Drive) {
+        driveService = drive
+        signedIn = true
     }
 
     fun signIn(
@@ -117,30 +134,52 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
     }
 
     /**
-     * The interactive sign-in (request 0) succeeded: Drive is built for the account and the
-     * callback passed to signIn is told.
+     * Told by the sign-in screen's result (BackupActivity, request 0) that the interactive sign-in
+     * succeeded: Drive is built for the signed-in account and the callback passed to signIn runs.
      */
-    fun onSignInSuccess(account: GoogleSignInAccount) {
-        buildDriveService(account)
-        signInCallback.onSuccess()
+    inner class SignInSuccess {
+        fun emit() {
+            GoogleSignIn.getLastSignedInAccount(context)?.let { buildDriveService(it) }
+            signInCallback.onSuccess()
+        }
     }
 
     /**
-     * The interactive sign-in failed or was cancelled.
+     * Told that the interactive sign-in failed or was cancelled.
      */
-    fun onSignInError(exception: Exception) {
-        signInErrorCallback.onError(exception)
+    inner class SignInError {
+        fun post(exception: Exception) {
+            signInErrorCallback.onError(exception)
+        }
     }
 
-    suspend fun createFile(parent: String?, name: String?, contents: String?) = runCatching {
+    @JvmField
+    val signInSuccess = SignInSuccess()
+
+    @JvmField
+    val signInError = SignInError()
+
+    suspend fun createFile(parent: String?, name: String?) = runCatching {
         coroutineScope {
             val request = driveService!!.files()!!.create(
                 File()
                 .setName(name)
                 .setMimeType("text/plain")
-                .setParents(listOf<String?>(parent)),
-                ByteArrayContent.fromString("text/plain", contents)
+                .setParents(listOf<String?>(parent))
         )!!
+            request.execute()
+        }
+    }
+
+    /**
+     * A text file named name created in the folder parent with its contents (the auto-sync file).
+     */
+    suspend fun createFile(name: String?, parent: String?, contents: String?) = runCatching {
+        coroutineScope {
+            val request = driveService!!.files()!!.create(
+                File().setName(name).setMimeType("text/plain").setParents(listOf<String?>(parent)),
+                ByteArrayContent.fromString("text/plain", contents)
+            )!!
             request.execute()
         }
     }
@@ -212,6 +251,11 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
     }
 
 
+    /**
+     * Replaces the contents of the text file fileId (the auto-sync file); its name stays.
+     */
+    suspend fun updateFile(fileId: String, contents: String?) = updateFile(null, contents, fileId)
+
     suspend fun uploadFile(
         fileTitle: String?, mimeType: String?, parent: String?,
         localFile: java.io.File?
@@ -233,23 +277,17 @@ class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
     companion object {
         /**
          * Root URL of the Drive service. The system property dnotes.drive.rootUrl points the client
-         * at another server (the local Drive replacement, stubs/drive); the default is Google's.
+         * at another server (the local Drive replacement, stubs/drivestub); the default is Google's.
          */
         @JvmStatic
         fun driveRootUrl(): String = System.getProperty("dnotes.drive.rootUrl") ?: Drive.DEFAULT_ROOT_URL
 
         /**
-         * The Drive v3 client over HTTP with Gson. The local replacement takes no OAuth token, so
-         * requests to it are sent without the credential.
+         * The signed-in account's credential; the local replacement takes no OAuth token, so
+         * requests to it go without.
          */
         @JvmStatic
-        fun buildDrive(credential: HttpRequestInitializer, applicationName: String): Drive {
-            val rootUrl = driveRootUrl()
-            val initializer = if (rootUrl == Drive.DEFAULT_ROOT_URL) credential else HttpRequestInitializer { }
-            return Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance(), initializer)
-                .setRootUrl(rootUrl)
-                .setApplicationName(applicationName)
-                .build()
-        }
+        fun requestInitializer(credential: HttpRequestInitializer): HttpRequestInitializer =
+            if (driveRootUrl() == Drive.DEFAULT_ROOT_URL) credential else HttpRequestInitializer { }
     }
 }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public final class ImageOptionDialog {
     public final Context context;
-    public final List<DrawerImageChoice> choices;
+    public final List<? extends DrawerImageChoice> choices;
     public final SettingsClickHandler listener;
 
-    public ImageOptionDialog(Context context, List<DrawerImageChoice> choices, SettingsClickHandler listener) {
+    public ImageOptionDialog(Context context, List<? extends DrawerImageChoice> choices, SettingsClickHandler listener) {
         this.context = context;
         this.choices = choices;
         this.listener = listener;

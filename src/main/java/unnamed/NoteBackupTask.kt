@@ -4,8 +4,6 @@ import android.database.SQLException
 import android.net.Uri
 import android.os.Build
 
-import dalvik.system.ZipPathValidator
-
 import com.jalbevio.bergnotes.R
 import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider
@@ -42,12 +40,17 @@ class NoteBackupTask {
     this.type = type
   }
 
+  constructor(preferences: PrefsEditor) {
+    type = 20
+    target = preferences
+  }
+
   constructor(attachment: DAttachment) {
     type = 17
     target = attachment
   }
 
-  constructor(driveService: GoogleDriveHelper) {
+  constructor(driveService: DriveService) {
     type = 13
     target = driveService
   }
@@ -62,7 +65,7 @@ class NoteBackupTask {
     target = fileWriter
     if (Build.VERSION.SDK_INT >= 34) {
       // On SDK 34 and later every instance built this way installs the zip path callback again.
-      ZipPathValidator.setCallback(object : ZipPathValidator.Callback {})
+      ZipPathValidation.install(ZipPathCallback())
     }
   }
 
@@ -128,7 +131,7 @@ class NoteBackupTask {
       }
       val context = it.requireHostContext()
       val message = it.getString(R.string.error)
-      val toast = ToastManager.create(
+      val toast = ToastManager.makeToast(
         context,
         message,
         DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
@@ -154,16 +157,16 @@ class NoteBackupTask {
     // provider delete removes them.
     val fragment = target as TrashListFragment
     if (fragment.getHostActivity() != null) {
-      val noteUuids = CoroutineLauncher.getExcludedNoteUuids()
+      val noteUuids = NoteQueries.getNoteUuids("is_trash = 1")
       val context = fragment.requireHostContext()
       val deleteFromCloud = fragment.deleteFromCloud
       AppLog.trace()
       AppLog.trace()
-      val trashedUuids = CoroutineLauncher.getExcludedNoteUuids()
-      ComponentHolder(context).disableShortcuts(trashedUuids)
+      val trashedUuids = NoteQueries.getNoteUuids("is_trash = 1")
+      AttachmentCleaner(context).deleteForNotes(trashedUuids)
       AppLog.trace()
       val cursor = context.contentResolver
-        .query(NotesContentProvider.notesUri, arrayOf("_id", "alarm"), "is_trash = 1", null, null)
+        .query(NotesContentProvider.notesUri, NoteQueries.ALARM_PROJECTION, "is_trash = 1", null, null)
       // One DNote is reused for every row, and each id and alarm is overwritten before use.
       val note = DNote()
       val notifier = AppComponentProvider.get(context).appNotifier()
@@ -190,16 +193,16 @@ class NoteBackupTask {
       AppLog.trace()
       // Cloud copies are removed by the uuids read before the delete.
       if (deleteFromCloud) {
-        val iterator = IterableStream.of(trashedUuids)
-          .map(ShortcutFunction { runCatching { UUID.fromString(it as String) }.getOrNull() })
-          .filter(ObjectFilter { it != null })
+        val iterator = LiteStream.of(trashedUuids)
+          .map(CommonFunctions(3.toByte()))
+          .filter(CommonFunctions(4.toByte()))
           .iterator as Iterator<*>
         while (iterator.hasNext()) {
           UserConfigTableHelper.appendUuid(iterator.next() as UUID, UserConfigTableHelper.getNotesMarkedForDeletion(context), AttachmentCallback(context, 2.toByte()))
         }
       }
       for (uuid in noteUuids) {
-        AttachmentTableHelper.deleteAttachmentsWhere("note_uuid = '" + (uuid as String) + "'", fragment.deleteFromCloud)
+        NoteDeleter.deleteWhere("note_uuid = '" + (uuid as String) + "'", fragment.deleteFromCloud)
       }
     }
     // Returns true even when the fragment has no activity and nothing was deleted.
@@ -211,7 +214,7 @@ class NoteBackupTask {
     val folderName = "appDataFolder"
     AppLog.trace()
     val databaseTextSyncFileCreatorResult =
-      (target as GoogleDriveHelper).createFile(folderName, fileName, settings.contents)
+      (target as GoogleDriveHelper).createFile(fileName, folderName, settings.contents)
     databaseTextSyncFileCreatorResult.exceptionOrNull()?.let {
       AppLog.error(
         "SyncUploadManagerImpl",
@@ -243,7 +246,7 @@ class NoteBackupTask {
     val folderName = "appDataFolder"
     AppLog.trace()
     val databaseTextSyncFileUpdaterResult =
-      (target as GoogleDriveHelper).updateFile(fileName, settings.contents, settings.fileId!!)
+      (target as GoogleDriveHelper).updateFile(settings.fileId!!, settings.contents)
     databaseTextSyncFileUpdaterResult.exceptionOrNull()?.let {
       AppLog.error(
         "SyncUploadManagerImpl",

@@ -3,6 +3,7 @@ package unnamed;
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * Notes for the editor: a new note with the default colour and text size, and copies.
@@ -12,11 +13,13 @@ public final class NoteFactory {
     }
 
     /**
-     * A new note (id -1): the default note colour of the settings, else the app's default colour,
-     * and the text size of the settings.
+     * A new note (id -1) with its own uuid: the default note colour of the settings, else the
+     * app's default colour, and the text size of the settings. The uuid is set here, so the copy
+     * the editor compares against carries the same one and an untouched new note saves nothing.
      */
     public static UIModelNote createDefault(AppSettings settings) {
         UIModelNote note = new UIModelNote();
+        note.uuid = UUID.randomUUID().toString();
         int color = settings.getNoteColor();
         note.color = color != -1 ? color : ColorUtils.defaultNoteColor();
         note.textSize = settings.getNoteTextSize();

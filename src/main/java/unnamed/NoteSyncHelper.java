@@ -65,6 +65,13 @@ public class NoteSyncHelper {
     public Object resetMarkedForDeletionDateCurrent;
     public Object resetMarkedForDeletionDateImported;
 
+    /**
+     * The restore helper's ReportCoordinator (fourth).
+     */
+    public final Object getCoordinator() {
+        return this.fourth;
+    }
+
     public NoteSyncHelper(Object first, Object second, Object third, Object fourth) {
         this.first = first;
         this.second = second;

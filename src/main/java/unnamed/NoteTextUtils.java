@@ -42,4 +42,20 @@ public final class NoteTextUtils {
     public static String getCurrentDate() {
         return new java.text.SimpleDateFormat("yyyy MM dd  HH:mm:ss", java.util.Locale.getDefault()).format(new java.util.Date());
     }
+
+    /**
+     * A task that succeeded with this result (Google's Tasks.forResult, as the sign-in reads it).
+     */
+    public static CrashTask forResult(Object result) {
+        CrashTask task = new CrashTask();
+        task.setResult(result);
+        return task;
+    }
+
+    /**
+     * The ApiException a failed Google API status stands for.
+     */
+    public static com.google.android.gms.common.api.ApiException toApiException(com.google.android.gms.common.api.Status status) {
+        return com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(status);
+    }
 }

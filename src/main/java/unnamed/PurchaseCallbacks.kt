@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Pair
+
 /**
  * The listeners registered for a kind of purchase (for example "support_development"), newest
  * kept.
@@ -8,8 +10,6 @@ class PurchaseCallbacks {
     private val listeners = HashMap<String, Pair<PurchaseSuccessListener, PurchaseErrorListener>>()
 
     fun register(key: String, onPurchased: PurchaseSuccessListener, onFailed: PurchaseErrorListener) {
-        listeners[key] = onPurchased to onFailed
+        listeners[key] = Pair(onPurchased, onFailed)
     }
-
-    fun get(key: String): Pair<PurchaseSuccessListener, PurchaseErrorListener>? = listeners[key]
 }

@@ -11,6 +11,13 @@ public final class Retry extends SyncOutcome {
         exception = th;
     }
 
+    /**
+     * The error that made the run retry (the worker reads it as error).
+     */
+    public final Throwable getError() {
+        return exception;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {

@@ -36,7 +36,7 @@ public final class SessionDetails {
 	@Override
 	public final int hashCode() {
 		
-		return Long.hashCode(this.sessionStartTimestampUs) + HashUtils.s(this.sessionIndex, HashUtils.combine(this.sessionId.hashCode() * 31, 31, this.firstSessionId), 31);
+		return Long.hashCode(this.sessionStartTimestampUs) + HashUtils.s(this.sessionIndex, HashUtils.n(this.sessionId.hashCode() * 31, 31, this.firstSessionId), 31);
 	}
 	
 	@Override

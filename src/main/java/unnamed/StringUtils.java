@@ -41,4 +41,11 @@ public final class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /**
+     * The three texts joined (Strings.concat).
+     */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

@@ -64,11 +64,12 @@ class TaskCoroutine(
                         // A non-pro user gets scheduleBackup with 0L and a SyncFailure, and
                         // nothing is uploaded.
                         if (!UserConfigTableHelper.verifyProStatus(task.application as DNApplication)) {
-                            UserConfigTableHelper.setAutoSyncDate(task.application as DNApplication, 0L)
+                            UserConfigTableHelper.scheduleBackup(task.application as DNApplication, 0L)
                             return SyncFailure(IllegalStateException("User is not pro"))
                         }
-                        val accountError =
-                            ((task.driveClient as SettingsProvider) as GoogleDriveHelper).trySilentSignIn().exceptionOrNull()
+                        val accountError = Outcome.exceptionOf(
+                            ((task.driveClient as DriveClientProvider) as DriveClientProviderImpl).verifyAccount()
+                        )
                         // An account that fails verification returns a SyncFailure early, so the
                         // failed-attempt counter is untouched.
                         if (accountError != null) {
@@ -98,19 +99,19 @@ class TaskCoroutine(
                 }
                 val error = Outcome.exceptionOf(backupOutcome)
                 if (error != null) {
-                    val reader = task.preferenceReader as PrefsEditor
+                    val reader = task.preferenceReader as PreferenceReader
                     val application = task.application as DNApplication
-                    val failedAttempts = reader.prefs.getInt("backup_google_drive_auto_failed_attempts", 0)
+                    val failedAttempts = reader.preferences.getInt("backup_google_drive_auto_failed_attempts", 0)
                     // Below 25 failures the counter is incremented and the backup is rescheduled
                     // from the current time. At 25 or more, scheduleBackup gets 0L and the counter
                     // stays as it is.
                     if (failedAttempts >= 25) {
-                        UserConfigTableHelper.setAutoSyncDate(application, 0L)
+                        UserConfigTableHelper.scheduleBackup(application, 0L)
                     } else {
-                        (task.preferenceWriter as PrefsEditor).editor
+                        (task.preferenceWriter as PreferenceWriter).editor
                             .putInt("backup_google_drive_auto_failed_attempts", failedAttempts + 1)
                             .apply()
-                        if (UserConfigTableHelper.setAutoSyncDate(application, System.currentTimeMillis())) {
+                        if (UserConfigTableHelper.scheduleBackup(application, System.currentTimeMillis())) {
                             UserConfigTableHelper.notifyBackupScheduled(application)
                         }
                     }
@@ -118,11 +119,11 @@ class TaskCoroutine(
                     // is UserRecoverableAuthIOException, the result is a SyncFailure. Otherwise it
                     // is a RetryFailure; for example, a count of 3 with an ordinary error gives a
                     // RetryFailure.
-                    val attemptsExhausted = if ((task.preferenceReader as PrefsEditor).prefs
+                    val attemptsExhausted = if ((task.preferenceReader as PreferenceReader).preferences
                             .getInt("backup_google_drive_auto_failed_attempts", 0) < 25) 0 else 1
                     val authRecoverable = error is UserRecoverableAuthIOException
                     if (attemptsExhausted == 0 && !authRecoverable) {
-                        backupOutcome = Retry(error)
+                        backupOutcome = RetryFailure(error)
                     } else {
                         backupOutcome = SyncFailure(error)
                     }

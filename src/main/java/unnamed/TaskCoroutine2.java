@@ -5,16 +5,14 @@ import android.content.Context;
 import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.model.DAttachment;
 
-import org.apache.commons.io.FileUtils;
-
 import java.io.File;
 import java.math.BigInteger;
 import java.util.Objects;
 
 /**
- * One class carries several suspend bodies: kind picks the body and payload holds its input. The
- * app runs kind 2 (an attachment's size text, NoteBackupTask.runInBackground); the lambda
- * machinery and the other kinds are in TaskCoroutine2LibraryInternals.java.
+ * One class carries several suspend bodies: kind picks the body and payload holds its input.
+ * The app runs kind 2 (an attachment's size text, NoteBackupTask.runInBackground); invoke, create
+ * and the other kinds are in TaskCoroutine2LibraryInternals.java.
  */
 public final class TaskCoroutine2 {
     // selects which of the bundled task bodies this instance runs
@@ -31,7 +29,7 @@ public final class TaskCoroutine2 {
         UnitSingleton unit = UnitSingleton.INSTANCE;
         switch (currentKind) {
             case 2: {
-                UserConfigTableHelper.throwOnFailure(result);
+                UserConfigTableHelper.throwIfFailed(result);
                 DAttachment attachment = (DAttachment) ((NoteBackupTask) this.payload).target;
                 int marker = AttachmentTableHelper.ZERO;
                 Context appContext = DNApplication.appContext;
@@ -47,12 +45,12 @@ public final class TaskCoroutine2 {
                     }
                 }
 
-                BigInteger oneKb = FileUtils.ONE_KB_BI;
+                BigInteger oneKb = FileHelper.ONE_KB;
                 // A negative size gives no positive quotient for any unit and prints as plain
                 // bytes.
                 BigInteger sizeValue = BigInteger.valueOf(fileSize);
                 Objects.requireNonNull(sizeValue, "size");
-                BigInteger eb = FileUtils.ONE_EB_BI;
+                BigInteger eb = FileHelper.ONE_EB;
                 BigInteger exabytes = sizeValue.divide(eb);
                 BigInteger zero = BigInteger.ZERO;
                 // largest unit that fits at least once, truncated
@@ -62,23 +60,23 @@ public final class TaskCoroutine2 {
                 if (exabytes.compareTo(zero) > 0) {
                     formatted = sizeValue.divide(eb) + " EB";
                 } else {
-                    BigInteger pb = FileUtils.ONE_PB_BI;
+                    BigInteger pb = FileHelper.ONE_PB;
                     if (sizeValue.divide(pb).compareTo(zero) > 0) {
                         formatted = sizeValue.divide(pb) + " PB";
                     } else {
-                        BigInteger tb = FileUtils.ONE_TB_BI;
+                        BigInteger tb = FileHelper.ONE_TB;
                         if (sizeValue.divide(tb).compareTo(zero) > 0) {
                             formatted = sizeValue.divide(tb) + " TB";
                         } else {
-                            BigInteger gb = FileUtils.ONE_GB_BI;
+                            BigInteger gb = FileHelper.ONE_GB;
                             if (sizeValue.divide(gb).compareTo(zero) > 0) {
                                 formatted = sizeValue.divide(gb) + " GB";
                             } else {
-                                BigInteger mb = FileUtils.ONE_MB_BI;
+                                BigInteger mb = FileHelper.ONE_MB;
                                 if (sizeValue.divide(mb).compareTo(zero) > 0) {
                                     formatted = sizeValue.divide(mb) + " MB";
                                 } else {
-                                    BigInteger kb = FileUtils.ONE_KB_BI;
+                                    BigInteger kb = FileHelper.ONE_KB;
                                     formatted = sizeValue.divide(kb).compareTo(zero) > 0 ? sizeValue.divide(kb) + " KB"
                                             : sizeValue + " bytes";
                                 }

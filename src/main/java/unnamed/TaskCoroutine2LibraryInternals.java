@@ -17,6 +17,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+/**
+ * One class carries several suspend bodies: kind picks the body and payload holds its input.
+ * invoke always builds a fresh instance through create and runs that, leaving this one unchanged.
+ */
 public final class TaskCoroutine2LibraryInternals {
     public final byte kind = 0;
     public Object payload;

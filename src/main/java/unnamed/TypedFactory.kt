@@ -11,6 +11,13 @@ import np.NPFog
  */
 class TypedFactory(@JvmField val variant: Byte) {
 
+    /**
+     * The label update for a holder of the backup screen.
+     */
+    fun showLastBackupDate(holder: ObjectHolder) {
+        updateLastBackupLabel(ActivityHolder(holder.target as BackupActivity))
+    }
+
     fun updateLastBackupLabel(holder: ActivityHolder) {
         val activity = holder.activity as BackupActivity
         val lastBackup = activity.preferences.getLong("last_backup_date_auto_sync_drive")

@@ -1,13 +1,12 @@
 package unnamed;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Ignores the requested class and always builds a new AboutViewModel from the stored dependencies,
  * which must be non-null.
  */
-public final class ViewModelFactory implements ViewModelProvider.Factory {
+public final class ViewModelFactory implements ProviderFactory {
     public final AnalyticsLogger dependencies;
 
     public ViewModelFactory(AnalyticsLogger analyticsLogger) {
@@ -15,7 +14,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         this.dependencies = analyticsLogger;
     }
 
-    @Override
+    @Override // unnamed.ProviderFactory
     public final <T extends ViewModel> T create(Class<T> cls) {
         return (T) new AboutViewModel(this.dependencies);
     }

@@ -15,21 +15,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LifecycleCoroutineScope;
-import androidx.work.WorkManager;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
-import com.jalbevio.dnotes.db.JsonBackupImporter;
+import com.jalbevio.dnotes.db.DatabaseHelper;
 import com.jalbevio.dnotes.util.view.SwitchWithEnhancedCheckedChangedListener;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ApiExceptionUtil;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import java.io.File;
@@ -47,13 +41,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.Strings;
+import unnamed.CoroutineDispatchers;
 import unnamed.BillingActivity;
 import unnamed.RequestContext;
-import unnamed.ActivityHolder;
-import unnamed.ObjectUtils;
-import unnamed.SnackbarDuration;
-import unnamed.ToastManager;
-import unnamed.UserConfigTableHelper;
 import unnamed.AppStateHolder;
 import unnamed.TypedFactory;
 import unnamed.Logger2;
@@ -69,18 +59,23 @@ import unnamed.AnalyticsTracker;
 import unnamed.BackupResultCallback;
 import unnamed.AppUtils;
 import unnamed.TaskFunction;
+import unnamed.ResultLauncher;
+import unnamed.SnackbarHelper;
 import unnamed.SelectionTracker;
 import unnamed.WorkInfoObserver;
 import unnamed.ReportCoordinator;
+import unnamed.Duration;
 import unnamed.DrawableLoader;
 import unnamed.ThemeSelector;
 import unnamed.BackupActivityResultCallback;
 import unnamed.NoteSyncHelper;
 import unnamed.BackupBackPressedCallback;
+import unnamed.CrashTask;
 import unnamed.ArrayUtils;
 import unnamed.NoteBackupTask;
 import unnamed.PrefsEditor;
 import unnamed.BackupCoroutine;
+import unnamed.ToastFactory;
 import unnamed.CoroutineLauncher;
 import unnamed.QueryProductDetailsParams;
 import unnamed.ObjectHolder;
@@ -88,9 +83,14 @@ import unnamed.SearchHost;
 import unnamed.GoogleDriveHelper;
 import unnamed.ColorUtils;
 import unnamed.UpgradeToProPurchaseSuccessEvent;
+import unnamed.NoteTextUtils;
+import unnamed.ResultUtils;
+import unnamed.WorkScheduler;
+import unnamed.WorkSchedulerFactory;
 import unnamed.NoteQueryBuilder;
 import unnamed.UpgradeToProPurchasesUpdatedEvent;
 import unnamed.SignInResult;
+import unnamed.ProviderSource;
 
 /**
  * Screen for manual backup and restore, Google Drive sign-in and the auto-sync switch. Auto-sync
@@ -105,16 +105,16 @@ public class BackupActivity extends BillingActivity {
     public static final int RESULT_CANCELED;
     public final PrefsEditor preferences;
     public final SimpleDateFormat dateFormat;
-    public final JsonBackupImporter database;
+    public final DatabaseHelper database;
     public final AnalyticsTracker postEditorUpdateScheduler;
     public SearchHost reticulumRecycler;
     public NoteBackupTask fileBackup;
     public NoteSyncHelper backupHelper;
     public SettingsProvider googleDriveManager;
     public SelectionTracker backupCoordinator;
-    public ActivityResultLauncher exportLauncher;
-    public ActivityResultLauncher importLauncher;
-    public ActivityResultLauncher signInLauncher;
+    public ResultLauncher exportLauncher;
+    public ResultLauncher importLauncher;
+    public ResultLauncher signInLauncher;
     public ProgressBar progressBar;
     public TextView lastBackupText;
     public TextView lastRestoreText;
@@ -135,7 +135,7 @@ public class BackupActivity extends BillingActivity {
         // Day first, 24-hour clock. The default locale only affects how the digits are rendered.
         this.dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
         appContainer.getClass();
-        this.database = new JsonBackupImporter();
+        this.database = new DatabaseHelper();
         this.postEditorUpdateScheduler = new AnalyticsTracker(appContainer.analyticsLogger(), (byte) 1);
         this.isBusy = false;
         this.autoSyncInProgress = false;
@@ -160,7 +160,7 @@ public class BackupActivity extends BillingActivity {
         backupManager.getClass();
         final LifecycleCoroutineScope scope = this.scope;
         scope.getClass();
-        CoroutineLauncher.launch(scope, Dispatchers.getIO(), new BackupCoroutine(backupManager, this, uri, callback, null), 2);
+        CoroutineLauncher.launch(scope, CoroutineDispatchers.io, new BackupCoroutine(backupManager, this, uri, callback, null), 2);
     }
 
     /**
@@ -172,11 +172,11 @@ public class BackupActivity extends BillingActivity {
         Logger2.debug();
         this.autoSyncSwitch.setCheckedSilently(false);
         if (this.alarmManager != null) {
-            final WorkManager workScheduler = WorkManager.getInstance(this);
+            final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
             workScheduler.getClass();
             workScheduler.cancelUniqueWork("AutoSyncWorker-OneTime");
             workScheduler.cancelUniqueWork("AutoSyncWorker-Periodic");
-            UserConfigTableHelper.setAutoSyncDate(this, 0L);
+            ResultUtils.saveAutoSyncTime(this, 0L);
         }
     }
 
@@ -186,7 +186,7 @@ public class BackupActivity extends BillingActivity {
      */
     public final void scheduleAutoSync() {
         Logger2.debug();
-        final WorkManager workScheduler = WorkManager.getInstance(this);
+        final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
         if (!this.autoSyncInProgress) {
             this.postEditorUpdateScheduler.getClass();
             AnalyticsTracker.logEvent(this.postEditorUpdateScheduler, "fe_backup_auto_sync_clicked");
@@ -209,7 +209,7 @@ public class BackupActivity extends BillingActivity {
         if (this.progressBar.isShown()) {
             final String message = this.getString(NPFog.d(2142038796));
             message.getClass();
-            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(NPFog.d(2142890648)), 1, true, true);
+            final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(NPFog.d(2142890648)), 1, true, true);
             final String errorMessage = Strings.concat("Could not show info toast with message '", message, "'");
             try {
                 toast.show();
@@ -247,7 +247,7 @@ public class BackupActivity extends BillingActivity {
         final List<Intent> singletonList = Collections.singletonList(intent);
         singletonList.getClass();
         final Bundle bundle = new Bundle(0);
-        final Intent launcherIntent = ArrayUtils.mainActivityIntent(this);
+        final Intent launcherIntent = ArrayUtils.launcherIntent(this);
         // 335544320 is 0x14000000, that is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. The
         // launcher intent becomes the bottom of the new stack, so back from this screen returns
         // there.
@@ -277,7 +277,7 @@ public class BackupActivity extends BillingActivity {
             this.proBadge.setVisibility(8);
         }
         else {
-            final Context context = ObjectUtils.getAppContext();
+            final Context context = ProviderSource.appContext();
             final int color = AppUtils.isNightMode(context) ? context.getColor(NPFog.d(2142890612)) : context.getColor(NPFog.d(2142890611));
             this.autoSyncSwitch.setTextColor(color);
             if (this.autoSyncSwitch.isChecked()) {
@@ -287,8 +287,15 @@ public class BackupActivity extends BillingActivity {
         }
     }
 
+    /**
+     * The theme hook (ResultListener) of the base screen.
+     */
     @Override
     public final void onResult(final AppStateHolder appStateHolder) {
+        applyTheme(appStateHolder);
+    }
+
+    public final void applyTheme(final AppStateHolder appStateHolder) {
         final ThemeSelector themeSelector = (ThemeSelector)appStateHolder.delegate;
         if (themeSelector.isDarkTheme) {
             this.setTheme(R.style.Backup_DarkTheme);
@@ -309,21 +316,21 @@ public class BackupActivity extends BillingActivity {
         }
         if (this.autoSyncInProgress) {
             if (syncEvent.result != null) {
-                new TypedFactory((byte)28).updateLastBackupLabel(new ActivityHolder(this));
+                new TypedFactory((byte)28).showLastBackupDate(new ObjectHolder(this, (byte)8));
                 // With zero pending uploads the sync is reported as complete. Otherwise an
                 // indefinite snackbar with an OK action reports that attachments are still
                 // uploading.
                 if (syncEvent.result.pendingUploads == 0) {
                     Logger2.debug();
-                    final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
-                    snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.backup_auto_sync_success_complete, SnackbarDuration.LONG);
+                    final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+                    snackbarHelper.make(this.coordinatorLayout, R.string.backup_auto_sync_success_complete, Duration.LONG);
                     snackbarHelper.show();
                 }
                 else {
                     Logger2.debug();
-                    final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
-                    snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.backup_auto_sync_attachments_still_uploading, SnackbarDuration.INDEFINITE);
-                    snackbarHelper.setActionResId(R.string.ok, new TaskFunction((byte)1));
+                    final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+                    snackbarHelper.make(this.coordinatorLayout, R.string.backup_auto_sync_attachments_still_uploading, Duration.INDEFINITE);
+                    snackbarHelper.setAction(R.string.ok, new TaskFunction((byte)1));
                     snackbarHelper.show();
                 }
             }
@@ -338,7 +345,7 @@ public class BackupActivity extends BillingActivity {
                 if (syncEvent.skipped) {
                     final String message = this.getString(NPFog.d(2142038750));
                     message.getClass();
-                    final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(R.color.defaultTextColor), 1, true, true);
+                    final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(R.color.defaultTextColor), 1, true, true);
                     final String errorMessage = Strings.concat("Could not show info toast with message '", message, "'");
                     try {
                         toast.show();
@@ -363,7 +370,7 @@ public class BackupActivity extends BillingActivity {
                             Logger2.error("BackupActivity", "Could not recover by authenticating user", syncEvent.error);
                             final String message = this.getString(R.string.backup_auto_sync_failed);
                             message.getClass();
-                            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+                            final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
                             final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
                             try {
                                 toast.show();
@@ -376,7 +383,7 @@ public class BackupActivity extends BillingActivity {
                     else {
                         final String message = this.getString(R.string.backup_auto_sync_failed);
                         message.getClass();
-                        final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+                        final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
                         final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
                         try {
                             toast.show();
@@ -449,15 +456,16 @@ public class BackupActivity extends BillingActivity {
                 }
                 final Status status = signInResult.status;
                 final GoogleSignInAccount account = signInResult.account;
-                Task<GoogleSignInAccount> task;
+                CrashTask task;
                 // Counts as success only when status.m is at most 0 and an account is present.
                 // Otherwise the task carries the ApiException built from the status.
                 if (status.isSuccess() && account != null) {
-                    task = Tasks.forResult(account);
+                    task = NoteTextUtils.forResult(account);
                 }
                 else {
-                    final ApiException apiException = ApiExceptionUtil.fromStatus(status);
-                    task = Tasks.forException(apiException);
+                    final ApiException apiException = NoteTextUtils.toApiException(status);
+                    task = new CrashTask();
+                    task.setException(apiException);
                 }
                 Exception exception = task.getException();
                 if (exception == null) {
@@ -467,18 +475,18 @@ public class BackupActivity extends BillingActivity {
                 }
                 if (resultCode == -1) {
                     if (task.isSuccessful()) {
-                        googleDriveManager.onSignInSuccess(task.getResult());
+                        googleDriveManager.signInSuccess.emit();
                     }
                     else {
                         // Cancelled sign-ins are not logged, but they still reach signInError.
-                        if (!task.isCanceled()) {
+                        if (!task.cancelled) {
                             Logger2.error("GoogleDriveManagerImpl", "Could not sign into user's google account", task.getException());
                         }
-                        googleDriveManager.onSignInError(exception);
+                        googleDriveManager.signInError.post(exception);
                     }
                 }
                 else {
-                    googleDriveManager.onSignInError(exception);
+                    googleDriveManager.signInError.post(exception);
                 }
             }
         }
@@ -499,7 +507,7 @@ public class BackupActivity extends BillingActivity {
         }
         this.googleDriveManager = (SettingsProvider)appContainer.googleDriveManagerProvider.get();
         final PrefsEditor prefsEditor = appContainer.prefsEditor();
-        this.fileBackup = new NoteBackupTask(prefsEditor, (byte)0);
+        this.fileBackup = new NoteBackupTask(prefsEditor);
         final NoteQueryBuilder queryBuilder = appContainer.noteQueryBuilder();
         // A second query builder, used only by the backup task. The first one is shared by the
         // other helpers.
@@ -526,21 +534,21 @@ public class BackupActivity extends BillingActivity {
         backupCoordinator.defaultDispatcher = defaultDispatcher;
         // Temp folder for backups under the attachment base directory, created if missing. The
         // result of mkdirs is not checked.
-        final File file = new File(AttachmentTableHelper.getAttachmentsDir(), "temp_backup");
+        final File file = new File(AttachmentTableHelper.getBaseDirectory(), "temp_backup");
         if (!file.exists()) {
             file.mkdirs();
         }
         backupCoordinator.tempDirectory = file;
         this.backupCoordinator = backupCoordinator;
-        this.exportLauncher = this.registerForActivityResult(new ActivityContract((byte)0), new BackupActivityResultCallback(this, (byte)0));
-        this.importLauncher = this.registerForActivityResult(new ActivityContract((byte)1), new BackupActivityResultCallback(this, (byte)1));
-        this.signInLauncher = this.registerForActivityResult(new ActivityContract((byte)2), new BackupActivityResultCallback(this, (byte)2));
-        final WorkManager workScheduler = WorkManager.getInstance(this);
+        this.exportLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)0), new ActivityContract((byte)0));
+        this.importLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)1), new ActivityContract((byte)1));
+        this.signInLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)2), new ActivityContract((byte)2));
+        final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
         workScheduler.getClass();
         // Both unique works are observed for as long as this activity's lifecycle lasts, so either
         // kind of run reaches the screen.
-        workScheduler.getWorkInfosForUniqueWorkLiveData("AutoSyncWorker-OneTime").observe(this, new WorkInfoObserver(this, (byte)0));
-        workScheduler.getWorkInfosForUniqueWorkLiveData("AutoSyncWorker-Periodic").observe(this, new WorkInfoObserver(this, (byte)1));
+        workScheduler.observeUniqueWork("AutoSyncWorker-OneTime").observe(this, new WorkInfoObserver(this, (byte)0));
+        workScheduler.observeUniqueWork("AutoSyncWorker-Periodic").observe(this, new WorkInfoObserver(this, (byte)1));
         this.coordinatorLayout = (CoordinatorLayout)this.findViewById(NPFog.d(2142628766));
         this.findViewById(NPFog.d(2142628761)).setOnClickListener(new BackupClickListener(this, (byte)0));
         this.findViewById(NPFog.d(2142628705)).setOnClickListener(new BackupClickListener(this, (byte)1));
@@ -549,13 +557,20 @@ public class BackupActivity extends BillingActivity {
         (this.proBadge = (ImageView)this.findViewById(NPFog.d(2142628817))).setOnClickListener(new BackupClickListener(this, (byte)3));
         (this.autoSyncSwitch = (SwitchWithEnhancedCheckedChangedListener)this.findViewById(NPFog.d(2142627858))).setOnTouchListener(new BackupTouchListener(this, (byte)0));
         this.autoSyncSwitch.setOnCheckedChangeListener(new BackupCheckedChangeListener(this, (byte)0));
-        this.getLifecycle().addObserver(new SearchHost(this, (byte)5));
+        ProviderSource.register(this, new SearchHost(this, (byte)5));
         this.lastBackupText = (TextView)this.findViewById(NPFog.d(2142628351));
         new FileStore((byte)28).load(new ObjectHolder(this, (byte)8));
         this.lastRestoreText = (TextView)this.findViewById(NPFog.d(2142628350));
-        new TypedFactory((byte)28).updateLastBackupLabel(new ActivityHolder(this));
+        new TypedFactory((byte)28).showLastBackupDate(new ObjectHolder(this, (byte)8));
         // Default result, replaced by 1010 after a sync result or 1012 after a purchase.
         this.setResult(0);
+    }
+
+    /**
+     * Registers an activity-result launcher of this screen (before it is started).
+     */
+    public final ResultLauncher registerLauncher(final BackupActivityResultCallback callback, final ActivityContract contract) {
+        return new ResultLauncher(this.registerForActivityResult(contract, callback));
     }
 
     @Override
@@ -575,8 +590,8 @@ public class BackupActivity extends BillingActivity {
         // don't show it again.
         if (this.getIntent().hasExtra("key_successful_restore_prior_to_restart")) {
             this.getIntent().removeExtra("key_successful_restore_prior_to_restart");
-            final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
-            snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.data_successfully_restored, SnackbarDuration.LONG);
+            final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
+            snackbarHelper.make(this.coordinatorLayout, R.string.data_successfully_restored, Duration.LONG);
             snackbarHelper.show();
         }
     }

@@ -44,4 +44,44 @@ public final class BackupActivityLibraryInternals {
             }
         }
     }
+
+    /**
+     * UserConfigTableHelper.scheduleAutoSync's inlined WorkManager request build and enqueue
+     * (WorkManager internals); it now enqueues through WorkManager's public API.
+     */
+    public static void scheduleAutoSync(AppComponent appComponent, AppSettings appSettings) {
+        SyncScheduler syncScheduler = appComponent.syncScheduler();
+        AppSettings appSettings = appComponent.appSettings();
+
+        final boolean autoSyncMeteredPrefEnabled =
+                appSettings.preferences.getBoolean("settings_auto_sync_metered_connection", false);
+
+        WorkRequestBuilder builder = new WorkRequestBuilder(AutoSyncWorker.class, (byte) 1);
+        WorkDefinition workDefinition = builder.workDefinition;
+        // Repeat every hour with a flex period of at least five minutes
+        workDefinition.intervalDuration = 3600000L;
+        workDefinition.flexDuration = RangeUtils.clamp(3600000L, 300000L, 3600000L);
+        builder.tags.add("AutoSyncWorker-Periodic");
+        LinkedHashSet<Object> contentUriTriggers = new LinkedHashSet<>();
+        // The network type depends on whether metered connections are allowed
+        int networkType = !autoSyncMeteredPrefEnabled ? 3 : 2;
+        Set triggers = CollectionHelper.toSet(contentUriTriggers);
+        WorkConstraints constraints = new WorkConstraints(
+                networkType, false, false, false, false, -1L, -1L, triggers);
+        builder.workDefinition.constraints = constraints;
+        WorkRequestBuilder delayedBuilder = builder.self();
+        // The first run waits one hour as well.
+        delayedBuilder.workDefinition.initialDelay = 3600000L;
+        // Adding the delay to the current time must not overflow a long.
+        if (Long.MAX_VALUE - System.currentTimeMillis() > delayedBuilder.workDefinition.initialDelay) {
+            PeriodicRequest request = (PeriodicRequest) delayedBuilder.build();
+            WorkManagerService workManager = (WorkManagerService) syncScheduler.workManagerHolder.instance;
+            WorkOperation operation = new WorkOperation((byte) 1);
+            WorkEnqueuer enqueuer = new WorkEnqueuer(request, workManager, operation);
+            ((BackgroundExecutor) workManager.taskExecutor.serialExecutor)
+                    .execute(new EnqueueRunnable(workManager, operation, enqueuer, request, (byte) 2));
+            return;
+        }
+        p31.k("The given initial delay is too large and will cause an overflow!");
+    }
 }

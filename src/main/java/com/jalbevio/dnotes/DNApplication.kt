@@ -17,6 +17,13 @@ class DNApplication : Application(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + appComponent.coroutineDispatcher()
 
+    // The manifest's receivers and provider can be created before onCreate, and some read the
+    // context in their constructors.
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        appContext = this
+    }
+
     override fun onCreate() {
         super.onCreate()
         Logger.debug(TAG, "${DNApplication::class.java.simpleName} process created")

@@ -65,9 +65,10 @@ import np.NPFog;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppComponent;
-import unnamed.AppLog;
+import unnamed.LogUtils;
 import unnamed.AppSettings;
 import unnamed.AppStateHolder;
+import unnamed.AppUtils;
 import unnamed.ArrayUtils;
 import unnamed.AttachmentListViewModel;
 import unnamed.AttachmentTableHelper;
@@ -81,7 +82,6 @@ import unnamed.ChecklistBinder;
 import unnamed.ChecklistEditorItem;
 import unnamed.ChecklistItem2;
 import unnamed.ChecklistItemListener;
-import unnamed.ChecklistItemModel;
 import unnamed.ChecklistItemsAction;
 import unnamed.ChecklistManager;
 import unnamed.ChecklistRow;
@@ -93,7 +93,6 @@ import unnamed.CompatUtils;
 import unnamed.ContentItem;
 import unnamed.CoroutineLauncher;
 import unnamed.DrawableLoader;
-import unnamed.EditorAction;
 import unnamed.EditorActionHandler;
 import unnamed.EditorBaseActivity;
 import unnamed.EditorCallback;
@@ -105,7 +104,6 @@ import unnamed.EditorItem;
 import unnamed.EditorState;
 import unnamed.EditorTitleItem;
 import unnamed.EditorViewModelFactory;
-import unnamed.EmptyItems;
 import unnamed.FileNames;
 import unnamed.FontPreference;
 import unnamed.GeneralUtils;
@@ -119,7 +117,6 @@ import unnamed.NoteFactory;
 import unnamed.NoteQueryBuilder;
 import unnamed.NoteTextUtils;
 import unnamed.ObjectHolder;
-import unnamed.ObjectUtils;
 import unnamed.ObservableValue;
 import unnamed.OneShotEvent;
 import unnamed.PerformSelection;
@@ -240,7 +237,7 @@ public class EditorActivity extends EditorBaseActivity
     super();
 
     Context appContext = DNApplication.appContext;
-    Context context = ObjectUtils.getAppContext();
+    Context context = AppUtils.getAppContext();
     shortcutManager = new ShortcutPinHelper(context);
     fontProvider = (FontPreference) appContainer.typefaceProvider.get();
     mediaRecorder = null;
@@ -270,7 +267,7 @@ public class EditorActivity extends EditorBaseActivity
     try {
       startActivityForResult(intent, 3);
     } catch (ActivityNotFoundException e) {
-      AppLog.debug();
+      LogUtils.debug();
       String message_id = getString(NPFog.d(2142038650));
       Typeface typeface = ToastManager.typeface;
       Toast toast =
@@ -284,7 +281,7 @@ public class EditorActivity extends EditorBaseActivity
       try {
         toast.show();
       } catch (Exception e1) {
-        AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e1);
+        LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e1);
       }
     }
   }
@@ -293,7 +290,7 @@ public class EditorActivity extends EditorBaseActivity
    * Saves the note if it has been modified and optionally finishes the activity
    */
   public final void saveNote(boolean finishAfterSave, Runnable onSaved) {
-    AppLog.debug();
+    LogUtils.debug();
     // Set before saving so the following onStop skips its own save. Only onRestart sets it true
     // again.
     shouldSaveOnStop = false;
@@ -310,9 +307,9 @@ public class EditorActivity extends EditorBaseActivity
     UIModelNote originalNote = this.originalNote;
     // Field-by-field change check. id, createdDate, modifiedDate and colorChanged are not
     // compared, so a change to those alone causes no write.
-    if (!ObjectUtils.areEqual(note.uuid, originalNote.uuid)
-        || !ObjectUtils.areEqual(note.title, originalNote.title)
-        || !ObjectUtils.areEqual(note.content, originalNote.content)
+    if (!AppUtils.areEqual(note.uuid, originalNote.uuid)
+        || !AppUtils.areEqual(note.title, originalNote.title)
+        || !AppUtils.areEqual(note.content, originalNote.content)
         || note.color != originalNote.color
         || note.textSize != originalNote.textSize
         || note.isFavourite != originalNote.isFavourite
@@ -325,10 +322,10 @@ public class EditorActivity extends EditorBaseActivity
         || note.alarm != originalNote.alarm
         || note.isReminderFired != originalNote.isReminderFired
         || note.isLocked != originalNote.isLocked
-        || !ObjectUtils.areEqual(note.categoryId, originalNote.categoryId)
-        || !ObjectUtils.areEqual(note.attachments, originalNote.attachments)) {
-      AppLog.debug();
-      AppLog.debug();
+        || !AppUtils.areEqual(note.categoryId, originalNote.categoryId)
+        || !AppUtils.areEqual(note.attachments, originalNote.attachments)) {
+      LogUtils.debug();
+      LogUtils.debug();
       String modifiedDate = NoteTextUtils.getCurrentDate();
       this.note.lastModifiedDate = modifiedDate;
       IntentUtils.notifyNoteSaved(this);
@@ -359,7 +356,7 @@ public class EditorActivity extends EditorBaseActivity
             try {
               toast.show();
             } catch (Exception e) {
-              AppLog.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
+              LogUtils.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
             }
             break saveBlock;
           }
@@ -377,7 +374,7 @@ public class EditorActivity extends EditorBaseActivity
           try {
             toast.show();
           } catch (Exception e) {
-            AppLog.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
+            LogUtils.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
           }
           break saveBlock;
         }
@@ -396,13 +393,13 @@ public class EditorActivity extends EditorBaseActivity
         if (reminderTime > 0L && !savedNote.isReminderFired) {
           NoteAlarmReceiver.setAlarm(this, reminderTime, savedNote.id);
         }
-        AppLog.debug();
+        LogUtils.debug();
         if (1 != 0 && !this.note.isNew()) {
           try {
             shortcutManager.updateShortcutsFor(CompatUtils.toDNote(this.note));
-            AppLog.debug();
+            LogUtils.debug();
           } catch (IllegalStateException e) {
-            AppLog.error("EditorActivity", "Could not update title of pinned note shortcut", e);
+            LogUtils.error("EditorActivity", "Could not update title of pinned note shortcut", e);
           }
         }
         // Later saves compare against this copy, so a second save without edits writes nothing.
@@ -425,10 +422,10 @@ public class EditorActivity extends EditorBaseActivity
             try {
               toast.show();
             } catch (Exception e) {
-              AppLog.error("ToastManager", errorMessage, e);
+              LogUtils.error("ToastManager", errorMessage, e);
             }
           } catch (Resources.NotFoundException e) {
-            AppLog.error("ToastManager", errorMessage, e);
+            LogUtils.error("ToastManager", errorMessage, e);
           }
           hasShownColorToast = false;
         }
@@ -458,7 +455,7 @@ public class EditorActivity extends EditorBaseActivity
 
   /**
    * The two flags are passed to each row's conversion. Returns an empty list when no binder is
-   * set, and EmptyItems when the checklist view has been collected.
+   * set, and an empty list when the checklist view has been collected.
    */
   public final List getChecklistItems(boolean keepEmpty, boolean keepChecked) {
     ChecklistBinder binder = checklistBinder;
@@ -471,7 +468,7 @@ public class EditorActivity extends EditorBaseActivity
       ChecklistManager manager = checklist.manager;
       ChecklistAdapter adapter = manager.adapter;
       if (adapter == null) {
-        ObjectUtils.throwUninitialized("adapter");
+        AppUtils.throwUninitialized("adapter");
         throw null;
       }
       Iterable rows = (Iterable) new ArrayList<>(adapter.items);
@@ -515,7 +512,7 @@ public class EditorActivity extends EditorBaseActivity
       attachmentUri = uri;
       return;
     }
-    AppLog.debug();
+    LogUtils.debug();
     String message_id = getString(NPFog.d(2142038650));
     Typeface typeface = ToastManager.typeface;
     Toast toast =
@@ -529,7 +526,7 @@ public class EditorActivity extends EditorBaseActivity
     try {
       toast.show();
     } catch (Exception e) {
-      AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
+      LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
     }
   }
 
@@ -537,7 +534,7 @@ public class EditorActivity extends EditorBaseActivity
    * Hide keyboard method
    */
   public final void hideKeyboard(boolean clearFocus) {
-    AppLog.debug();
+    LogUtils.debug();
     View view = getCurrentFocus();
     if (view != null) {
       InputMethodManager imm = null;
@@ -571,7 +568,7 @@ public class EditorActivity extends EditorBaseActivity
     // Check if there are valid uris
     if (!list.isEmpty()) {
       list.size();
-      AppLog.debug();
+      LogUtils.debug();
       // Show processing dialog once the root view is laid out
       View root = rootView;
       ProcessingDialogTask request = new ProcessingDialogTask(this, list);
@@ -586,7 +583,7 @@ public class EditorActivity extends EditorBaseActivity
       EditorHelper processor = attachmentProcessor;
       EditorActionHandler primary = primaryCallback;
       EditorActionHandler secondary = secondaryCallback;
-      // The EditorAction callbacks 6 and 7 from the constructor receive the processing results.
+      // The EditorActionHandler callbacks 6 and 7 from the constructor receive the processing results.
       CoroutineLauncher.launch(
           processor.scope,
           null,
@@ -594,22 +591,22 @@ public class EditorActivity extends EditorBaseActivity
           3);
       return;
     }
-    AppLog.debug();
+    LogUtils.debug();
   }
 
   /**
    * Check if the note's attachments has been changed to save or delete the attachment files
    */
   public final void updateAttachments() {
-    AppLog.debug();
+    LogUtils.debug();
     // Diffs the attachment lists. It also tells the main screen to reload and update its
     // selection.
     if (!note.attachments.equals(originalNote.attachments)) {
-      AppLog.debug();
+      LogUtils.debug();
       Objects.toString(note.attachments);
-      AppLog.debug();
+      LogUtils.debug();
       Objects.toString(originalNote.attachments);
-      AppLog.debug();
+      LogUtils.debug();
       resultIntent.putExtra("key_restart_main_loader_and_update_selection", true);
 
       for (DAttachment attachment : (List<DAttachment>) note.attachments) {
@@ -628,7 +625,7 @@ public class EditorActivity extends EditorBaseActivity
       }
       return;
     }
-    AppLog.debug();
+    LogUtils.debug();
   }
 
   /**
@@ -645,7 +642,7 @@ public class EditorActivity extends EditorBaseActivity
       statusBarColor = iconColor;
     } else {
       Context appContext = DNApplication.appContext;
-      if (ThemeUtils.isDarkTheme(ObjectUtils.getAppContext())) {
+      if (ThemeUtils.isDarkTheme(AppUtils.getAppContext())) {
         statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.BLACK, 0.15F);
       } else {
         statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.WHITE, 0.15F);
@@ -744,9 +741,9 @@ public class EditorActivity extends EditorBaseActivity
       try {
         toast.show();
       } catch (Exception e) {
-        AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
+        LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
       }
-      AppLog.error("EditorActivity", "Could not get non-null alarm manager from system service to show reminder dialog",
+      LogUtils.error("EditorActivity", "Could not get non-null alarm manager from system service to show reminder dialog",
           null);
       return;
     }
@@ -847,7 +844,7 @@ public class EditorActivity extends EditorBaseActivity
       mediaRecorder.prepare();
       mediaRecorder.start();
     } catch (Exception e) {
-      AppLog.error("EditorActivity", "Could not finish preparing audio player", e);
+      LogUtils.error("EditorActivity", "Could not finish preparing audio player", e);
       String message = getString(NPFog.d(2142038650));
       Typeface typeface = ToastManager.typeface;
       Toast toast =
@@ -861,7 +858,7 @@ public class EditorActivity extends EditorBaseActivity
       try {
         toast.show();
       } catch (Exception e2) {
-        AppLog.error("ToastManager", "Could not show error toast with message '" + message + "'", e2);
+        LogUtils.error("ToastManager", "Could not show error toast with message '" + message + "'", e2);
       }
     }
   }
@@ -874,7 +871,7 @@ public class EditorActivity extends EditorBaseActivity
       try {
         textToSpeech.stop();
       } catch (Exception e) {
-        AppLog.error("EditorActivity", "Could not stop text-to-speech", e);
+        LogUtils.error("EditorActivity", "Could not stop text-to-speech", e);
       }
     }
     AudioPlayer audioPlayer = this.audioPlayer;
@@ -1009,7 +1006,7 @@ public class EditorActivity extends EditorBaseActivity
         if (TextUtils.isEmpty(scheme)
             || !scheme.matches("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}")) {
           attachmentUri.toString();
-          AppLog.debug();
+          LogUtils.debug();
           String message_id = getString(NPFog.d(2142038650));
           Typeface typeface = ToastManager.typeface;
           Toast toast =
@@ -1023,7 +1020,7 @@ public class EditorActivity extends EditorBaseActivity
           try {
             toast.show();
           } catch (Exception e) {
-            AppLog.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
+            LogUtils.error("ToastManager", "Could not show error toast with message '" + message_id + "'", e);
           }
           return;
         }
@@ -1032,7 +1029,7 @@ public class EditorActivity extends EditorBaseActivity
       AppComponent component = this.appContainer;
       switch (requestCode) {
         case 1: {
-          AppLog.debug();
+          LogUtils.debug();
           // Set the new picture as attachment
           DAttachment attachmentImage = new DAttachment(attachmentUri,
               "image/jpeg", scheme,
@@ -1053,7 +1050,7 @@ public class EditorActivity extends EditorBaseActivity
           break;
         }
         case 2: {
-          AppLog.debug();
+          LogUtils.debug();
           // Set the new video as attachment
           DAttachment attachmentVideo = new DAttachment(attachmentUri,
               "video/mp4", scheme,
@@ -1075,7 +1072,7 @@ public class EditorActivity extends EditorBaseActivity
           break;
         }
         case 3: {
-          AppLog.debug();
+          LogUtils.debug();
           ArrayList uris = new ArrayList<>();
           // With EXTRA_ALLOW_MULTIPLE the picker returns several files in ClipData. A single file
           // comes as getData, which may be null and is then dropped by addAttachments.
@@ -1090,13 +1087,13 @@ public class EditorActivity extends EditorBaseActivity
           break;
         }
         case 4: {
-          AppLog.debug();
+          LogUtils.debug();
           // Speech-to-Text
           if (returnedIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS) != null) {
             List results = returnedIntent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (results != null && !results.isEmpty()) {
               String speechText = (String) results.get(0);
-              AppLog.debug();
+              LogUtils.debug();
 
               if (this.viewModel != null) {
                 ChecklistBinder chkBinder = checklistBinder;
@@ -1161,17 +1158,17 @@ public class EditorActivity extends EditorBaseActivity
               }
             }
           } else {
-            AppLog.debug();
+            LogUtils.debug();
           }
           break;
         }
         // Code 6 comes back from AddCategoryActivity and reopens the note dialog.
         case 6:
-          AppLog.debug();
+          LogUtils.debug();
           shareNote();
           break;
         default:
-          AppLog.debug();
+          LogUtils.debug();
       }
     }
     super.onActivityResult(requestCode, resultCode, returnedIntent);
@@ -1190,7 +1187,7 @@ public class EditorActivity extends EditorBaseActivity
     ArrayList restoredItems = null;
     // The bundle is used to recover the note after a configuration change
     if (savedInstanceState != null) {
-      AppLog.debug();
+      LogUtils.debug();
       // Rebuild the note's content URI from the saved id; 1 is used when the key is missing. A URI
       // that fails to parse becomes a null extra.
       String noteUri = NotesContentProvider.notesUri + "/" + savedInstanceState.getInt("key_note_id", 1);
@@ -1241,16 +1238,16 @@ public class EditorActivity extends EditorBaseActivity
     Lifecycle lifecycle = getLifecycle();
     audioPlayer = new AudioPlayerImpl(lifecycle, playCallback, stopCallback, errorCallback);
 
-    AppLog.debug();
+    LogUtils.debug();
     Intent intent = getIntent();
     intent.getAction();
-    AppLog.debug();
+    LogUtils.debug();
 
     AppSettings defaultsProvider = this.defaultsProvider;
     if (note == null) {
       // Check if the intent contains a parcelable note to get it and remove it
       if (intent.hasExtra("key_dnote_parcel")) {
-        AppLog.debug();
+        LogUtils.debug();
         Bundle bundle = intent.getExtras();
         Objects.requireNonNull(bundle);
 
@@ -1317,7 +1314,7 @@ public class EditorActivity extends EditorBaseActivity
             Uri uri_attached = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
             // The single stream of a CREATE_NOTE action is not attached.
             if (uri_attached != null && !"com.google.android.gms.actions.CREATE_NOTE".equals(intent.getAction())) {
-              AppLog.debug();
+              LogUtils.debug();
               addAttachments(Collections.singletonList(uri_attached));
             }
 
@@ -1330,7 +1327,7 @@ public class EditorActivity extends EditorBaseActivity
                   validUris.add(uri);
                 }
               }
-              AppLog.debug();
+              LogUtils.debug();
               addAttachments(validUris);
             }
           }
@@ -1379,11 +1376,11 @@ public class EditorActivity extends EditorBaseActivity
     }
 
     DNote dNote = CompatUtils.toDNote(note);
-    AppLog.debug();
-    AppLog.debug();
+    LogUtils.debug();
+    LogUtils.debug();
     dNote.toString();
-    AppLog.debug();
-    AppLog.debug();
+    LogUtils.debug();
+    LogUtils.debug();
 
     // Check if there is an intent with action to create voice rec/photo/video/reminder
     // from widgets or shortcuts
@@ -1446,7 +1443,7 @@ public class EditorActivity extends EditorBaseActivity
         Date date = new SimpleDateFormat("yyyy MM dd  HH:mm:ss", Locale.getDefault()).parse(note.lastModifiedDate);
         modifiedDateView.append("  " + new SimpleDateFormat(dateFormat, Locale.getDefault()).format(date));
       } catch (ParseException e) {
-        AppLog.error("EditorActivity", "Could not parse last modified date", e);
+        LogUtils.error("EditorActivity", "Could not parse last modified date", e);
         // An unparseable stored date hides the date view but keeps its space in the layout.
         modifiedDateView.setVisibility(View.INVISIBLE);
       }
@@ -1543,7 +1540,7 @@ public class EditorActivity extends EditorBaseActivity
 
   @Override
   public final void onDestroy() {
-    AppLog.debug();
+    LogUtils.debug();
     // Safety check
     stopMedia();
 
@@ -1564,7 +1561,7 @@ public class EditorActivity extends EditorBaseActivity
 
   @Override
   public final void onSaveInstanceState(Bundle outState) {
-    AppLog.debug();
+    LogUtils.debug();
     // Stop the recorder before state is saved, so a rotation during recording does not leave it
     // running into the recreated activity.
     if (isRecording) {
@@ -1599,7 +1596,7 @@ public class EditorActivity extends EditorBaseActivity
 
   @Override
   public final void onStop() {
-    AppLog.debug();
+    LogUtils.debug();
     // saveNote clears this flag, so a stop that follows an explicit save does not save a second
     // time. onRestart sets it back.
     if (shouldSaveOnStop) {

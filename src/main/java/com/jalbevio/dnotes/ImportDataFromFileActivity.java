@@ -17,6 +17,7 @@ import com.jalbevio.dnotes.async.AsyncTaskRunner;
 import com.jalbevio.dnotes.model.BackupFileItem;
 import com.jalbevio.dnotes.recycler.RecyclerViewSelection;
 import com.jalbevio.dnotes.util.BackupUtils;
+import com.jalbevio.dnotes.util.ViewStyles;
 import com.jalbevio.dnotes.util.backup.BackupTags;
 import com.jalbevio.dnotes.util.visitor.ActivityVisitor;
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +25,6 @@ import com.google.android.material.button.MaterialButton;
 import org.apache.commons.io.FileUtils;
 
 import unnamed.AppStateHolder;
-import unnamed.ButtonStyler;
 import unnamed.EditorBaseActivity;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class ImportDataFromFileActivity extends EditorBaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         final MaterialButton importButton = findViewById(R.id.import_button);
-        ButtonStyler.syncTextColorWithTint(importButton);
+        ViewStyles.applyButtonStyle(importButton);
         importButton.setOnClickListener(this::onImportClicked);
     }
 

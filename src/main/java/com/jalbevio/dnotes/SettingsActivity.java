@@ -3,7 +3,6 @@ package com.jalbevio.dnotes;
 import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.TaskStackBuilder;
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,11 +13,13 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.bergnotes.R;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
@@ -32,27 +33,31 @@ import unnamed.AppComponent;
 import unnamed.AppLog;
 import unnamed.AppSettings;
 import unnamed.AppStateHolder;
-import unnamed.ArrayUtils;
+import unnamed.AppUtils;
 import unnamed.ChangeLogDialog;
-import unnamed.ColorUtils;
 import unnamed.CompatUtils;
+import unnamed.DefaultNotificationHelper;
 import unnamed.DispatchAction;
 import unnamed.DrawableLoader;
-import unnamed.DrawerImageChoice;
 import unnamed.EditorBaseActivity;
+import unnamed.ImageLogger;
+import unnamed.ImageOption;
 import unnamed.ImageOptionDialog;
 import unnamed.ImageSaver;
 import unnamed.IntentUtils;
+import unnamed.Logger2;
+import unnamed.NotificationHelper;
 import unnamed.PincodeAuthenticator;
 import unnamed.PrefsEditor;
-import unnamed.SeekBarConfig;
-import unnamed.SeekBarDialog;
+import unnamed.ResourceUtils;
+import unnamed.SettingItem;
+import unnamed.SettingItemDialog;
+import unnamed.SettingItemListener;
 import unnamed.SettingsClickHandler;
 import unnamed.StoragePermissionListener;
-import unnamed.TaggedDispatcher;
 import unnamed.ThemeChangeListener;
+import unnamed.ThemeConstants;
 import unnamed.ThemeSelector;
-import unnamed.UriResolver;
 import unnamed.UserConfigTableHelper;
 
 import java.text.SimpleDateFormat;
@@ -62,17 +67,20 @@ import java.util.Locale;
 
 /**
  * Hosts SettingsFragment. Receives colour picker results by dialog id and activity results by
- * request code, and stores them through the fragment's prefsEditor.
+ * request code, and stores them through preferenceStore.
  */
 public class SettingsActivity extends EditorBaseActivity implements ColorPickerDialogListener {
 
     private static final String TAG = SettingsActivity.class.getSimpleName();
     private SettingsFragment settingsFragment;
+    /**
+     * The app's preferences (the base class's navigationState), set in onCreate.
+     */
+    private PrefsEditor preferenceStore;
 
     /**
-     * Preference screen for the settings. Clicks are handled in onPreferenceClick by key (dialog
-     * buttons, PIN results, date format and auto-sync in SettingsClickHandler), and values are
-     * written through prefsEditor and read back through appearanceSettings.
+     * Preference screen for the settings. Clicks are handled in onPreferenceClick by key, and
+     * values are written through preferenceStore and read back through settingsRepository.
      */
     public static class SettingsFragment extends PreferenceFragmentCompat
             implements Preference.OnPreferenceClickListener {
@@ -83,20 +91,26 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             private Preference attachmentColumnsPreference;
             private Preference widgetOpacityPreference;
             private CheckBoxPreference vibrationSwitch;
-            public CheckBoxPreference lockPreference;
+            CheckBoxPreference pincodeSwitch;
             private ColorPreferenceCompat backgroundThemeColorPreference;
             private ColorPreferenceCompat defaultNoteColorPreference;
             private ColorPreferenceCompat textColorPreference;
             SettingsActivity activity;
+            private PrefsEditor preferenceStore;
+            private AppSettings settingsRepository;
+            /**
+             * The names SettingsClickHandler and UnlockNotesTask use: the same preferences, settings
+             * and PIN switch as preferenceStore, settingsRepository and pincodeSwitch.
+             */
             public PrefsEditor prefsEditor;
             public AppComponent appComponent;
             public AppSettings appearanceSettings;
             public AnalyticsLogger analyticsLogger;
+            public CheckBoxPreference lockPreference;
 
-            private void showSettingItemDialog(SeekBarConfig settingItem, String which) {
-                // The slider value is stored under which (TaggedDispatcher.onChanged, any kind but 8).
-                new SeekBarDialog(activity, settingItem,
-                        new TaggedDispatcher(which, this, (byte) 9))
+            private void showSettingItemDialog(SettingItem settingItem, String which) {
+                new SettingItemDialog(activity, settingItem,
+                        new SettingItemListener(this, which))
                         .show();
             }
 
@@ -116,7 +130,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         navigationItems.add(activity.getString(R.string.nav_reminder));
         navigationItems.add(activity.getString(R.string.nav_locked));
 
-        List<Integer> selectedList = appearanceSettings.getNavigationDrawerItems();
+        List<Integer> selectedList = settingsRepository.getNavigationDrawerItems();
         Integer[] indexes = new Integer[selectedList.size()];
         for (int i = 0; i < selectedList.size(); i++) {
             indexes[i] = selectedList.get(i);
@@ -131,19 +145,19 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
     }
 
     /**
-     * Opens the system settings of the reminder channel (primary_channel), where its tone and
-     * vibration are set; falls back to the default channel id when that channel does not exist
-     * yet. Called only on Android O and later.
+     * Falls back to the default channel id when no channel comes back for the current id, then
+     * opens the system settings of the reminders' channel (tone, vibration). Called only on
+     * Android O and later.
      */
     private void setupNotificationChannel() {
-        NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
-        String channelId = "primary_channel";
-        if (notificationManager.getNotificationChannel(channelId) == null) {
-            channelId = NotificationChannel.DEFAULT_CHANNEL_ID;
+        NotificationHelper notificationHelper = new DefaultNotificationHelper(activity);
+        if (notificationHelper.getOrCreateChannel(notificationHelper.getChannelId()) == null) {
+            notificationHelper.getOrCreateChannel(notificationHelper.getDefaultChannelId());
         }
+        AppUtils.refreshNotifications(activity);
         activity.startActivity(new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
                 .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName())
-                .putExtra(Settings.EXTRA_CHANNEL_ID, channelId));
+                .putExtra(Settings.EXTRA_CHANNEL_ID, notificationHelper.getChannelId()));
     }
 
             private void handleIncomingIntent() {
@@ -153,7 +167,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                     return;
                 }
                 AppLog.log(TAG, "Intent action: " + intent.getAction());
-                if (IntentUtils.hasAction(intent, "action_select_navigation_drawer_image")) {
+                if (IntentUtils.isAction(intent, "action_select_navigation_drawer_image")) {
                     // Clearing the action makes the options dialog open once per incoming intent.
                     // restartActivity() reuses this same intent, so without this the dialog would
                     // reopen after a theme change.
@@ -163,26 +177,26 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             }
 
             private void setupThemePreference() {
-                int lastTheme = appearanceSettings.getThemeColor();
+                int lastTheme = settingsRepository.getBackgroundThemeColor();
                 // The theme read here becomes lastTheme for onThemeChanged, so a restart happens
                 // only on a change away from the theme this fragment started with.
                 backgroundThemeColorPreference.setOnPreferenceChangeListener(new ThemeChangeListener(this, lastTheme));
                }
 
             /**
-             * The switch follows the pin stored in user_config, not its own saved value. Both
+             * The switch follows the pin stored in BackupDatabase, not its own saved value. Both
              * are brought back in line on every fragment creation.
              */
             private void updatePincodePreference() {
         String pinCode = UserConfigTableHelper.getPincode(activity);
         if (TextUtils.isEmpty(pinCode)) {
             AppLog.log(TAG, "Pincode is not set");
-            lockPreference.setChecked(false);
-            lockPreference.setSummary(activity.getString(R.string.settings_pincode_unset));
+            pincodeSwitch.setChecked(false);
+            pincodeSwitch.setSummary(activity.getString(R.string.settings_pincode_unset));
         } else {
             AppLog.log(TAG, "Pincode is set");
-            lockPreference.setChecked(true);
-            lockPreference.setSummary(activity.getString(R.string.settings_pincode_set));
+            pincodeSwitch.setChecked(true);
+            pincodeSwitch.setSummary(activity.getString(R.string.settings_pincode_set));
         }
     }
 
@@ -208,21 +222,21 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         attachmentColumnsPreference.setOnPreferenceClickListener(this);
         dateFormatPreference = findPreference("settings_date_display_format");
         dateFormatPreference.setOnPreferenceChangeListener(new SettingsClickHandler(this, (byte) 2));
+        // Changing the metered-connection choice re-enqueues auto-sync with the new constraint.
+        findPreference("settings_auto_sync_metered_connection").setOnPreferenceClickListener(new SettingsClickHandler(this, (byte) 3));
         findPreference("settings_navigation_drawer_show").setOnPreferenceClickListener(this);
         findPreference("settings_dark_widget_notes").setOnPreferenceClickListener(this);
         findPreference("settings_contrasting_text_color").setOnPreferenceClickListener(this);
 
-        // Changing the metered-connection choice re-enqueues auto-sync with the new constraint.
-        findPreference("settings_auto_sync_metered_connection").setOnPreferenceClickListener(new SettingsClickHandler(this, (byte) 3));
-
-        lockPreference = (CheckBoxPreference) findPreference("settings_pincode_switch");
-        lockPreference.setOnPreferenceClickListener(this);
+        pincodeSwitch = (CheckBoxPreference) findPreference("settings_pincode_switch");
+        pincodeSwitch.setOnPreferenceClickListener(this);
+        lockPreference = pincodeSwitch;
         vibrationSwitch = (CheckBoxPreference) findPreference("settings_notification_vibration");
         vibrationSwitch.setOnPreferenceClickListener(this);
         backgroundThemeColorPreference = (ColorPreferenceCompat) findPreference("settings_background_theme_color");
         backgroundThemeColorPreference.setOnPreferenceClickListener(this);
         defaultNoteColorPreference = (ColorPreferenceCompat) findPreference("settings_default_note_color");
-        // Note colour and text colour are written by onColorSelected through prefsEditor, not
+        // Note colour and text colour are written by onColorSelected through preferenceStore, not
         // by the preference itself. Non-persistent keeps the two from writing the same key.
         defaultNoteColorPreference.setPersistent(false);
         defaultNoteColorPreference.setOnPreferenceClickListener(this);
@@ -232,9 +246,8 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             }
 
             private void showPreviewLinesDialog() {
-                // Type 3: NOTE_PREVIEW_LINES
-                SeekBarConfig settingItem = new SeekBarConfig(3,
-                        appearanceSettings.getMaxNoteLines(),
+                SettingItem settingItem = new SettingItem(SettingItem.Type.NOTE_PREVIEW_LINES,
+                        settingsRepository.getNotePreviewLines(),
                         DrawableLoader.load(activity, R.drawable.ic_subject_white),
                         getString(R.string.settings_note_preview_lines), -1);
 
@@ -256,7 +269,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
              */
             private void restartActivity() {
                 TaskStackBuilder.create(getActivity())
-                        .addNextIntent(ArrayUtils.mainActivityIntent(getActivity()))
+                        .addNextIntent(AppUtils.getMainIntent(getActivity()))
                         .addNextIntent(getActivity().getIntent())
                         .startActivities();
             }
@@ -266,14 +279,14 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 dialogBuilder.title(R.string.settings_note_color);
                 dialogBuilder.content(R.string.settings_note_color_summary);
                 dialogBuilder.positiveText(R.string.md_set);
-                dialogBuilder.onPositive(new SettingsClickHandler(this, (byte) 8)::onClick);
+                dialogBuilder.onPositive(new SettingsClickHandler(this, (byte) 8)::onEvent);
                 dialogBuilder.negativeText(R.string.md_cancel);
                 // The remove button and its message appear only when a default note colour is
                 // stored (not -1).
-                if (appearanceSettings.getNoteColor() != -1) {
+                if (settingsRepository.getDefaultNoteColor() != -1) {
                     dialogBuilder.content(R.string.md_set_or_remove_default_note_color);
                     dialogBuilder.neutralText(R.string.md_remove);
-                    dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 7)::onClick);
+                    dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 7)::onEvent);
                 }
                 dialogBuilder.build().show();
             }
@@ -284,13 +297,13 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 dialogBuilder.content(R.string.settings_text_color_summary);
                 dialogBuilder.positiveText(R.string.md_set);
                 dialogBuilder.checkBoxPrompt(getString(R.string.md_change_text_color_of_note_title_as_well),
-                        appearanceSettings.isChangeTitleTextColorEnabled(), null);
-                dialogBuilder.onPositive(new SettingsClickHandler(this, (byte) 5)::onClick);
+                        settingsRepository.isChangeTitleTextColorEnabled(), null);
+                dialogBuilder.onPositive(new SettingsClickHandler(this, (byte) 5)::onEvent);
                 dialogBuilder.negativeText(R.string.md_cancel);
                 // The remove button is offered only when a text colour is stored.
-                if (appearanceSettings.getTextColor() != -1) {
+                if (settingsRepository.getTextColor() != -1) {
                     dialogBuilder.neutralText(R.string.md_remove);
-                    dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 6)::onClick);
+                    dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 6)::onEvent);
                 }
                 dialogBuilder.build().show();
             }
@@ -300,7 +313,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 builder.setPresets(activity.getResources().getIntArray(R.array.background_theme_colors));
                 builder.setAllowCustom(false);
                 builder.setShowAlphaSlider(false);
-                builder.setColor(appearanceSettings.getThemeColor());
+                builder.setColor(settingsRepository.getBackgroundThemeColor());
                 builder.setShowColorShades(false);
                 // dialog id 2: background theme color
                 builder.setDialogId(2);
@@ -314,24 +327,31 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
              * ArrayIndexOutOfBoundsException. The summary is a live sample of the current time,
              * not the pattern.
              */
+            /**
+             * The name SettingsClickHandler uses for updateDateFormatSummary.
+             */
             public void refreshDateSummary() {
-        int index = appearanceSettings.getDateFormatIndex();
+                updateDateFormatSummary();
+            }
+
+            private void updateDateFormatSummary() {
+        int index = settingsRepository.getDateFormatIndex();
         String format = activity.getResources().getStringArray(R.array.pref_date_format)[index];
         dateFormatPreference.setSummary(new SimpleDateFormat(format, Locale.getDefault()).format(System.currentTimeMillis()));
     }
 
             void showImageOptions() {
-        List<DrawerImageChoice> options = new ArrayList<>();
-        options.add(new DrawerImageChoice(getString(R.string.md_gallery), DrawableLoader.load(activity,
+        List<ImageOption> options = new ArrayList<>();
+        options.add(new ImageOption(getString(R.string.md_gallery), DrawableLoader.load(activity,
                 R.drawable.ic_insert_photo_white), Uri.EMPTY));
 
         // The saved custom image sits between gallery and the bundled images. It is listed only if
         // onSuccess runs before the dialog is built below. On error the list has just the gallery
         // and the two bundled images.
-        new ImageSaver(activity, prefsEditor).getSavedImage(new ImageSaver.Callback() {
+        new ImageSaver(activity, preferenceStore).getSavedImage(new ImageSaver.Callback() {
             @Override
             public void onSuccess(Uri imageUri) {
-                options.add(new DrawerImageChoice(imageUri));
+                options.add(new ImageOption(imageUri));
             }
 
             @Override
@@ -339,9 +359,78 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 AppLog.logError(TAG, "Could not get uri of custom navigation drawer header image", error);
             }
         });
-        options.add(new DrawerImageChoice(new UriResolver(activity).getResourceUri(R.drawable.bg_pencils_camera)));
-        options.add(new DrawerImageChoice(new UriResolver(activity).getResourceUri(R.drawable.bg_sun_mountain)));
+        options.add(new ImageOption(ResourceUtils.getResourceUri(R.drawable.bg_pencils_camera)));
+        options.add(new ImageOption(ResourceUtils.getResourceUri(R.drawable.bg_sun_mountain)));
         new ImageOptionDialog(activity, options, new SettingsClickHandler(this, (byte) 4)).show();
+    }
+
+            public void onDefaultNoteColorSet(MaterialDialog dialog, DialogAction which) {
+        int defaultNoteColor = settingsRepository.getDefaultNoteColor();
+        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+        builder.setDialogTitle(R.string.settings_note_color);
+        builder.setSelectedButtonText(R.string.md_set);
+        builder.setCustomButtonText(R.string.md_custom);
+        builder.setPresetsButtonText(R.string.md_presets);
+        // dialog id 1: default note color
+        builder.setDialogId(1);
+
+        // Preselects the stored colour only when one is set; -1 leaves the picker on its own
+        // default.
+        if (defaultNoteColor != -1) {
+            builder.setColor(defaultNoteColor);
+        }
+        builder.show(activity);
+        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_note_color");
+    }
+
+            public void onImageSelect(ImageOption imageOption) {
+        AppLog.debug(TAG, "onImageSelect()");
+        ImageLogger.logImageOption(imageOption, TAG);
+        // The gallery entry is recognised by its title alone. Any option whose title equals the
+        // gallery string opens the picker instead of being saved.
+        if (imageOption.getTitle().equals(getString(R.string.md_gallery))) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            activity.startActivityForResult(Intent.createChooser(intent,
+                    getString(R.string.settings_drawer_image_summary)), 6);
+        } else {
+            String previousUri = settingsRepository.getDrawerImageUri();
+            AppLog.log(TAG, "Previous image drawer uri: " + previousUri);
+            // Writes, and reports a result to the caller, only when the chosen URI differs from
+            // the stored one or nothing is stored yet. Re-picking the current image changes
+            // nothing.
+            if (TextUtils.isEmpty(previousUri) || (!TextUtils.isEmpty(previousUri)
+                    && !previousUri.equals(imageOption.getUri().toString()))) {
+                preferenceStore.put("settings_drawer_image_uri", imageOption.getUri().toString());
+                getActivity().setResult(1013);
+            }
+        }
+    }
+
+            public void onNewPinEntered(String newPin) {
+                if (!TextUtils.isEmpty(newPin)) {
+                    // Only the hash of the pin is stored. An empty pin is ignored, so the switch
+                    // stays as the click handler left it (unchecked).
+                    UserConfigTableHelper.setPincode(activity, Logger2.encode(newPin));
+                    pincodeSwitch.setChecked(true);
+                    pincodeSwitch.setSummary(activity.getString(R.string.settings_pincode_set));
+                    Toast.makeText(activity, activity.getString(R.string.md_new_pincode_saved),
+                            Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            /**
+             * whichProgress is used directly as the preference key. Only widget opacity and widget
+             * text size trigger a widget refresh; the other values are not shown on widgets.
+             */
+            public void onProgressUpdate(String whichProgress, int progress) {
+        AppLog.debug(TAG, "onProgressUpdate()");
+        AppLog.log(TAG, "Progress value received: " + progress);
+        preferenceStore.put(whichProgress, progress);
+        refreshSummaries();
+        if (whichProgress.equals("settings_widget_background_opacity_1")
+                || whichProgress.equals("settings_widget_text_size")) {
+            AppUtils.refreshWidgets(activity);
+        }
     }
 
             /**
@@ -353,23 +442,23 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             public boolean onThemeChanged(int lastTheme, Preference preference, Object newValue) {
         AppLog.debug(TAG, "onPreferenceChange()");
         try {
-            int storePreferenceData = appearanceSettings.getThemeColor();
+            int storePreferenceData = settingsRepository.getBackgroundThemeColor();
 
             int backgroundColor = (Integer) newValue;
             AppLog.log(TAG, "Color selected: " + backgroundColor);
             AppLog.log(TAG, "Color stored preference color: " + storePreferenceData);
             AppLog.log(TAG, "Color last stored: " + lastTheme);
-            if (backgroundColor == ColorUtils.LIGHT_COLOR && backgroundColor != lastTheme) {
+            if (backgroundColor == ThemeConstants.LIGHT_THEME && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Light Theme");
-                analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_light_theme_toggle");
+                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_light_theme_toggle");
                 restartActivity();
-            } else if (backgroundColor == ColorUtils.DARK_COLOR && backgroundColor != lastTheme) {
+            } else if (backgroundColor == ThemeConstants.DARK_THEME && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Dark Theme");
-                analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_dark_theme_toggle");
+                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_dark_theme_toggle");
                 restartActivity();
-            } else if (backgroundColor == ColorUtils.AMOLED_COLOR && backgroundColor != lastTheme) {
+            } else if (backgroundColor == ThemeConstants.AMOLED_THEME && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Amoled Theme");
-                analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_amoled_theme_toggle");
+                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_amoled_theme_toggle");
                 restartActivity();
             }
         } catch (Exception e) {
@@ -378,10 +467,17 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         return true;
             }
 
+            public boolean onDateFormatChanged(Preference preference, Object newValue) {
+        // Stored before the summary is rebuilt, so updateDateFormatSummary reads the new index.
+        preferenceStore.put("settings_date_display_format", String.valueOf(newValue));
+        updateDateFormatSummary();
+        return true;
+    }
+
             public void onStoragePermissionResult(boolean granted) {
         if (granted) {
             showImageOptions();
-            analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_drawer_image_to_show");
+            activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_drawer_image_to_show");
         }
     }
 
@@ -394,7 +490,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         }
 
         AppLog.log(TAG, "Post-selected item indexes: " + builder);
-        prefsEditor.editor.putString("settings_navigation_drawer_show", builder.toString()).apply();
+        preferenceStore.put("settings_navigation_drawer_show", builder.toString());
         getActivity().setResult(1008);
         return false;
     }
@@ -406,23 +502,36 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
              */
             void updateNotificationVibration() {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationManager notificationManager = activity.getSystemService(NotificationManager.class);
-                    NotificationChannel channel = notificationManager.getNotificationChannel("primary_channel");
+                    NotificationHelper notificationHelper = new DefaultNotificationHelper(activity);
+                    NotificationChannel channel = notificationHelper.getOrCreateChannel(notificationHelper.getChannelId());
                     if (channel != null) {
-                        prefsEditor.editor.putBoolean("settings_notification_vibration", channel.shouldVibrate()).apply();
+                        preferenceStore.put("settings_notification_vibration", channel.shouldVibrate());
                         vibrationSwitch.setChecked(channel.shouldVibrate());
                         }
                     }
                 }
 
+            public void onDefaultNoteColorRemove(MaterialDialog dialog, DialogAction which) {
+        // Removing the key brings back the unset state (-1), which the preview shows as white.
+        preferenceStore.remove("settings_default_note_color");
+        refreshSummaries();
+    }
+
+            /**
+             * The name SettingsClickHandler and the activity use for refreshSummaries.
+             */
             public void updateSummaries() {
-        notePreviewLinesPreference.setSummary(String.valueOf(appearanceSettings.getMaxNoteLines()));
-        widgetTextSizePreference.setSummary(appearanceSettings.getFontSize() + " sp");
+                refreshSummaries();
+            }
+
+            void refreshSummaries() {
+        notePreviewLinesPreference.setSummary(String.valueOf(settingsRepository.getNotePreviewLines()));
+        widgetTextSizePreference.setSummary(settingsRepository.getWidgetTextSize() + " sp");
         // Shown with a unit suffix, e.g. opacity 80 becomes "80%" and text size 14 becomes "14
         // sp".
-        widgetOpacityPreference.setSummary(appearanceSettings.getOpacity() + "%");
-        backgroundThemeColorPreference.saveValue(appearanceSettings.getThemeColor());
-        int defaultNoteColor = appearanceSettings.getNoteColor();
+        widgetOpacityPreference.setSummary(settingsRepository.getWidgetBackgroundOpacity() + "%");
+        backgroundThemeColorPreference.saveValue(settingsRepository.getBackgroundThemeColor());
+        int defaultNoteColor = settingsRepository.getDefaultNoteColor();
         // -1 marks "no default note colour". As an ARGB int, -1 is 0xFFFFFFFF, which is opaque
         // white, so the preview shows the same white either way.
         if (defaultNoteColor == -1) {
@@ -430,10 +539,51 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         } else {
             defaultNoteColorPreference.saveValue(defaultNoteColor);
         }
-        int noteTitleTextColor = appearanceSettings.getTextColor();
+        int noteTitleTextColor = settingsRepository.getTextColor();
         textColorPreference.saveValue(noteTitleTextColor);
-        attachmentColumnsPreference.setSummary(String.valueOf(appearanceSettings.getAttachmentColumns()));
-        refreshDateSummary();
+        attachmentColumnsPreference.setSummary(String.valueOf(settingsRepository.getAttachmentColumns()));
+        updateDateFormatSummary();
+    }
+
+            /**
+             * The title-colour checkbox is saved first, so it applies even if the picker is then
+             * cancelled.
+             */
+            public void onTextColorSet(MaterialDialog dialog, DialogAction which) {
+                if (dialog.isPromptCheckBoxChecked()) {
+                    preferenceStore.put("settings_change_title_text_color", true);
+                } else {
+                    preferenceStore.put("settings_change_title_text_color", false);
+                }
+                int noteTitleTextColor = settingsRepository.getTextColor();
+                // dialog id 3: text color
+                if (noteTitleTextColor != -1) {
+                    ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+                    builder.setDialogTitle(R.string.settings_text_color);
+                    builder.setSelectedButtonText(R.string.md_set);
+                    builder.setCustomButtonText(R.string.md_custom);
+                    builder.setPresetsButtonText(R.string.md_presets);
+                    builder.setDialogId(3);
+                    builder.setColor(noteTitleTextColor);
+                    builder.show(activity);
+                } else {
+                    ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
+                    builder.setDialogTitle(R.string.settings_text_color);
+                    builder.setSelectedButtonText(R.string.md_set);
+                    builder.setCustomButtonText(R.string.md_custom);
+                    builder.setPresetsButtonText(R.string.md_presets);
+                    builder.setDialogId(3);
+                    builder.show(activity);
+                }
+                activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_text_color");
+            }
+
+            public void onTextColorRemove(MaterialDialog dialog, DialogAction which) {
+        // Removing the text colour also clears the "title as well" flag, so both return to their
+        // defaults together.
+        preferenceStore.remove("settings_text_color");
+        preferenceStore.remove("settings_change_title_text_color");
+        refreshSummaries();
     }
 
             @Override
@@ -447,12 +597,12 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 super.onCreate(savedInstanceState);
                 activity = (SettingsActivity) getActivity();
                 appComponent = activity.appContainer;
-                prefsEditor = appComponent.prefsEditor();
-                appearanceSettings = appComponent.appSettings();
                 analyticsLogger = appComponent.analyticsLogger();
+                preferenceStore = prefsEditor = appComponent.prefsEditor();
+                settingsRepository = appearanceSettings = appComponent.appSettings();
                 bindPreferences();
                 updatePincodePreference();
-                updateSummaries();
+                refreshSummaries();
                 setupThemePreference();
                 updateNotificationVibration();
                 handleIncomingIntent();
@@ -467,19 +617,19 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                             builder.setNotices(R.raw.notices);
                             builder.setTitle(R.string.licenses);
                             builder.build().show();
-                            analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_open_source_licenses");
+                            activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_open_source_licenses");
                         } catch (Exception e) {
                             AppLog.log(TAG, "Could show open source libraries dialog", e);
                         }
                         break;
                     case "settings_change_log":
-                        new ChangeLogDialog(getActivity()).show();
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_change_log");
+                        new ChangeLogDialog(getActivity(), settingsRepository).show();
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_change_log");
                         break;
                     case "settings_swipe_action":
                         // This only sets the result code returned to the calling activity.
                         getActivity().setResult(1009);
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_swipe_action");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_swipe_action");
                         break;
                     case "settings_notification_tone":
                         // From Android O, notification sound is set per channel, so the in-app
@@ -490,16 +640,16 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                                     .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION)
                                     .putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                                    .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, appearanceSettings.getNotificationTone());
+                                    .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, settingsRepository.getNotificationTone());
                             activity.startActivityForResult(intent, 5);
                         }
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_notification_tone");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_notification_tone");
                         break;
                     case "settings_notification_vibration":
                         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             setupNotificationChannel();
                         }
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_notification_vibration");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_notification_vibration");
                         break;
                     case "settings_quick_actions_notification":
                         // The switch already holds the new state here. Once the notification
@@ -508,32 +658,30 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                         CompatUtils.requestNotificationPermission(this, new DispatchAction(this, preference, (byte) 5));
                         break;
                     case "settings_widget_background_opacity_1":
-                        // Type 4: WIDGET_BACKGROUND_OPACITY
-                        SeekBarConfig widgetBackgroundOpacitySettingItem = new SeekBarConfig(
-                                4,
-                                appearanceSettings.getOpacity(),
+                        SettingItem widgetBackgroundOpacitySettingItem = new SettingItem(
+                                SettingItem.Type.WIDGET_BACKGROUND_OPACITY,
+                                settingsRepository.getWidgetBackgroundOpacity(),
                                 DrawableLoader.load(activity, R.drawable.ic_opacity_white),
                                 getString(R.string.settings_widget_background_opacity), -1
                         );
                         // Opacity moves in steps of 5, e.g. 80 to 85.
-                        widgetBackgroundOpacitySettingItem.step = 5;
+                        widgetBackgroundOpacitySettingItem.setStep(5);
                         showSettingItemDialog(widgetBackgroundOpacitySettingItem, "settings_widget_background_opacity_1");
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_widget_opacity");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_widget_opacity");
                         break;
                     case "settings_widget_text_size":
-                        // Type 2: WIDGET_TEXT_SIZE
-                        SeekBarConfig widgetTextSizeSettingItem = new SeekBarConfig(
-                                2,
-                                appearanceSettings.getFontSize(),
+                        SettingItem widgetTextSizeSettingItem = new SettingItem(
+                                SettingItem.Type.WIDGET_TEXT_SIZE,
+                                settingsRepository.getWidgetTextSize(),
                                 DrawableLoader.load(activity, R.drawable.ic_format_size_white),
                                 getString(R.string.settings_text_size) , -1
                         );
                         showSettingItemDialog(widgetTextSizeSettingItem, "settings_widget_text_size");
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_widget_font_size");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_widget_font_size");
                         break;
                     case "settings_dark_widget_notes":
-                        ArrayUtils.sendWidgetUpdate(activity);
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_dark_widget_notes");
+                        AppUtils.refreshWidgets(activity);
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_dark_widget_notes");
                         break;
                     case "settings_drawer_image_uri":
                         // The image options open only after the storage permission is granted; see
@@ -542,51 +690,49 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                         break;
                     case "settings_navigation_drawer_show":
                         showNavigationItemsDialog();
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_show_drawer_items");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_show_drawer_items");
                         break;
                     case "settings_contrasting_text_color":
-                        ArrayUtils.sendWidgetUpdate(activity);
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_contrast_text_color");
+                        AppUtils.refreshWidgets(activity);
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_contrast_text_color");
                         break;
                     case "settings_note_number_preview_lines":
                         showPreviewLinesDialog();
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_number_preview_lines");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_number_preview_lines");
                         break;
                     case "settings_note_text_size":
-                        // Type 1: NOTE_TEXT_SIZE
-                        SeekBarConfig noteTextSizeSettingItem = new SeekBarConfig(
-                                1,
-                                appearanceSettings.getNoteTextSize(),
+                        SettingItem noteTextSizeSettingItem = new SettingItem(
+                                SettingItem.Type.NOTE_TEXT_SIZE,
+                                settingsRepository.getNoteTextSize(),
                                 DrawableLoader.load(activity, R.drawable.ic_format_size_white),
                                 getString(R.string.settings_text_size) , -1
                                 );
-                        noteTextSizeSettingItem.showCheckBox = true;
+                        noteTextSizeSettingItem.setSlider(true);
                         showSettingItemDialog(noteTextSizeSettingItem, "settings_note_text_size");
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_note_font_size");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_note_font_size");
                         break;
                     case "settings_attachment_columns":
-                        // Type 5: ATTACHMENT_COLUMNS
-                        SeekBarConfig attachmentColumnsSettingItem = new SeekBarConfig(
-                                5,
-                                appearanceSettings.getAttachmentColumns(),
+                        SettingItem attachmentColumnsSettingItem = new SettingItem(
+                                SettingItem.Type.ATTACHMENT_COLUMNS,
+                                settingsRepository.getAttachmentColumns(),
                                 DrawableLoader.load(activity, R.drawable.ic_view_column_white),
                                 getString(R.string.settings_attachment_columns) , -1
                         );
                         showSettingItemDialog(attachmentColumnsSettingItem, "settings_attachment_columns");
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_attachment_columns");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_attachment_columns");
                         break;
                     case "settings_pincode_switch":
                         // The checkbox has already flipped when this runs, so an unchecked box
                         // means the user tried to turn the pincode off. The old state is put back,
                         // and the dialogs decide whether it really changes.
-                        if (!lockPreference.isChecked()) {
-                            lockPreference.setChecked(true);
+                        if (!pincodeSwitch.isChecked()) {
+                            pincodeSwitch.setChecked(true);
                             showRemovePinDialog();
                         } else {
-                            lockPreference.setChecked(false);
+                            pincodeSwitch.setChecked(false);
                             showNewPinDialog();
                         }
-                        analyticsLogger.logSelectContent(TAG, "settings_menu_item", "SA_pincode_toggle");
+                        activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_pincode_toggle");
                         break;
                     case "settings_default_note_color":
                         showDefaultNoteColorDialog();
@@ -615,9 +761,9 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             // tone.
             Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             if (uri != null) {
-                settingsFragment.prefsEditor.editor.putString("settings_notification_tone", uri.toString()).apply();
+                preferenceStore.put("settings_notification_tone", uri.toString());
             } else {
-                settingsFragment.prefsEditor.editor.putString("settings_notification_tone", null).apply();
+                preferenceStore.put("settings_notification_tone", null);
             }
         } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
             AppLog.log(TAG, "Request code: " + "REQUEST_TAKE_PHOTO");
@@ -626,7 +772,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             final Uri imageUri = data.getData();
             if (imageUri != null) {
                 AppLog.log(TAG, "Uri received: " + imageUri);
-                ImageSaver imageSaver = new ImageSaver(this, settingsFragment.prefsEditor);
+                ImageSaver imageSaver = new ImageSaver(this, preferenceStore);
                 imageSaver.saveImage(imageUri, new ImageSaver.Callback() {
                     @Override
                     public void onSuccess(Uri result) {
@@ -644,6 +790,13 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         }
     }
 
+    /**
+     * The screen's analytics (the base class's analyticsLogger).
+     */
+    public final AnalyticsLogger getTracker() {
+        return analyticsLogger;
+    }
+
     @Override
     public final Integer getLayoutResId() {
         return R.layout.activity_settings;
@@ -657,6 +810,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferenceStore = navigationState;
 
         // replace() swaps out any fragment restored into the container, so settingsFragment always
         // refers to the one on screen, which onColorSelected refreshes.
@@ -682,20 +836,20 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         switch (dialogId) {
             case 1:
                 AppLog.log(TAG, "NOTE_COLOR_ID");
-                settingsFragment.prefsEditor.editor.putInt("settings_default_note_color", color).apply();
+                preferenceStore.put("settings_default_note_color", color);
                 break;
             case 2:
                 AppLog.log(TAG, "THEME_BACKGROUND_COLOR_ID");
-                settingsFragment.prefsEditor.editor.putInt("settings_background_theme_color", color).apply();
+                preferenceStore.put("settings_background_theme_color", color);
                 break;
             case 3:
                 AppLog.log(TAG, "TEXT_COLOR_ID");
-                settingsFragment.prefsEditor.editor.putInt("settings_text_color", color).apply();
+                preferenceStore.put("settings_text_color", color);
                 break;
             default:
                 throw new IllegalStateException("Unknown color selected id: " + dialogId);
         }
-        settingsFragment.updateSummaries();
+        settingsFragment.refreshSummaries();
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.jalbevio.dnotes.backup;
 
-import unnamed.PrefsEditor;
+import com.jalbevio.dnotes.util.prefs.PreferenceStore;
 
 /**
  * Records a finished local backup in the preferences (last_backup_date_auto_backup).
  */
 public final class BackupTask {
-    private final PrefsEditor preferences;
+    private final PreferenceStore preferences;
 
-    public BackupTask(PrefsEditor preferences) {
+    public BackupTask(PreferenceStore preferences) {
         this.preferences = preferences;
     }
 
     public void recordBackup(BackupOptions options, long time) {
-        this.preferences.editor.putLong("last_backup_date_auto_backup", time).apply();
+        this.preferences.putLong("last_backup_date_auto_backup", time);
     }
 }

@@ -56,6 +56,7 @@ import unnamed.JsonImportType;
 import unnamed.IterableStream;
 import unnamed.Logger2;
 import unnamed.NoteSyncHelper;
+import unnamed.NoteTableHelper;
 import unnamed.ObjectUtils;
 import unnamed.StringUtils;
 import unnamed.UnitSingleton;
@@ -66,7 +67,7 @@ import unnamed.UserConfigTableHelper;
  * Imports JSON backups: it detects the content type, checks the meta version and merges notes,
  * categories, attachments and user config into stored data by uuid, keeping the newer copy.
  */
-public final class JsonBackupImporter {
+public class JsonBackupImporter {
     public static final int IMPORT_OK = 0;
     public final Context context;
     public final AppComponent dbHelper;
@@ -77,7 +78,7 @@ public final class JsonBackupImporter {
         // Only DAttachment gets a custom adapter.
         gson = new GsonBuilder().registerTypeAdapter(DAttachment.class, adapter).create();
         Context appContext = DNApplication.appContext;
-        this.context = ObjectUtils.getAppContext();
+        this.context = ObjectUtils.getContext();
         this.dbHelper = AppComponentProvider.get(ObjectUtils.getAppContext());
     }
 
@@ -304,7 +305,7 @@ public final class JsonBackupImporter {
                 // with a null uuid would still throw here.
                 ConcurrentHashMap existingNotes = new ConcurrentHashMap<>();
                 Context appContext = DNApplication.appContext;
-                Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
+                Cursor cursor = ObjectUtils.getContext().getContentResolver()
                         .query(NotesContentProvider.notesUri, new String[]{"uuid", "last_modified_date"}, null, null, null);
                 if (cursor != null) {
                     try {
@@ -332,13 +333,13 @@ public final class JsonBackupImporter {
                         // newer; equal dates keep the stored note. A note whose uuid already
                         // exists is never inserted a second time, whatever the dates.
                         if (importedDate != null && existingDate != null && importedDate.after(existingDate)
-                                && !CoroutineLauncher.updateNote(importedNote, "uuid = ".concat(importedNote.getQuotedUuid()))) {
+                                && !NoteTableHelper.updateNote(importedNote, "uuid = ".concat(importedNote.getQuotedUuid()))) {
                             Logger2.log();
                         }
                         continue;
                     }
                     // A failed insert is only logged and the loop goes on.
-                    if (CoroutineLauncher.insertNote(importedNote) == -1) {
+                    if (NoteTableHelper.insertNote(importedNote) == -1) {
                         Logger2.log();
                     }
                 }
@@ -386,7 +387,7 @@ public final class JsonBackupImporter {
             if (backupContent.getAttachments().isPresent()) {
                 HashSet usedUuids = new HashSet<>();
                 Context appContext = DNApplication.appContext;
-                Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
+                Cursor cursor = ObjectUtils.getContext().getContentResolver()
                         .query(NotesContentProvider.attachmentsUri, new String[]{"uuid"}, null, null, null);
                 if (cursor != null) {
                     try {
@@ -522,7 +523,7 @@ public final class JsonBackupImporter {
                             if (importedPincode.length() > maxLength) {
                                 pincode = importedPincode;
                             } else {
-                                pincode = Logger2.encode(importedPincode);
+                                pincode = Logger2.encrypt(importedPincode);
                             }
 
                             UserConfigTableHelper.setPincode(context, pincode);

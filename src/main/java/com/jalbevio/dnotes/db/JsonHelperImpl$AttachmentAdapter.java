@@ -8,46 +8,44 @@ import com.jalbevio.dnotes.model.DAttachment;
 
 import java.util.Objects;
 
-import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonDeserializer;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonSerializationContext;
-import com.google.gson.JsonSerializer;
-
-import java.lang.reflect.Type;
-
 import unnamed.AppLog;
+import unnamed.ContextGuard;
+import unnamed.JsonTreeElement;
+import unnamed.JsonTreeObject;
+import unnamed.TreeDeserializer;
+import unnamed.TreeSerializer;
 
-class JsonHelperImpl$AttachmentAdapter implements JsonSerializer<DAttachment>, JsonDeserializer<DAttachment> {
+class JsonHelperImpl$AttachmentAdapter implements TreeSerializer, TreeDeserializer {
     public JsonHelperImpl$AttachmentAdapter() {
     }
 
     @Override
-    public final JsonObject serialize(DAttachment dAttachment, Type type, JsonSerializationContext serializationContext) {
-        JsonObject json = new JsonObject();
-        json.addProperty("id", dAttachment.getId());
-        json.addProperty("uriString", dAttachment.getUri().toString());
-        json.addProperty("mimeType", dAttachment.getMimeType());
-        json.addProperty("uuid", dAttachment.getUuid());
-        json.addProperty("createdDate", dAttachment.getCreatedDate());
-        json.addProperty("noteUuid", dAttachment.getNoteUuid());
-        json.addProperty("name", dAttachment.getName());
-        json.addProperty("size", dAttachment.getSize());
-        json.addProperty("length", dAttachment.getLength());
+    public final JsonTreeObject serialize(Object object) {
+        DAttachment dAttachment = (DAttachment) object;
+        JsonTreeObject json = new JsonTreeObject();
+        json.putNumber("id", dAttachment.getId());
+        json.putString("uriString", dAttachment.getUri().toString());
+        json.putString("mimeType", dAttachment.getMimeType());
+        json.putString("uuid", dAttachment.getUuid());
+        json.putNumber("createdDate", dAttachment.getCreatedDate());
+        json.putString("noteUuid", dAttachment.getNoteUuid());
+        json.putString("name", dAttachment.getName());
+        json.putNumber("size", dAttachment.getSize());
+        json.putNumber("length", dAttachment.getLength());
         return json;
     }
 
     @Override
-    public final DAttachment deserialize(JsonElement element, Type type, JsonDeserializationContext deserializationContext) {
-        JsonObject json = element.getAsJsonObject();
+    public final DAttachment deserialize(JsonTreeElement element) {
+        JsonTreeObject json = element.asObject();
         DAttachment dAttachment = new DAttachment();
         Context context = DNApplication.appContext;
+        ContextGuard.check();
         try {
             // Fields are set in this order, so after a failure the earlier ones keep their JSON
             // values and the later ones keep their defaults.
-            dAttachment.setId(json.get("id").getAsInt());
-            String uriString = json.get("uriString").getAsString();
+            dAttachment.setId(json.get("id").asInt());
+            String uriString = json.get("uriString").asString();
             // A failed parse leaves the URI null, which is rejected below
             Uri uri;
             try {
@@ -57,13 +55,13 @@ class JsonHelperImpl$AttachmentAdapter implements JsonSerializer<DAttachment>, J
             }
             // A null URI throws here and is caught below like any missing field.
             dAttachment.setUri(Objects.requireNonNull(uri));
-            dAttachment.setMimeType(json.get("mimeType").getAsString());
-            dAttachment.setUuid(json.get("uuid").getAsString());
-            dAttachment.setCreatedDate(json.get("createdDate").getAsLong());
-            dAttachment.setNoteUuid(json.get("noteUuid").getAsString());
-            dAttachment.setName(json.get("name").getAsString());
-            dAttachment.setSize(json.get("size").getAsLong());
-            dAttachment.setLength(json.get("length").getAsLong());
+            dAttachment.setMimeType(json.get("mimeType").asString());
+            dAttachment.setUuid(json.get("uuid").asString());
+            dAttachment.setCreatedDate(json.get("createdDate").asLong());
+            dAttachment.setNoteUuid(json.get("noteUuid").asString());
+            dAttachment.setName(json.get("name").asString());
+            dAttachment.setSize(json.get("size").asLong());
+            dAttachment.setLength(json.get("length").asLong());
         } catch (Exception e) {
             AppLog.error("a", "Could not deserialize DAttachment", e);
         }

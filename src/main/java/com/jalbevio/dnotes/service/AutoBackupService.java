@@ -15,16 +15,14 @@ import com.jalbevio.dnotes.backup.Exporter;
 import com.jalbevio.dnotes.db.BackupDatabase;
 import com.jalbevio.dnotes.event.BackupCompletedEvent;
 import com.jalbevio.dnotes.job.JobIdFactory;
+import com.jalbevio.dnotes.util.AppLog;
 import com.jalbevio.dnotes.util.BackupUtils;
+import com.jalbevio.dnotes.util.prefs.PreferenceStore;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Calendar;
-
-import unnamed.AppComponentProvider;
-import unnamed.AppLog;
-import unnamed.PrefsEditor;
 
 public class AutoBackupService
         extends JobIntentService {
@@ -56,7 +54,7 @@ public class AutoBackupService
     @Override
     protected void onHandleWork(@NonNull final Intent intent) {
         AppLog.debug(TAG, "onHandleWork()");
-        final PrefsEditor preferenceStore = AppComponentProvider.get(getApplicationContext()).prefsEditor();
+        final PreferenceStore preferenceStore = PreferenceStore.getInstance(getApplicationContext());
         // Without write permission nothing is exported and no completion event is posted, but the
         // next backup is still scheduled.
         if (checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -97,7 +95,7 @@ public class AutoBackupService
         } else {
             AppLog.warn(TAG, "Permission 'WRITE_EXTERNAL_STORAGE' is required for auto backup service");
             // Keeps a flag showing that the permission was missing when the auto backup ran.
-            preferenceStore.editor.putBoolean("is_write_external_storage_permission_required_for_auto_backup_operation", true).apply();
+            preferenceStore.putBoolean("is_write_external_storage_permission_required_for_auto_backup_operation", true);
         }
 
         // Runs on every path, including export failure and missing permission, so a failed run is

@@ -8,13 +8,13 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.jalbevio.bergnotes.R
 import com.jalbevio.dnotes.db.JsonBackupImporter
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import np.NPFog
 import unnamed.AnalyticsTracker
 import unnamed.AppComponentProvider
 import unnamed.AppLog
 import unnamed.CategoryStore
+import unnamed.CoroutineDispatchers
 import unnamed.NoteNotifier
 import unnamed.NoteStore
 import unnamed.Retry
@@ -110,7 +110,7 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         analytics.track("fe_auto_sync_started", tags, runAttemptCount, emptyMap())
 
         // The sync runs on the background dispatcher rather than the worker's default one.
-        return when (val result = withContext(Dispatchers.IO) { syncRepository.sync() }) {
+        return when (val result = withContext(CoroutineDispatchers.background) { syncRepository.sync() }) {
             is SyncCompleted -> {
                 analytics.track("fe_auto_sync_succeeded", tags, runAttemptCount, emptyMap())
                 // Subscribers get a distinct third argument per outcome: 6 here, 5 on failure and
@@ -125,13 +125,14 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
                 callback.publish(SyncEvent(null, result.error, 5))
                 Result.Failure()
             }
-            else -> {
-                result as Retry
-                reportFailure(result.exception, true)
-                AppLog.error("AutoSyncWorker", "Auto sync failed with retry", result.exception)
-                callback.publish(SyncEvent(null, result.exception, 1))
+            is Retry -> {
+                reportFailure(result.error, true)
+                AppLog.error("AutoSyncWorker", "Auto sync failed with retry", result.error)
+                callback.publish(SyncEvent(null, result.error, 1))
                 Result.Retry()
             }
+            // SyncCompleted, SyncFailure and Retry are the only outcomes (SyncOutcome).
+            else -> throw IllegalStateException("Unknown sync outcome $result")
         }
     }
 

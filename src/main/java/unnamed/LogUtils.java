@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The editor's name for the app log (AppLog).
+ */
+public class LogUtils extends AppLog {
+}
