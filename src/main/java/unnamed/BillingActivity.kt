@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 
 import com.android.billingclient.api.ProductDetails
+import com.jalbevio.dnotes.DNApplication
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -134,7 +135,7 @@ abstract class BillingActivity : EditorBaseActivity() {
     }
 
     fun maybeShowUpgradeSheet(source: SessionSource, launchSource: LaunchSource): Boolean {
-        if (1 == 0) {
+        if (!UserConfigTableHelper.verifyProStatus(application as DNApplication)) {
             analyticsLogger.logViewPromotion("pro", source, launchSource)
             showUpgradeSheet(source, launchSource)
             return true
@@ -145,7 +146,7 @@ abstract class BillingActivity : EditorBaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleUpgradeToProShowSheetEvent(event: UpgradeEvent) {
         val launchSource: LaunchSource = event.launchSource
-        if (1 == 0) {
+        if (!UserConfigTableHelper.verifyProStatus(application as DNApplication)) {
             val source = SessionSource.NOTE_LIST
             analyticsLogger.logViewPromotion("pro", source, launchSource)
             showUpgradeSheet(source, launchSource)
