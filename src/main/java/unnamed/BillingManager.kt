@@ -169,6 +169,10 @@ class BillingManager(
     suspend fun <T> startConnection(
         block: suspend (BillingManager2) -> Result<T>
     ): Result<T> {
+        // A destroyed screen cleared the target of purchase updates (onDestroy); take them again.
+        if (billingManager2.updateTarget == null) {
+            billingManager2.updateTarget = DispatchCallback(this, CoroutineScope(SupervisorJob() + dispatcher))
+        }
         billingManager2.billingClient?.let {
             if (it.connectionState == BillingClient.ConnectionState.CONNECTED) {
                 return block(billingManager2)
