@@ -3,6 +3,7 @@ package com.jalbevio.dnotes
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -10,12 +11,16 @@ import kotlinx.coroutines.launch
 import unnamed.AppComponent
 import util.Logger
 
-class DNApplication : Application(), CoroutineScope {
+class DNApplication : Application(), CoroutineScope, Configuration.Provider {
     @JvmField
     val appComponent = AppComponent(this)
 
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + appComponent.coroutineDispatcher()
+
+    // WorkManager (the auto-sync worker) starts on first use with the default configuration, also
+    // where App Startup's provider has not run.
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     // The manifest's receivers and provider can be created before onCreate, and some read the
     // context in their constructors.
