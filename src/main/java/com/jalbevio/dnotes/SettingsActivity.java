@@ -118,7 +118,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 // Mode 2: NEW_PIN
                 new PincodeAuthenticator(activity, 2, "",
                         new SettingsClickHandler(this, (byte) 0))
-                        .showPincodeSheet(activity);
+                        .startBiometricAuthentication(activity);
             }
 
             private void showNavigationItemsDialog() {
@@ -259,7 +259,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 new PincodeAuthenticator(activity, 3,
                         UserConfigTableHelper.getPincode(activity),
                         new SettingsClickHandler(this, (byte) 1))
-                        .showPincodeSheet(activity);
+                        .startBiometricAuthentication(activity);
             }
 
             /**
