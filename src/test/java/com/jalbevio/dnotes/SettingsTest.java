@@ -20,6 +20,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -100,6 +101,12 @@ public class SettingsTest {
         assertEquals("yyyy-MM-dd HH:mm", NoteTextUtils.getDateFormat());
         String sample = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
         assertTrue(fragment.findPreference("settings_date_display_format").getSummary().toString().startsWith(sample));
+
+        // From Android O the tone belongs to the reminders' notification channel.
+        click("settings_notification_tone");
+        Intent channel = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
+        assertEquals(activity.getPackageName(), channel.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 
     @Test
@@ -179,6 +186,13 @@ public class SettingsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(settings.getHeaderImage().endsWith("navigation_drawer_image.png"));
         assertEquals(1013, shadowOf(activity).getResultCode());
+
+        // The drawer header opens the settings with the image choice already shown, the saved
+        // image now between the gallery and the bundled images.
+        ShadowDialog.reset();
+        Robolectric.buildActivity(SettingsActivity.class,
+                new Intent("action_select_navigation_drawer_image")).setup();
+        assertEquals(4, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
     }
 
     @Test
