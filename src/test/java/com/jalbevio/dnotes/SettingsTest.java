@@ -27,7 +27,9 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
+import androidx.startup.InitializationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.work.WorkManager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.jalbevio.bergnotes.R;
@@ -101,12 +103,42 @@ public class SettingsTest {
         assertEquals("yyyy-MM-dd HH:mm", NoteTextUtils.getDateFormat());
         String sample = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
         assertTrue(fragment.findPreference("settings_date_display_format").getSummary().toString().startsWith(sample));
+    }
 
+    @Test
+    public void notificationSyncAndAboutEntries() throws Exception {
         // From Android O the tone belongs to the reminders' notification channel.
         click("settings_notification_tone");
         Intent channel = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
         assertEquals(activity.getPackageName(), channel.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        // Switched on (notification permission granted), the quick-actions notification is built
+        // and stops at its hidden colours; switched off, it is cancelled.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        try {
+            click("settings_quick_actions_notification");
+            fail("the quick-actions notification's colours are hidden ids");
+        } catch (Resources.NotFoundException expected) {
+            assertEquals("unnamed.DispatchHolder", appFrame(expected).getClassName());
+        }
+        click("settings_quick_actions_notification");
+        assertFalse(prefs.getBoolean("settings_quick_actions_notification", true));
+
+        // With auto-sync on, the metered-connection choice enqueues the periodic sync again.
+        // (Robolectric creates the manifest's providers only when queried: App Startup's, which
+        // initialises WorkManager at the start, is created here.)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalbevio.bergnotes.androidx-startup");
+        UserConfigTableHelper.setAutoSyncDate(activity, System.currentTimeMillis());
+        click("settings_auto_sync_metered_connection");
+        assertTrue(prefs.getBoolean("settings_auto_sync_metered_connection", false));
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosByTag("AutoSyncWorker-Periodic").get().size());
+
+        click("settings_change_log");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.reset();
+        click("settings_open_source_licenses");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
