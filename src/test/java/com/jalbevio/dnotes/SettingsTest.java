@@ -3,6 +3,7 @@ package com.jalbevio.dnotes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,11 @@ public class SettingsTest {
 
     @Test
     public void themeAndColoursAreStoredAndAThemeChangeRestartsTheTask() {
+        // A click shows the screen's own picker only (the preference's own is switched off).
+        click("settings_background_theme_color");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("color-picker-dialog"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("color_settings_background_theme_color"));
+
         // The task is rebuilt from the main screen (android.app.TaskStackBuilder, which Robolectric
         // does not record as started activities: a monitor on its first intent counts it).
         Instrumentation.ActivityMonitor restart = InstrumentationRegistry.getInstrumentation()
