@@ -76,7 +76,7 @@ public class WidgetTest {
         int noteId = insert("Shopping", "milk", Color.YELLOW);
         // What the configure screen's ConfigureListener stores for the chosen note.
         prefs.put("appwidget_id_" + widgetId, String.valueOf(noteId));
-        ArrayUtils.sendWidgetUpdate(app);
+        redraw();
         assertEquals("Shopping", text(R.id.text_appwidget_title));
         assertEquals("milk", text(R.id.text_appwidget_content));
 
@@ -84,12 +84,12 @@ public class WidgetTest {
         ContentValues edit = new ContentValues();
         edit.put("content", "milk, eggs");
         CoroutineLauncher.updateNotes(app, "_id = " + noteId, edit);
-        ArrayUtils.sendWidgetUpdate(app);
+        redraw();
         assertEquals("milk, eggs", text(R.id.text_appwidget_content));
 
         edit.put("is_locked", 1);
         CoroutineLauncher.updateNotes(app, "_id = " + noteId, edit);
-        ArrayUtils.sendWidgetUpdate(app);
+        redraw();
         assertEquals("**************\n*********\n**********", text(R.id.text_appwidget_content));
 
         // A click opens the main screen with the note's interceptor on top, which opens the
@@ -116,7 +116,7 @@ public class WidgetTest {
     @Test
     public void unboundWidgetsRemindersChecklistsAndContrast() {
         insert("First", "the fallback note", Color.WHITE);
-        ArrayUtils.sendWidgetUpdate(app);
+        redraw();
         assertEquals("First", text(R.id.text_appwidget_title));
 
         // A reminder with no title or content shows the reminder's date instead.
@@ -125,7 +125,7 @@ public class WidgetTest {
         reminder.setAlarm(alarm);
         reminder.setReminderFired(1);
         prefs.put("appwidget_id_" + widgetId, String.valueOf(CoroutineLauncher.insertNote(reminder)));
-        ArrayUtils.sendWidgetUpdate(app);
+        redraw();
         String date = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(alarm);
         assertEquals(app.getString(R.string.reminder_fired) + " " + date, text(R.id.text_appwidget_content));
         // A reminder still to come names itself with a hidden string: the update stops there.
@@ -162,8 +162,17 @@ public class WidgetTest {
         return CoroutineLauncher.insertNote(note);
     }
 
-    private View widgetView() {
+    /** The widget refresh the app sends (after an edit, a setting), delivered to the widgets. */
+    private void redraw() {
+        ArrayUtils.sendWidgetUpdate(app);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The widget as last drawn. No idling here: a refresh from the start-up's maintenance, when it
+     * comes, does not overwrite a drawing by a new provider.
+     */
+    private View widgetView() {
         return shadowOf(manager).getViewFor(widgetId);
     }
 
