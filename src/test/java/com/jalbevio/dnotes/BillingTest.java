@@ -16,8 +16,6 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -241,8 +239,6 @@ public class BillingTest {
 
     @Test
     public void backupScreenAnswersAProPurchaseWithResult1012() {
-        // The manifest leaves WorkManager's start-up initializer out: started here as the app would be.
-        WorkManager.initialize(app(), new Configuration.Builder().setExecutor(Runnable::run).build());
         ActivityController<BackupActivity> controller = Robolectric.buildActivity(BackupActivity.class);
         try {
             controller.setup();

@@ -28,7 +28,6 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
-import androidx.startup.InitializationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.WorkManager;
 
@@ -127,9 +126,6 @@ public class SettingsTest {
         assertFalse(prefs.getBoolean("settings_quick_actions_notification", true));
 
         // With auto-sync on, the metered-connection choice enqueues the periodic sync again.
-        // (Robolectric creates the manifest's providers only when queried: App Startup's, which
-        // initialises WorkManager at the start, is created here.)
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalbevio.bergnotes.androidx-startup");
         UserConfigTableHelper.setAutoSyncDate(activity, System.currentTimeMillis());
         click("settings_auto_sync_metered_connection");
         assertTrue(prefs.getBoolean("settings_auto_sync_metered_connection", false));
