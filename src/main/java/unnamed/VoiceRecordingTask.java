@@ -21,8 +21,6 @@ import java.util.Collections;
 
 import np.NPFog;
 
-import org.apache.commons.io.FilenameUtils;
-
 /**
  * Each constructor stores different types in activity, note, callback and recordingTimer. Each
  * method casts them, so it is valid only for the matching constructor.
@@ -158,7 +156,7 @@ public final class VoiceRecordingTask
 			String recordingPath = editorActivity.recordingPath;
 			if ( recordingPath != null )
 			{
-				String fileName = FilenameUtils.getBaseName( recordingPath );
+				String fileName = FileNames.extractUuid( recordingPath );
 				// recordings are only accepted when their file name is a UUID
 				if ( !TextUtils.isEmpty( fileName ) && fileName.matches( "[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}" ) )
 				{
