@@ -62,7 +62,7 @@ class AttachmentListViewModel(
     /**
      * The ids of the checklist items just removed, for the snackbar's undo.
      */
-    @JvmField var undoState: UndoEvent? = null
+    @JvmField var undoState: UndoEvent? = IdleState.INSTANCE
 
     /**
      * Which confirmation sheet is open.
