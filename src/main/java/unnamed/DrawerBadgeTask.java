@@ -66,7 +66,6 @@ public final class DrawerBadgeTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] objArr) {
-        Void[] param = (Void[]) objArr;
         AppLog.initialize();
         ArrayList arrayList = new ArrayList();
         NoteQueryBuilder noteQueryBuilder = new NoteQueryBuilder((byte) 11);
