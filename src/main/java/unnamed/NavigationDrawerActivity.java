@@ -526,7 +526,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
      * (-1). Otherwise nothing changes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleProPurchasedEvent(ProPurchasedEvent event) {
+    public void handleProPurchasedEvent(UpgradeToProPurchaseSuccessEvent event) {
         AppLog.trace();
         Pair proUpgradeLookup = ((DrawerBuilder) drawerHolder.primary).adapter.getItemById(613L);
         boolean proUpgradeLoaded =
