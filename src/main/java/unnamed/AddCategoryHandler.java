@@ -31,7 +31,7 @@ public final class AddCategoryHandler {
                 Context applicationContext = addCategoryActivity.getApplicationContext();
                 // The category is deleted and the result is set before finish(), so the caller
                 // receives 1006.
-                CategoryUtils.deleteCategory(applicationContext, addCategoryActivity.category.getTitle(), true);
+                CategoryUtils.deleteCategory(applicationContext, addCategoryActivity.category.getUuid(), true);
                 addCategoryActivity.setResult(1006);
                 addCategoryActivity.finish();
                 return;

@@ -26,7 +26,7 @@ public final class CategoryFragmentListener {
         if (activity == null) {
             return;
         }
-        CategoryUtils.deleteCategory(activity.getApplicationContext(), fragment.category.getTitle(), true);
+        CategoryUtils.deleteCategory(activity.getApplicationContext(), fragment.category.getUuid(), true);
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).handleNavigationResult(1006, -1);
         }

@@ -129,30 +129,16 @@ public final class CategoryUtils {
     }
 
     /**
-     * Deletes the categories with the title. With clearNotes their notes keep existing without a
+     * Deletes the category with the uuid. With clearNotes its notes keep existing without a
      * category (category_uuid "").
      */
-    public static void deleteCategory(Context context, String title, boolean clearNotes) {
+    public static void deleteCategory(Context context, String uuid, boolean clearNotes) {
         ContentResolver resolver = context.getContentResolver();
-        ArrayList<String> uuids = new ArrayList<>();
-        Cursor cursor = resolver.query(NotesContentProvider.categoriesUri, new String[] {"uuid"}, "title = ?",
-                new String[] {title}, null);
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    uuids.add(cursor.getString(0));
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        for (String uuid : uuids) {
-            resolver.delete(NotesContentProvider.categoriesUri, "uuid = ?", new String[] {uuid});
-            if (clearNotes) {
-                ContentValues values = new ContentValues();
-                values.put("category_uuid", "");
-                resolver.update(NotesContentProvider.notesUri, values, "category_uuid = ?", new String[] {uuid});
-            }
+        resolver.delete(NotesContentProvider.categoriesUri, "uuid = ?", new String[] {uuid});
+        if (clearNotes) {
+            ContentValues values = new ContentValues();
+            values.put("category_uuid", "");
+            resolver.update(NotesContentProvider.notesUri, values, "category_uuid = ?", new String[] {uuid});
         }
     }
 }
