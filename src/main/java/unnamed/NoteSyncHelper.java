@@ -360,7 +360,7 @@ public class NoteSyncHelper {
     /**
      * Asks, then deletes the notes for good: alarms, notifications, attachment rows and files
      * (AttachmentTableHelper.deleteAttachment, which marks them for deletion from the cloud when
-     * deleteFromCloud is set) and the note rows. onDone runs after the delete, or not at all when the user cancels.
+     * deleteFromCloud is set) and the note rows (marked the same way). onDone runs after the delete, or not at all when the user cancels.
      */
     public final void showDeleteForeverDialog(final boolean deleteFromCloud, final Runnable onDone) {
         new AlertDialog.Builder(context())
@@ -400,6 +400,11 @@ public class NoteSyncHelper {
                 }
             }
             context.getContentResolver().delete(NotesContentProvider.notesUri, "_id = ?", new String[] {String.valueOf(note.getId())});
+            // As the empty trash does: the note's Drive copy goes with the next sync.
+            Object uuid = new CommonFunctions((byte) 3).apply(note.getUuid());
+            if (deleteFromCloud && uuid != null) {
+                UserConfigTableHelper.appendUuid((UUID) uuid, UserConfigTableHelper.getNotesMarkedForDeletion(context), new AttachmentCallback(context, (byte) 2));
+            }
         }
     }
 
