@@ -61,7 +61,8 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
      */
     public boolean standalone = true;
     /**
-     * Deleting notes forever also deletes their Drive copies.
+     * Deleting notes forever also deletes their Drive copies: set while auto-sync is on (the user
+     * config holds an auto-sync date), so the next sync removes them there too.
      */
     public boolean deleteFromCloud;
     public ItemTouchHelper swipeHelper;
@@ -70,6 +71,7 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        this.deleteFromCloud = UserConfigTableHelper.getAutoSyncDate(requireContext()) != 0L;
     }
 
     @Override
