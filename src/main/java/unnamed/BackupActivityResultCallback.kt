@@ -63,7 +63,11 @@ class BackupActivityResultCallback(
         }
     }
 
-    private suspend fun restore(tracker: SelectionTracker, uri: Uri, scope: CoroutineScope) {
+    /**
+     * The restore itself (what startRestore runs on the IO dispatcher): throws when the backup is
+     * refused.
+     */
+    suspend fun restore(tracker: SelectionTracker, uri: Uri, scope: CoroutineScope) {
         val zip = File(tracker.tempDirectory, "restore.zip")
         val folder = File(tracker.tempDirectory, "restore")
         try {
