@@ -25,7 +25,6 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.GooglePlayServicesMissingManifestValueException;
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
@@ -101,15 +100,8 @@ public class AutoSyncTest {
         BackupActivity activity = controller.get();
 
         // Not signed in silently: GoogleDriveHelper.signIn opens Google's sign-in screen, request 0.
-        // Until the manifest declares com.google.android.gms.version (play-services-basement's
-        // manifest entry, asked of the lead), Google's client refuses to build that screen's intent,
-        // after signIn has taken the switch's callbacks.
-        try {
-            new BackupCheckedChangeListener(activity, (byte) 0).onCheckedChanged(null, true);
-            assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        } catch (GooglePlayServicesMissingManifestValueException missingManifestEntry) {
-            assertEquals("getSignInIntent", missingManifestEntry.getStackTrace()[4].getMethodName());
-        }
+        new BackupCheckedChangeListener(activity, (byte) 0).onCheckedChanged(null, true);
+        assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         Intent signedIn = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault());
         activity.onActivityResult(0, Activity.RESULT_OK, signedIn);
 
