@@ -58,6 +58,8 @@ import unnamed.PrefsEditor;
 import unnamed.SettingsClickHandler;
 import unnamed.ThemeConstants;
 import unnamed.UserConfigTableHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Issue 15: the settings screen (drawer 611), its fragment over settings_main_screen and what each
@@ -196,10 +198,15 @@ public class SettingsTest {
 
     @Test
     public void drawerItemsAndHeaderImageReturnTheirResults() throws Exception {
-        // The drawer items dialog (material-dialogs' multi-choice list) cannot inflate its old
-        // support-library rows in this build: its callback is driven directly.
-        fragment.onNavigationItemsSelected(null, new Integer[] {0, 2}, null);
-        assertEquals(Arrays.asList(0, 2), settings.getNavigationDrawerItems());
+        // The drawer items dialog: all four shown at first; unticking "attachments" is stored.
+        click("settings_navigation_drawer_show");
+        MaterialDialog items = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView rows = items.getRecyclerView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 500, 1000);
+        rows.getChildAt(1).performClick();
+        items.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(Arrays.asList(0, 2, 3), settings.getNavigationDrawerItems());
         assertEquals(1008, shadowOf(activity).getResultCode());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
