@@ -58,7 +58,6 @@ import unnamed.PrefsEditor;
 import unnamed.SettingsClickHandler;
 import unnamed.ThemeConstants;
 import unnamed.UserConfigTableHelper;
-import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
@@ -201,7 +200,7 @@ public class SettingsTest {
         // The drawer items dialog: all four shown at first; unticking "attachments" is stored.
         click("settings_navigation_drawer_show");
         MaterialDialog items = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView rows = items.getRecyclerView();
+        ViewGroup rows = items.getRecyclerView();
         rows.measure(0, 0);
         rows.layout(0, 0, 500, 1000);
         rows.getChildAt(1).performClick();
