@@ -150,7 +150,7 @@ final class AttachmentTableHelperLibraryInternals {
     public static final Drawable getDrawableFromArray(Context ctx, TypedArray obj, int index) {
         if (obj.hasValue(index) && obj.getResourceId(index, 0) != 0) {
             Drawable drawable1 =
-                    DrawableLoader.getDrawable(ctx, obj.getResourceId(index, 0));
+                    DrawableLoader.load(ctx, obj.getResourceId(index, 0));
             if (drawable1 != null)
                 return drawable1;
         }

@@ -87,11 +87,4 @@ public final class ColorUtils {
     public static int getRandomColor() {
         return PALETTE[new java.util.Random().nextInt(PALETTE.length)];
     }
-
-    /**
-     * Same as getContrastingColor (the widget's name).
-     */
-    public static int contrastingColor(int color) {
-        return getContrastingColor(color);
-    }
 }

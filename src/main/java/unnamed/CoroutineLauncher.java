@@ -86,19 +86,7 @@ public final class CoroutineLauncher {
      * Uuids of the notes in the trash: their pinned shortcuts are disabled.
      */
     public static java.util.ArrayList<String> getExcludedNoteUuids() {
-        java.util.ArrayList<String> uuids = new java.util.ArrayList<>();
-        Cursor cursor = ObjectUtils.getAppContext().getContentResolver().query(NotesContentProvider.notesUri,
-                new String[] {"uuid"}, "is_trash = ?", new String[] {"1"}, null);
-        if (cursor != null) {
-            try {
-                while (cursor.moveToNext()) {
-                    uuids.add(cursor.getString(0));
-                }
-            } finally {
-                cursor.close();
-            }
-        }
-        return uuids;
+        return NoteQueries.getNoteUuids("is_trash = 1");
     }
 
     /**

@@ -15,18 +15,4 @@ public final class DrawableLoader {
     public static Drawable load(Context context, int resId) {
         return AppCompatResources.getDrawable(context, resId);
     }
-
-    /**
-     * Same as load (the name other callers use).
-     */
-    public static Drawable getDrawable(Context context, int resId) {
-        return load(context, resId);
-    }
-
-    /**
-     * Same as load (the name other callers use).
-     */
-    public static Drawable loadDrawable(Context context, int resId) {
-        return load(context, resId);
-    }
 }

@@ -186,7 +186,7 @@ public final class EditorActionListener implements SheetItemListener, ItemConsum
                     } catch (ActivityNotFoundException e) {
                         final String errorMessage = activity.getString(NPFog.d(2142038600));
                         final Toast toast = ToastManager.create(activity, errorMessage,
-                                DrawableLoader.loadDrawable(activity, R.drawable.ic_clear_white_24dp),
+                                DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
                                 activity.getColor(NPFog.d(2142890615)), activity.getColor(NPFog.d(2142890648)), 1, true,
                                 true);
                         final String logMessage = "Could not show error toast with message '" + errorMessage + "'";
@@ -202,7 +202,7 @@ public final class EditorActionListener implements SheetItemListener, ItemConsum
             }
             case 9 -> {
                 analytics.logSelectContent("EditorActivity", "editor_note_action", "EA_note_text_size");
-                final SeekBarConfig config = new SeekBarConfig(1, activity.note.textSize, DrawableLoader.loadDrawable(activity, R.drawable.ic_format_size_white), activity.getString(NPFog.d(2142038261)), activity.note.getColor(activity));
+                final SeekBarConfig config = new SeekBarConfig(1, activity.note.textSize, DrawableLoader.load(activity, R.drawable.ic_format_size_white), activity.getString(NPFog.d(2142038261)), activity.note.getColor(activity));
                 config.showCheckBox = true;
                 // For checklists, the size listener is not told of each step while the seek bar
                 // moves.

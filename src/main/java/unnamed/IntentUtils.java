@@ -24,11 +24,4 @@ public final class IntentUtils {
     public static boolean hasAction(Intent intent, String action) {
         return intent != null && action.equals(intent.getAction());
     }
-
-    /**
-     * Same as hasAction (the settings screen's name).
-     */
-    public static boolean isAction(Intent intent, String action) {
-        return hasAction(intent, action);
-    }
 }

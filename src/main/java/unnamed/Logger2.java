@@ -97,11 +97,4 @@ public class Logger2 extends AppLog {
         }
         return bytes;
     }
-
-    /**
-     * The PIN hash (encode) under the name the JSON backup import uses.
-     */
-    public static String encrypt(String pin) {
-        return encode(pin);
-    }
 }

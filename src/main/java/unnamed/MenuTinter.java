@@ -22,11 +22,4 @@ public final class MenuTinter {
             }
         }
     }
-
-    /**
-     * Same as tintMenuIcons (the text viewer's name).
-     */
-    public static void tint(int color, Menu menu) {
-        tintMenuIcons(color, menu);
-    }
 }

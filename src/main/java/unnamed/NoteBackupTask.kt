@@ -131,7 +131,7 @@ class NoteBackupTask {
       }
       val context = it.requireHostContext()
       val message = it.getString(R.string.error)
-      val toast = ToastManager.makeToast(
+      val toast = ToastManager.create(
         context,
         message,
         DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),

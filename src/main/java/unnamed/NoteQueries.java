@@ -7,7 +7,7 @@ import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import java.util.ArrayList;
 
 /**
- * Note queries of the trash's empty action.
+ * Note queries of the trash: its empty action and the shortcuts of trashed notes.
  */
 public final class NoteQueries {
     /** The columns that tell whether a note has an alarm to cancel. */

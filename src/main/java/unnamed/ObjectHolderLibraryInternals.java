@@ -346,7 +346,7 @@ class ObjectHolderLibraryInternals {
         if (a.hasValue(0)) {
             int iconResId = a.getResourceId(0, 0);
             if (iconResId != 0) {
-                drawable = DrawableLoader.getDrawable(context, iconResId);
+                drawable = DrawableLoader.load(context, iconResId);
                 a.recycle();
                 return drawable;
             }

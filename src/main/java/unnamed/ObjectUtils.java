@@ -27,13 +27,6 @@ public final class ObjectUtils {
         return DNApplication.appContext;
     }
 
-    /**
-     * The application context (getAppContext) under the name the JSON backup import uses.
-     */
-    public static Context getContext() {
-        return getAppContext();
-    }
-
     public static Application currentApplication() {
         return (Application) DNApplication.appContext;
     }

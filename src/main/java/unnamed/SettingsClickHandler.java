@@ -44,7 +44,7 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
     public void onDateFormatSelected(final Object o) {
         final SettingsActivity.SettingsFragment fragment = this.fragment;
         fragment.prefsEditor.editor.putString("settings_date_display_format", String.valueOf(o)).apply();
-        fragment.refreshDateSummary();
+        fragment.updateDateFormatSummary();
     }
     
     @Override
@@ -107,8 +107,8 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
                     final Context context = fragment.requireContext();
                     final String string = fragment.requireContext().getString(NPFog.d(2142038957));
                     string.getClass();
-                    final Typeface typeface = ToastFactory.typeface;
-                    final Toast toast = ToastFactory.create(context, string, DrawableLoader.loadDrawable(context, R.drawable.ic_check_white_24dp),
+                    final Typeface typeface = ToastManager.typeface;
+                    final Toast toast = ToastManager.create(context, string, DrawableLoader.load(context, R.drawable.ic_check_white_24dp),
                             context.getColor(NPFog.d(2142891737)), context.getColor(NPFog.d(2142890648)), 0, true, true);
                     final String errorMessage = StringUtils.concat("Could not show success toast with message '", string, "'");
                     try {

@@ -64,7 +64,7 @@ class TaskCoroutine(
                         // A non-pro user gets scheduleBackup with 0L and a SyncFailure, and
                         // nothing is uploaded.
                         if (!UserConfigTableHelper.verifyProStatus(task.application as DNApplication)) {
-                            UserConfigTableHelper.scheduleBackup(task.application as DNApplication, 0L)
+                            UserConfigTableHelper.setAutoSyncDate(task.application as DNApplication, 0L)
                             return SyncFailure(IllegalStateException("User is not pro"))
                         }
                         val accountError = Outcome.exceptionOf(
@@ -106,12 +106,12 @@ class TaskCoroutine(
                     // from the current time. At 25 or more, scheduleBackup gets 0L and the counter
                     // stays as it is.
                     if (failedAttempts >= 25) {
-                        UserConfigTableHelper.scheduleBackup(application, 0L)
+                        UserConfigTableHelper.setAutoSyncDate(application, 0L)
                     } else {
                         (task.preferenceWriter as PreferenceWriter).editor
                             .putInt("backup_google_drive_auto_failed_attempts", failedAttempts + 1)
                             .apply()
-                        if (UserConfigTableHelper.scheduleBackup(application, System.currentTimeMillis())) {
+                        if (UserConfigTableHelper.setAutoSyncDate(application, System.currentTimeMillis())) {
                             UserConfigTableHelper.notifyBackupScheduled(application)
                         }
                     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.util.Linkify;
 import android.widget.EditText;
 
@@ -18,21 +16,7 @@ public final class TextItemHolder extends ChecklistViewHolder implements Focusab
         this.manager = manager;
         config = params;
         applyStyle();
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                manager.onTextChanged(getBindingAdapterPosition(), s.toString());
-            }
-        });
-        editText.setOnFocusChangeListener((v, hasFocus) -> manager.onFocusChanged(getBindingAdapterPosition(), editText.getSelectionStart(), hasFocus));
+        forwardEdits(editText, manager);
     }
 
     @Override
@@ -53,11 +37,7 @@ public final class TextItemHolder extends ChecklistViewHolder implements Focusab
 
     @Override
     public final void focusAt(int selection, boolean showKeyboard) {
-        editText.requestFocus();
-        editText.setSelection(ObjectUtils.coerceIn(selection, 0, editText.length()));
-        if (showKeyboard) {
-            OverridesCache.showKeyboard(editText);
-        }
+        focusText(editText, selection, showKeyboard);
     }
 
     public final void applyStyle() {

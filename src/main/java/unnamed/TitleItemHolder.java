@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.util.Linkify;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,21 +24,7 @@ public final class TitleItemHolder extends ChecklistViewHolder implements Focusa
         editText = view.findViewById(R.id.mc_title_text);
         actionIcon = view.findViewById(R.id.mc_title_action);
         applyStyle();
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                manager.onTextChanged(getBindingAdapterPosition(), s.toString());
-            }
-        });
-        editText.setOnFocusChangeListener((v, hasFocus) -> manager.onFocusChanged(getBindingAdapterPosition(), editText.getSelectionStart(), hasFocus));
+        forwardEdits(editText, manager);
         actionIcon.setOnClickListener(v -> manager.onTitleActionClicked());
     }
 
@@ -62,11 +46,7 @@ public final class TitleItemHolder extends ChecklistViewHolder implements Focusa
 
     @Override
     public final void focusAt(int selection, boolean showKeyboard) {
-        editText.requestFocus();
-        editText.setSelection(ObjectUtils.coerceIn(selection, 0, editText.length()));
-        if (showKeyboard) {
-            OverridesCache.showKeyboard(editText);
-        }
+        focusText(editText, selection, showKeyboard);
     }
 
     public final void applyStyle() {

@@ -24,20 +24,4 @@ public final class ToastManager {
             int tintColor, int textColor, int duration, boolean withIcon, boolean shouldTint) {
         return Toast.makeText(context, message, duration);
     }
-
-    /**
-     * Same as create (the name other callers use).
-     */
-    public static Toast make(Context context, CharSequence message, android.graphics.drawable.Drawable icon,
-            int tintColor, int textColor, int duration, boolean withIcon, boolean shouldTint) {
-        return create(context, message, icon, tintColor, textColor, duration, withIcon, shouldTint);
-    }
-
-    /**
-     * Same as create (the name other callers use).
-     */
-    public static Toast makeToast(Context context, CharSequence message, android.graphics.drawable.Drawable icon,
-            int tintColor, int textColor, int duration, boolean withIcon, boolean shouldTint) {
-        return create(context, message, icon, tintColor, textColor, duration, withIcon, shouldTint);
-    }
 }

@@ -69,13 +69,6 @@ public abstract class UserConfigTableHelper {
     }
 
     /**
-     * The next auto-sync date as the auto-sync task sets it (setAutoSyncDate); 0 turns it off.
-     */
-    public static boolean scheduleBackup(@NonNull Context context, long autoSyncDate) {
-        return setAutoSyncDate(context, autoSyncDate);
-    }
-
-    /**
      * throwOnFailure under the name TaskCoroutine2 uses.
      */
     public static void throwIfFailed(Object result) {

@@ -75,7 +75,7 @@ import unnamed.ArrayUtils;
 import unnamed.NoteBackupTask;
 import unnamed.PrefsEditor;
 import unnamed.BackupCoroutine;
-import unnamed.ToastFactory;
+import unnamed.ToastManager;
 import unnamed.CoroutineLauncher;
 import unnamed.QueryProductDetailsParams;
 import unnamed.ObjectHolder;
@@ -209,7 +209,7 @@ public class BackupActivity extends BillingActivity {
         if (this.progressBar.isShown()) {
             final String message = this.getString(NPFog.d(2142038796));
             message.getClass();
-            final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(NPFog.d(2142890648)), 1, true, true);
+            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(NPFog.d(2142890648)), 1, true, true);
             final String errorMessage = Strings.concat("Could not show info toast with message '", message, "'");
             try {
                 toast.show();
@@ -345,7 +345,7 @@ public class BackupActivity extends BillingActivity {
                 if (syncEvent.skipped) {
                     final String message = this.getString(NPFog.d(2142038750));
                     message.getClass();
-                    final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(R.color.defaultTextColor), 1, true, true);
+                    final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_info_outline_white_24dp), this.getColor(NPFog.d(2142890563)), this.getColor(R.color.defaultTextColor), 1, true, true);
                     final String errorMessage = Strings.concat("Could not show info toast with message '", message, "'");
                     try {
                         toast.show();
@@ -370,7 +370,7 @@ public class BackupActivity extends BillingActivity {
                             Logger2.error("BackupActivity", "Could not recover by authenticating user", syncEvent.error);
                             final String message = this.getString(R.string.backup_auto_sync_failed);
                             message.getClass();
-                            final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+                            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
                             final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
                             try {
                                 toast.show();
@@ -383,7 +383,7 @@ public class BackupActivity extends BillingActivity {
                     else {
                         final String message = this.getString(R.string.backup_auto_sync_failed);
                         message.getClass();
-                        final Toast toast = ToastFactory.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+                        final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
                         final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
                         try {
                             toast.show();

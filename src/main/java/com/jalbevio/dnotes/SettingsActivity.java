@@ -167,7 +167,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                     return;
                 }
                 AppLog.log(TAG, "Intent action: " + intent.getAction());
-                if (IntentUtils.isAction(intent, "action_select_navigation_drawer_image")) {
+                if (IntentUtils.hasAction(intent, "action_select_navigation_drawer_image")) {
                     // Clearing the action makes the options dialog open once per incoming intent.
                     // restartActivity() reuses this same intent, so without this the dialog would
                     // reopen after a theme change.
@@ -327,14 +327,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
              * ArrayIndexOutOfBoundsException. The summary is a live sample of the current time,
              * not the pattern.
              */
-            /**
-             * The name SettingsClickHandler uses for updateDateFormatSummary.
-             */
-            public void refreshDateSummary() {
-                updateDateFormatSummary();
-            }
-
-            private void updateDateFormatSummary() {
+            public void updateDateFormatSummary() {
         int index = settingsRepository.getDateFormatIndex();
         String format = activity.getResources().getStringArray(R.array.pref_date_format)[index];
         dateFormatPreference.setSummary(new SimpleDateFormat(format, Locale.getDefault()).format(System.currentTimeMillis()));

@@ -86,7 +86,7 @@ public class TextViewerActivity extends EditorBaseActivity
             final String message = this.getString(NPFog.d(2142038212));
             message.getClass();
             final Typeface typeface = ToastManager.typeface;
-            final Toast toast = ToastManager.make(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
+            final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
                     this.getColor(NPFog.d(2142890615)), this.getColor(NPFog.d(2142890648)), 1, true, true);
             final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
             try
@@ -200,7 +200,7 @@ public class TextViewerActivity extends EditorBaseActivity
             AppLog.trace();
             color = this.getColor(android.R.color.white);
         }
-        MenuTinter.tint(color, menu);
+        MenuTinter.tintMenuIcons(color, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

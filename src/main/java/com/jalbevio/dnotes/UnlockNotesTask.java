@@ -19,7 +19,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.Strings;
 import unnamed.UserConfigTableHelper;
 import unnamed.ObjectUtils;
-import unnamed.ToastFactory;
+import unnamed.ToastManager;
 
 /**
  * Runs the unlock work through run(), then hands the outcome to onResult(), which updates the
@@ -53,8 +53,8 @@ public final class UnlockNotesTask implements Parcelable2 {
             Context context2 = DNApplication.appContext;
             Context appContext = ObjectUtils.getAppContext();
             String message = ObjectUtils.getAppContext().getString(NPFog.d(2142038650));
-            Typeface typeface = ToastFactory.currentTypeface;
-            Toast toast = ToastFactory.create(appContext, message, DrawableLoader.getDrawable(appContext, R.drawable.ic_clear_white_24dp),
+            Typeface typeface = ToastManager.typeface;
+            Toast toast = ToastManager.create(appContext, message, DrawableLoader.load(appContext, R.drawable.ic_clear_white_24dp),
                     appContext.getColor(NPFog.d(2142890615)), appContext.getColor(NPFog.d(2142890648)), 1, true, true);
             String logMessage = Strings.concat("Could not show error toast with message '", message, "'");
             try {
@@ -79,12 +79,12 @@ public final class UnlockNotesTask implements Parcelable2 {
 
         Context context = fragment.requireContext();
         String message = fragment.requireContext().getString(NPFog.d(2142038948));
-        Typeface typeface = ToastFactory.currentTypeface;
-        Drawable icon = DrawableLoader.getDrawable(context, R.drawable.ic_check_white_24dp);
+        Typeface typeface = ToastManager.typeface;
+        Drawable icon = DrawableLoader.load(context, R.drawable.ic_check_white_24dp);
         int titleTxtColor = context.getColor(NPFog.d(2142891737));
         int contentTxtColor = context.getColor(NPFog.d(2142890648));
         int duration = 0;
-        Toast toast = ToastFactory.create(context, message, icon, titleTxtColor, contentTxtColor, duration, true, true);
+        Toast toast = ToastManager.create(context, message, icon, titleTxtColor, contentTxtColor, duration, true, true);
         String logMessage = Strings.concat("Could not show success toast with message '", message, "'");
         try {
             toast.show();

@@ -78,7 +78,7 @@ public class JsonBackupImporter {
         // Only DAttachment gets a custom adapter.
         gson = new GsonBuilder().registerTypeAdapter(DAttachment.class, adapter).create();
         Context appContext = DNApplication.appContext;
-        this.context = ObjectUtils.getContext();
+        this.context = ObjectUtils.getAppContext();
         this.dbHelper = AppComponentProvider.get(ObjectUtils.getAppContext());
     }
 
@@ -305,7 +305,7 @@ public class JsonBackupImporter {
                 // with a null uuid would still throw here.
                 ConcurrentHashMap existingNotes = new ConcurrentHashMap<>();
                 Context appContext = DNApplication.appContext;
-                Cursor cursor = ObjectUtils.getContext().getContentResolver()
+                Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.notesUri, new String[]{"uuid", "last_modified_date"}, null, null, null);
                 if (cursor != null) {
                     try {
@@ -387,7 +387,7 @@ public class JsonBackupImporter {
             if (backupContent.getAttachments().isPresent()) {
                 HashSet usedUuids = new HashSet<>();
                 Context appContext = DNApplication.appContext;
-                Cursor cursor = ObjectUtils.getContext().getContentResolver()
+                Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.attachmentsUri, new String[]{"uuid"}, null, null, null);
                 if (cursor != null) {
                     try {
@@ -523,7 +523,7 @@ public class JsonBackupImporter {
                             if (importedPincode.length() > maxLength) {
                                 pincode = importedPincode;
                             } else {
-                                pincode = Logger2.encrypt(importedPincode);
+                                pincode = Logger2.encode(importedPincode);
                             }
 
                             UserConfigTableHelper.setPincode(context, pincode);

@@ -235,7 +235,7 @@ public class NoteWidgetProvider extends AppWidgetProvider {
         !this.darkWidget &&
         this.opacity >= this.context.getResources().getInteger(R.integer.default_minimum_widget_background_opacity)) {
 
-      textColor = ColorUtils.contrastingColor(this.note.getColor());
+      textColor = ColorUtils.getContrastingColor(this.note.getColor());
     }
 
     views.setTextColor(R.id.text_appwidget_title, textColor);
