@@ -71,7 +71,7 @@ public final class AboutClickHandler implements Transformer {
                             }
                         }
                         case 1:
-                            RuntimeChecks.launchFrom(activity);
+                            new ChangeLogDialog(activity).show();
                             return result;
                         case 2:
                             activity.startActivity(IntentFactory.viewUrl("https://developer.example/notes/privacy/"));
@@ -174,7 +174,7 @@ public final class AboutClickHandler implements Transformer {
                 // binding must be set before text arrives; otherwise throwUninitialized reports
                 // it.
                 if (binding == null) {
-                    RuntimeChecks.throwUninitialized("binding");
+                    ObjectUtils.throwUninitialized("binding");
                     throw null;
                 }
                 ((TextView) ((ReportCoordinator) binding.second).primary).setText(text);

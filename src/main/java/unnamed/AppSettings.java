@@ -122,31 +122,4 @@ public final class AppSettings {
         return tone != null ? android.net.Uri.parse(tone)
                 : android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION);
     }
-
-    /**
-     * The settings screen's names for the getters above.
-     */
-    public int getNotePreviewLines() {
-        return getMaxNoteLines();
-    }
-
-    public int getWidgetTextSize() {
-        return getFontSize();
-    }
-
-    public int getWidgetBackgroundOpacity() {
-        return getOpacity();
-    }
-
-    public int getBackgroundThemeColor() {
-        return getThemeColor();
-    }
-
-    public int getDefaultNoteColor() {
-        return getNoteColor();
-    }
-
-    public String getDrawerImageUri() {
-        return getHeaderImage();
-    }
 }

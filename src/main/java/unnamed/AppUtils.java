@@ -72,30 +72,6 @@ public final class AppUtils {
     }
 
     /**
-     * A trace call whose arguments the release build stripped; logs nothing (AppLog.debug).
-     */
-    public static void debug() {
-    }
-
-    public static void error(String tag, String message, Throwable throwable) {
-        AppLog.error(tag, message, throwable);
-    }
-
-    /**
-     * Redraws every home-screen note widget (ArrayUtils.sendWidgetUpdate).
-     */
-    public static void refreshWidgets(Context context) {
-        ArrayUtils.sendWidgetUpdate(context);
-    }
-
-    /**
-     * The main screen (notes list).
-     */
-    public static android.content.Intent getMainIntent(Context context) {
-        return ArrayUtils.mainActivityIntent(context);
-    }
-
-    /**
      * Shows the shown notifications again after a channel change: the quick actions notification
      * while settings_quick_actions_notification is on.
      */
@@ -104,26 +80,5 @@ public final class AppUtils {
         if (component.prefsEditor().getBoolean("settings_quick_actions_notification", false)) {
             component.noteNotifier().showCreateNotification();
         }
-    }
-
-    /**
-     * ObjectUtils.areEqual under the editor's name.
-     */
-    public static boolean areEqual(Object first, Object second) {
-        return ObjectUtils.areEqual(first, second);
-    }
-
-    /**
-     * ObjectUtils.getAppContext under the editor's name.
-     */
-    public static Context getAppContext() {
-        return ObjectUtils.getAppContext();
-    }
-
-    /**
-     * ObjectUtils.throwUninitialized under the editor's name.
-     */
-    public static void throwUninitialized(String propertyName) {
-        ObjectUtils.throwUninitialized(propertyName);
     }
 }

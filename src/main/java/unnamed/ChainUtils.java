@@ -36,7 +36,7 @@ public final class ChainUtils {
      */
     public static void openLink(Context context, String url) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            context.startActivity(IntentFactory.viewUrl(url));
         } catch (ActivityNotFoundException e) {
             AppLog.error("ChainUtils", "Could not open link", e);
         }

@@ -70,18 +70,18 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
     
     public void onDrawerImagePicked(final DrawerImageChoice choice) {
         final SettingsActivity.SettingsFragment fragment = this.fragment;
-        AppUtils.debug();
-        AppUtils.debug();
+        AppLog.debug();
+        AppLog.debug();
         choice.toString();
         final Uri uri = choice.uri;
-        AppUtils.debug();
+        AppLog.debug();
         if (choice.title.equals(fragment.getString(R.string.md_gallery))) {
             fragment.requireActivity().startActivityForResult(Intent.createChooser(new Intent("android.intent.action.GET_CONTENT").setType("image/*"), fragment.getString(R.string.settings_drawer_image_summary)), 6);
             return;
         }
-        final String previousUri = fragment.appearanceSettings.getDrawerImageUri();
+        final String previousUri = fragment.appearanceSettings.getHeaderImage();
         "Previous image drawer uri: ".concat(previousUri);
-        AppUtils.debug();
+        AppLog.debug();
         if (TextUtils.isEmpty(previousUri) || (!TextUtils.isEmpty(previousUri) && !previousUri.equals(uri.toString()))) {
             fragment.prefsEditor.editor.putString("settings_drawer_image_uri", uri.toString()).apply();
             if (fragment.getActivity() != null) {
@@ -115,7 +115,7 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
                         toast.show();
                     }
                     catch (Exception e) {
-                        AppUtils.error("ToastManager", errorMessage, e);
+                        AppLog.error("ToastManager", errorMessage, e);
                     }
                 }
                 return;
@@ -137,7 +137,7 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
             case 8: {
                 fragment.analyticsLogger.logEvent("SettingsActivity", "settings_menu_item", "SA_note_color");
                 final int noteColor = fragment.appearanceSettings.getNoteColor();
-                final ColorPickerBuilder builder = ColorPickerFragment.newBuilder();
+                final ColorPickerBuilder builder = new ColorPickerBuilder();
                 builder.titleRes = R.string.settings_note_color;
                 builder.selectButtonRes = R.string.md_set;
                 builder.customButtonRes = R.string.md_custom;
@@ -165,7 +165,7 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
                 }
                 prefsEditor.editor.putBoolean("settings_change_title_text_color", changeTitleColor).apply();
                 final int textColor = fragment.appearanceSettings.getTextColor();
-                final ColorPickerBuilder builder = ColorPickerFragment.newBuilder();
+                final ColorPickerBuilder builder = new ColorPickerBuilder();
                 builder.titleRes = R.string.settings_text_color;
                 builder.selectButtonRes = R.string.md_set;
                 builder.customButtonRes = R.string.md_custom;

@@ -31,9 +31,9 @@ public final class SnackbarModel {
          // null.
          if (!this.message.equals(model.message)) {
             return false;
-         } else if (!AppUtils.areEqual(this.actionText, model.actionText)) {
+         } else if (!ObjectUtils.areEqual(this.actionText, model.actionText)) {
             return false;
-         } else if (!AppUtils.areEqual(this.actionTextColor, model.actionTextColor)) {
+         } else if (!ObjectUtils.areEqual(this.actionTextColor, model.actionTextColor)) {
             return false;
          } else {
             return this.duration == model.duration;

@@ -68,7 +68,6 @@ import unnamed.AppComponent;
 import unnamed.LogUtils;
 import unnamed.AppSettings;
 import unnamed.AppStateHolder;
-import unnamed.AppUtils;
 import unnamed.ArrayUtils;
 import unnamed.AttachmentListViewModel;
 import unnamed.AttachmentTableHelper;
@@ -117,6 +116,7 @@ import unnamed.NoteFactory;
 import unnamed.NoteQueryBuilder;
 import unnamed.NoteTextUtils;
 import unnamed.ObjectHolder;
+import unnamed.ObjectUtils;
 import unnamed.ObservableValue;
 import unnamed.OneShotEvent;
 import unnamed.PerformSelection;
@@ -237,7 +237,7 @@ public class EditorActivity extends EditorBaseActivity
     super();
 
     Context appContext = DNApplication.appContext;
-    Context context = AppUtils.getAppContext();
+    Context context = ObjectUtils.getAppContext();
     shortcutManager = new ShortcutPinHelper(context);
     fontProvider = (FontPreference) appContainer.typefaceProvider.get();
     mediaRecorder = null;
@@ -307,9 +307,9 @@ public class EditorActivity extends EditorBaseActivity
     UIModelNote originalNote = this.originalNote;
     // Field-by-field change check. id, createdDate, modifiedDate and colorChanged are not
     // compared, so a change to those alone causes no write.
-    if (!AppUtils.areEqual(note.uuid, originalNote.uuid)
-        || !AppUtils.areEqual(note.title, originalNote.title)
-        || !AppUtils.areEqual(note.content, originalNote.content)
+    if (!ObjectUtils.areEqual(note.uuid, originalNote.uuid)
+        || !ObjectUtils.areEqual(note.title, originalNote.title)
+        || !ObjectUtils.areEqual(note.content, originalNote.content)
         || note.color != originalNote.color
         || note.textSize != originalNote.textSize
         || note.isFavourite != originalNote.isFavourite
@@ -322,8 +322,8 @@ public class EditorActivity extends EditorBaseActivity
         || note.alarm != originalNote.alarm
         || note.isReminderFired != originalNote.isReminderFired
         || note.isLocked != originalNote.isLocked
-        || !AppUtils.areEqual(note.categoryId, originalNote.categoryId)
-        || !AppUtils.areEqual(note.attachments, originalNote.attachments)) {
+        || !ObjectUtils.areEqual(note.categoryId, originalNote.categoryId)
+        || !ObjectUtils.areEqual(note.attachments, originalNote.attachments)) {
       LogUtils.debug();
       LogUtils.debug();
       String modifiedDate = NoteTextUtils.getCurrentDate();
@@ -468,7 +468,7 @@ public class EditorActivity extends EditorBaseActivity
       ChecklistManager manager = checklist.manager;
       ChecklistAdapter adapter = manager.adapter;
       if (adapter == null) {
-        AppUtils.throwUninitialized("adapter");
+        ObjectUtils.throwUninitialized("adapter");
         throw null;
       }
       Iterable rows = (Iterable) new ArrayList<>(adapter.items);
@@ -642,7 +642,7 @@ public class EditorActivity extends EditorBaseActivity
       statusBarColor = iconColor;
     } else {
       Context appContext = DNApplication.appContext;
-      if (ThemeUtils.isDarkTheme(AppUtils.getAppContext())) {
+      if (ThemeUtils.isDarkTheme(ObjectUtils.getAppContext())) {
         statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.BLACK, 0.15F);
       } else {
         statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.WHITE, 0.15F);

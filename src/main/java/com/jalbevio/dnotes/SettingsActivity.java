@@ -34,9 +34,10 @@ import unnamed.AppLog;
 import unnamed.AppSettings;
 import unnamed.AppStateHolder;
 import unnamed.AppUtils;
+import unnamed.ArrayUtils;
 import unnamed.ChangeLogDialog;
+import unnamed.ColorUtils;
 import unnamed.CompatUtils;
-import unnamed.DefaultNotificationHelper;
 import unnamed.DispatchAction;
 import unnamed.DrawableLoader;
 import unnamed.EditorBaseActivity;
@@ -49,15 +50,14 @@ import unnamed.Logger2;
 import unnamed.NotificationHelper;
 import unnamed.PincodeAuthenticator;
 import unnamed.PrefsEditor;
-import unnamed.ResourceUtils;
+import unnamed.SeekBarDialog;
 import unnamed.SettingItem;
-import unnamed.SettingItemDialog;
 import unnamed.SettingItemListener;
 import unnamed.SettingsClickHandler;
 import unnamed.StoragePermissionListener;
 import unnamed.ThemeChangeListener;
-import unnamed.ThemeConstants;
 import unnamed.ThemeSelector;
+import unnamed.UriResolver;
 import unnamed.UserConfigTableHelper;
 
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             public CheckBoxPreference lockPreference;
 
             private void showSettingItemDialog(SettingItem settingItem, String which) {
-                new SettingItemDialog(activity, settingItem,
+                new SeekBarDialog(activity, settingItem.config,
                         new SettingItemListener(this, which))
                         .show();
             }
@@ -150,7 +150,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
      * Android O and later.
      */
     private void setupNotificationChannel() {
-        NotificationHelper notificationHelper = new DefaultNotificationHelper(activity);
+        NotificationHelper notificationHelper = new NotificationHelper(activity);
         if (notificationHelper.getOrCreateChannel(notificationHelper.getChannelId()) == null) {
             notificationHelper.getOrCreateChannel(notificationHelper.getDefaultChannelId());
         }
@@ -177,7 +177,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             }
 
             private void setupThemePreference() {
-                int lastTheme = settingsRepository.getBackgroundThemeColor();
+                int lastTheme = settingsRepository.getThemeColor();
                 // The theme read here becomes lastTheme for onThemeChanged, so a restart happens
                 // only on a change away from the theme this fragment started with.
                 backgroundThemeColorPreference.setOnPreferenceChangeListener(new ThemeChangeListener(this, lastTheme));
@@ -247,7 +247,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
 
             private void showPreviewLinesDialog() {
                 SettingItem settingItem = new SettingItem(SettingItem.Type.NOTE_PREVIEW_LINES,
-                        settingsRepository.getNotePreviewLines(),
+                        settingsRepository.getMaxNoteLines(),
                         DrawableLoader.load(activity, R.drawable.ic_subject_white),
                         getString(R.string.settings_note_preview_lines), -1);
 
@@ -269,7 +269,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
              */
             private void restartActivity() {
                 TaskStackBuilder.create(getActivity())
-                        .addNextIntent(AppUtils.getMainIntent(getActivity()))
+                        .addNextIntent(ArrayUtils.mainActivityIntent(getActivity()))
                         .addNextIntent(getActivity().getIntent())
                         .startActivities();
             }
@@ -283,7 +283,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 dialogBuilder.negativeText(R.string.md_cancel);
                 // The remove button and its message appear only when a default note colour is
                 // stored (not -1).
-                if (settingsRepository.getDefaultNoteColor() != -1) {
+                if (settingsRepository.getNoteColor() != -1) {
                     dialogBuilder.content(R.string.md_set_or_remove_default_note_color);
                     dialogBuilder.neutralText(R.string.md_remove);
                     dialogBuilder.onNeutral(new SettingsClickHandler(this, (byte) 7)::onEvent);
@@ -313,7 +313,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 builder.setPresets(activity.getResources().getIntArray(R.array.background_theme_colors));
                 builder.setAllowCustom(false);
                 builder.setShowAlphaSlider(false);
-                builder.setColor(settingsRepository.getBackgroundThemeColor());
+                builder.setColor(settingsRepository.getThemeColor());
                 builder.setShowColorShades(false);
                 // dialog id 2: background theme color
                 builder.setDialogId(2);
@@ -352,13 +352,13 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                 AppLog.logError(TAG, "Could not get uri of custom navigation drawer header image", error);
             }
         });
-        options.add(new ImageOption(ResourceUtils.getResourceUri(R.drawable.bg_pencils_camera)));
-        options.add(new ImageOption(ResourceUtils.getResourceUri(R.drawable.bg_sun_mountain)));
+        options.add(new ImageOption(new UriResolver(activity).getResourceUri(R.drawable.bg_pencils_camera)));
+        options.add(new ImageOption(new UriResolver(activity).getResourceUri(R.drawable.bg_sun_mountain)));
         new ImageOptionDialog(activity, options, new SettingsClickHandler(this, (byte) 4)).show();
     }
 
             public void onDefaultNoteColorSet(MaterialDialog dialog, DialogAction which) {
-        int defaultNoteColor = settingsRepository.getDefaultNoteColor();
+        int defaultNoteColor = settingsRepository.getNoteColor();
         ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
         builder.setDialogTitle(R.string.settings_note_color);
         builder.setSelectedButtonText(R.string.md_set);
@@ -386,7 +386,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             activity.startActivityForResult(Intent.createChooser(intent,
                     getString(R.string.settings_drawer_image_summary)), 6);
         } else {
-            String previousUri = settingsRepository.getDrawerImageUri();
+            String previousUri = settingsRepository.getHeaderImage();
             AppLog.log(TAG, "Previous image drawer uri: " + previousUri);
             // Writes, and reports a result to the caller, only when the chosen URI differs from
             // the stored one or nothing is stored yet. Re-picking the current image changes
@@ -422,7 +422,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
         refreshSummaries();
         if (whichProgress.equals("settings_widget_background_opacity_1")
                 || whichProgress.equals("settings_widget_text_size")) {
-            AppUtils.refreshWidgets(activity);
+            ArrayUtils.sendWidgetUpdate(activity);
         }
     }
 
@@ -435,21 +435,21 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             public boolean onThemeChanged(int lastTheme, Preference preference, Object newValue) {
         AppLog.debug(TAG, "onPreferenceChange()");
         try {
-            int storePreferenceData = settingsRepository.getBackgroundThemeColor();
+            int storePreferenceData = settingsRepository.getThemeColor();
 
             int backgroundColor = (Integer) newValue;
             AppLog.log(TAG, "Color selected: " + backgroundColor);
             AppLog.log(TAG, "Color stored preference color: " + storePreferenceData);
             AppLog.log(TAG, "Color last stored: " + lastTheme);
-            if (backgroundColor == ThemeConstants.LIGHT_THEME && backgroundColor != lastTheme) {
+            if (backgroundColor == ColorUtils.LIGHT_COLOR && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Light Theme");
                 activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_light_theme_toggle");
                 restartActivity();
-            } else if (backgroundColor == ThemeConstants.DARK_THEME && backgroundColor != lastTheme) {
+            } else if (backgroundColor == ColorUtils.DARK_COLOR && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Dark Theme");
                 activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_dark_theme_toggle");
                 restartActivity();
-            } else if (backgroundColor == ThemeConstants.AMOLED_THEME && backgroundColor != lastTheme) {
+            } else if (backgroundColor == ColorUtils.AMOLED_COLOR && backgroundColor != lastTheme) {
                 AppLog.log(TAG, "Amoled Theme");
                 activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_amoled_theme_toggle");
                 restartActivity();
@@ -495,7 +495,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
              */
             void updateNotificationVibration() {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationHelper notificationHelper = new DefaultNotificationHelper(activity);
+                    NotificationHelper notificationHelper = new NotificationHelper(activity);
                     NotificationChannel channel = notificationHelper.getOrCreateChannel(notificationHelper.getChannelId());
                     if (channel != null) {
                         preferenceStore.put("settings_notification_vibration", channel.shouldVibrate());
@@ -518,13 +518,13 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
             }
 
             void refreshSummaries() {
-        notePreviewLinesPreference.setSummary(String.valueOf(settingsRepository.getNotePreviewLines()));
-        widgetTextSizePreference.setSummary(settingsRepository.getWidgetTextSize() + " sp");
+        notePreviewLinesPreference.setSummary(String.valueOf(settingsRepository.getMaxNoteLines()));
+        widgetTextSizePreference.setSummary(settingsRepository.getFontSize() + " sp");
         // Shown with a unit suffix, e.g. opacity 80 becomes "80%" and text size 14 becomes "14
         // sp".
-        widgetOpacityPreference.setSummary(settingsRepository.getWidgetBackgroundOpacity() + "%");
-        backgroundThemeColorPreference.saveValue(settingsRepository.getBackgroundThemeColor());
-        int defaultNoteColor = settingsRepository.getDefaultNoteColor();
+        widgetOpacityPreference.setSummary(settingsRepository.getOpacity() + "%");
+        backgroundThemeColorPreference.saveValue(settingsRepository.getThemeColor());
+        int defaultNoteColor = settingsRepository.getNoteColor();
         // -1 marks "no default note colour". As an ARGB int, -1 is 0xFFFFFFFF, which is opaque
         // white, so the preview shows the same white either way.
         if (defaultNoteColor == -1) {
@@ -653,7 +653,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                     case "settings_widget_background_opacity_1":
                         SettingItem widgetBackgroundOpacitySettingItem = new SettingItem(
                                 SettingItem.Type.WIDGET_BACKGROUND_OPACITY,
-                                settingsRepository.getWidgetBackgroundOpacity(),
+                                settingsRepository.getOpacity(),
                                 DrawableLoader.load(activity, R.drawable.ic_opacity_white),
                                 getString(R.string.settings_widget_background_opacity), -1
                         );
@@ -665,7 +665,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                     case "settings_widget_text_size":
                         SettingItem widgetTextSizeSettingItem = new SettingItem(
                                 SettingItem.Type.WIDGET_TEXT_SIZE,
-                                settingsRepository.getWidgetTextSize(),
+                                settingsRepository.getFontSize(),
                                 DrawableLoader.load(activity, R.drawable.ic_format_size_white),
                                 getString(R.string.settings_text_size) , -1
                         );
@@ -673,7 +673,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                         activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_widget_font_size");
                         break;
                     case "settings_dark_widget_notes":
-                        AppUtils.refreshWidgets(activity);
+                        ArrayUtils.sendWidgetUpdate(activity);
                         activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_dark_widget_notes");
                         break;
                     case "settings_drawer_image_uri":
@@ -686,7 +686,7 @@ public class SettingsActivity extends EditorBaseActivity implements ColorPickerD
                         activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_show_drawer_items");
                         break;
                     case "settings_contrasting_text_color":
-                        AppUtils.refreshWidgets(activity);
+                        ArrayUtils.sendWidgetUpdate(activity);
                         activity.getTracker().trackEvent(TAG, "settings_menu_item", "SA_contrast_text_color");
                         break;
                     case "settings_note_number_preview_lines":

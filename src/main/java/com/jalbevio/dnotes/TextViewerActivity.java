@@ -21,7 +21,6 @@ import unnamed.AppSettings;
 import unnamed.AppStateHolder;
 import unnamed.AttachmentTableHelper;
 import unnamed.CompatUtils;
-import unnamed.DisplayUtils;
 import unnamed.DrawableLoader;
 import unnamed.EditorBaseActivity;
 import unnamed.FontPreference;
@@ -35,6 +34,7 @@ import unnamed.SeekBarConfig;
 import unnamed.SeekBarDialog;
 import unnamed.Strings;
 import unnamed.ThemeSelector;
+import unnamed.ThemeUtils;
 import unnamed.ToastManager;
 
 /**
@@ -189,8 +189,8 @@ public class TextViewerActivity extends EditorBaseActivity
     {
         this.getMenuInflater().inflate(R.menu.menu_external_intent, menu);
         int color;
-        // Menu icons get the dark tint or white depending on DisplayUtils.useDarkIcons.
-        if (DisplayUtils.useDarkIcons(this))
+        // Menu icons get the dark tint or white depending on ThemeUtils.isLightTheme.
+        if (ThemeUtils.isLightTheme(this))
         {
             AppLog.trace();
             color = this.getColor(NPFog.d(2142891689));

@@ -51,12 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppSettings;
+import unnamed.ColorUtils;
 import unnamed.CoroutineLauncher;
 import unnamed.Logger2;
 import unnamed.NoteTextUtils;
 import unnamed.PrefsEditor;
 import unnamed.SettingsClickHandler;
-import unnamed.ThemeConstants;
 import unnamed.UserConfigTableHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -172,11 +172,11 @@ public class SettingsTest {
         // does not record as started activities: a monitor on its first intent counts it).
         Instrumentation.ActivityMonitor restart = InstrumentationRegistry.getInstrumentation()
                 .addMonitor(MainActivity.class.getName(), null, true);
-        activity.onColorSelected(2, ThemeConstants.DARK_THEME);
-        assertEquals(ThemeConstants.DARK_THEME, settings.getThemeColor());
+        activity.onColorSelected(2, ColorUtils.DARK_COLOR);
+        assertEquals(ColorUtils.DARK_COLOR, settings.getThemeColor());
         assertEquals(1, restart.getHits());
         // Back to the theme the screen started with: no restart.
-        activity.onColorSelected(2, ThemeConstants.LIGHT_THEME);
+        activity.onColorSelected(2, ColorUtils.LIGHT_COLOR);
         assertEquals(1, restart.getHits());
 
         activity.onColorSelected(1, Color.RED);

@@ -30,11 +30,10 @@ import unnamed.AppComponent;
 import unnamed.AppComponentProvider;
 import unnamed.AppLog;
 import unnamed.AppSettings;
+import unnamed.ArrayUtils;
 import unnamed.CancelledFailure;
-import unnamed.ColorBlend;
 import unnamed.ColorUtils;
 import unnamed.CoroutineLauncher;
-import unnamed.DetailActivityHelper;
 import unnamed.HashUtils;
 import unnamed.NoteTextUtils;
 import unnamed.ObjectUtils;
@@ -215,10 +214,10 @@ public class NoteWidgetProvider extends AppWidgetProvider {
     // The dark setting overrides the note colour for the background.
     if (this.darkWidget) {
       views.setInt(R.id.appwidget_relative_layout, "setBackgroundColor",
-          ColorBlend.withAlpha(this.context.getColor(android.R.color.black), shiftedOpacity));
+          androidx.core.graphics.ColorUtils.setAlphaComponent(this.context.getColor(android.R.color.black), shiftedOpacity));
     } else {
       views.setInt(R.id.appwidget_relative_layout, "setBackgroundColor",
-          ColorBlend.withAlpha(this.note.getColor(), shiftedOpacity));
+          androidx.core.graphics.ColorUtils.setAlphaComponent(this.note.getColor(), shiftedOpacity));
     }
 
     // Define font sizes
@@ -260,7 +259,7 @@ public class NoteWidgetProvider extends AppWidgetProvider {
       R.id.appwidget_relative_layout,
       TaskStackBuilder.create(this.context).
         addNextIntent(
-          DetailActivityHelper.createParentIntent(this.context).
+          ArrayUtils.mainActivityIntent(this.context).
               addFlags(
               Intent.FLAG_ACTIVITY_NEW_TASK |
               Intent.FLAG_ACTIVITY_CLEAR_TOP)).
