@@ -134,7 +134,7 @@ public final class AboutClickHandler implements Transformer {
                         }
                         case 11: {
                             CommonHelper helper = new CommonHelper((byte) 14);
-                            ListMode listMode = ListMode.LIST_MODE;
+                            SheetMode listMode = SheetMode.LIST_MODE;
                             SheetListAdapter adapter = new SheetListAdapter(activity, listMode, helper);
                             // Each translator name becomes one row of the bottom sheet.
                             String[] translators = activity.getResources().getStringArray(R.array.translators);
@@ -142,7 +142,7 @@ public final class AboutClickHandler implements Transformer {
                             for (String translator : translators) {
                                 // Grid mode cannot hold these rows. On that path transform fails
                                 // the requirement and returns null, and no sheet is shown.
-                                if (adapter.mode == ListMode.GRID_MODE) {
+                                if (adapter.mode == SheetMode.GRID_MODE) {
                                     Preconditions.fail("Header sub list items are not supported in grid mode");
                                     return null;
                                 }

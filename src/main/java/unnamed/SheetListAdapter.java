@@ -16,11 +16,11 @@ import java.util.ArrayList;
  */
 public final class SheetListAdapter extends RecyclerView.Adapter<SheetListAdapter.RowHolder> {
     public final Context context;
-    public final ListMode mode;
+    public final SheetMode mode;
     public final Object listener;
     public final ArrayList<SheetItem> items = new ArrayList<>();
 
-    public SheetListAdapter(Context context, ListMode mode, Object listener) {
+    public SheetListAdapter(Context context, SheetMode mode, Object listener) {
         this.context = context;
         this.mode = mode;
         this.listener = listener;
