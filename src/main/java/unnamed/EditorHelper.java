@@ -12,38 +12,15 @@ import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Two editor helpers by constructor: the attachment importer of the editor (a scope and the file
- * resolver), and the joining of recognized speech to existing text (the speech and that text).
+ * The attachment importer of the editor (a scope and the file resolver).
  */
 public final class EditorHelper {
     public final CoroutineScope scope;
     public final NoteQueryBuilder resolver;
-    public final String text;
-    public final String existing;
 
     public EditorHelper(CoroutineScope scope, NoteQueryBuilder resolver) {
         this.scope = scope;
         this.resolver = resolver;
-        this.text = null;
-        this.existing = null;
-    }
-
-    public EditorHelper(String text, String existing) {
-        this.scope = null;
-        this.resolver = null;
-        this.text = text;
-        this.existing = existing;
-    }
-
-    /**
-     * The speech to append to the existing text: alone when that text is empty or ends in
-     * whitespace, else after one space.
-     */
-    public final String joinWithSeparator() {
-        if (existing.isEmpty() || Character.isWhitespace(existing.charAt(existing.length() - 1))) {
-            return text;
-        }
-        return " " + text;
     }
 
     /**

@@ -92,6 +92,7 @@ import unnamed.ColorUtils;
 import unnamed.CompatUtils;
 import unnamed.ContentItem;
 import unnamed.CoroutineLauncher;
+import unnamed.DispatchHolder;
 import unnamed.DrawableLoader;
 import unnamed.EditorActionHandler;
 import unnamed.EditorBaseActivity;
@@ -1117,9 +1118,9 @@ public class EditorActivity extends EditorBaseActivity
                   if (selectedItem instanceof ContentItem) {
                     UIModelNote vmNote = model.note;
                     String str = vmNote.content;
-                    // The joined text comes from EditorHelper and is appended to the existing
+                    // The joined text comes from DispatchHolder and is appended to the existing
                     // content.
-                    vmNote.content = str.concat(new EditorHelper(speechText, str).joinWithSeparator());
+                    vmNote.content = str.concat(new DispatchHolder(speechText, str).joinWithSeparator());
                     Iterable iterable = (Iterable) list;
                     ArrayList list2 = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
                     for (EditorItem newContentItem : (Iterable<EditorItem>) iterable) {
@@ -1134,14 +1135,14 @@ public class EditorActivity extends EditorBaseActivity
                     ChecklistItem2 item;
                     if (selectedItem instanceof EditorFieldItem
                         && (item = ((EditorFieldItem) selectedItem).focusedEntry) != null) {
-                      String text3 = new EditorHelper(speechText, item.text).joinWithSeparator();
+                      String text3 = new DispatchHolder(speechText, item.text).joinWithSeparator();
                       item.text = item.text + text3;
                       titleItemChanged.setValue(new OneShotEvent(new ToggleItemAction(item)));
                       titleItemChanged.setValue(new OneShotEvent(new ChecklistItemsAction(true, true)));
                     } else {
                       UIModelNote vmNote = model.note;
                       String str3 = vmNote.title;
-                      vmNote.title = str3.concat(new EditorHelper(speechText, str3).joinWithSeparator());
+                      vmNote.title = str3.concat(new DispatchHolder(speechText, str3).joinWithSeparator());
                       Iterable iterable = (Iterable) list;
                       ArrayList list3 = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable));
                       for (EditorItem newContentItem2 : (Iterable<EditorItem>) iterable) {
