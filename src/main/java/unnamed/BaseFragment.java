@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DCategory;
 
 import java.util.ArrayList;
@@ -152,7 +151,7 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
 
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        this.categories = loadCategories();
+        this.categories = CategoryUtils.queryCategories(null, false);
         onLoadFinished(data);
     }
 
@@ -231,25 +230,5 @@ public abstract class BaseFragment extends Fragment implements LoaderManager.Loa
 
     public final Context requireHostContext() {
         return requireContext();
-    }
-
-    private ArrayList<DCategory> loadCategories() {
-        ArrayList<DCategory> list = new ArrayList<>();
-        Context context = getContext();
-        if (context == null) {
-            return list;
-        }
-        Cursor cursor = context.getContentResolver().query(NotesContentProvider.categoriesUri, CategoryUtils.CATEGORY_COLUMNS, null, null, "title");
-        if (cursor == null) {
-            return list;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                list.add(new DCategory(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3), cursor.getString(4), cursor.getLong(5)));
-            }
-        } finally {
-            cursor.close();
-        }
-        return list;
     }
 }

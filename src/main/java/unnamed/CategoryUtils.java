@@ -82,34 +82,11 @@ public final class CategoryUtils {
     }
 
     /**
-     * Inserts a new category; its new row id (-1 when the insert failed).
-     */
-    public static int generateId(DCategory category) {
-        return insertCategory(category);
-    }
-
-    /**
      * The category with the row id, or a new DCategory (id -1) when there is none.
      */
     public static DCategory findCategory(Context context, int id) {
-        Cursor cursor = context.getContentResolver().query(NotesContentProvider.categoriesUri, CATEGORY_COLUMNS,
-                "_id = ?", new String[] {String.valueOf(id)}, null);
-        if (cursor == null) {
-            return new DCategory();
-        }
-        try {
-            if (cursor.moveToFirst()) {
-                return new DCategory(cursor.getInt(cursor.getColumnIndexOrThrow("_id")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("title")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("color")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("is_hidden")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("uuid")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("last_modified_date")));
-            }
-            return new DCategory();
-        } finally {
-            cursor.close();
-        }
+        ArrayList<DCategory> categories = queryCategories("_id = " + id, false);
+        return categories.isEmpty() ? new DCategory() : categories.get(0);
     }
 
     /**

@@ -24,18 +24,18 @@ import java.util.List;
 public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolder> {
     public final ItemSpec titleSpec;
     public final ItemSpec textSpec;
-    public final ChecklistSpec checklistSpec;
-    public final ChecklistSpec newItemSpec;
-    public final ChecklistSpec bodySpec;
-    public final ChecklistSpec recyclerSpec;
+    public final CrashSession checklistSpec;
+    public final CrashSession newItemSpec;
+    public final CrashSession bodySpec;
+    public final CrashSession recyclerSpec;
     public final ChecklistManager callbacks;
 
     public AdapterConfig theme;
     public PendingOffset pendingUpdate;
 
     public ChecklistAdapter(AdapterConfig theme, ItemSpec titleSpec, ItemSpec textSpec,
-                            ChecklistSpec checklistSpec, ChecklistSpec newItemSpec, ChecklistSpec bodySpec,
-                            ChecklistSpec recyclerSpec, ChecklistManager callbacks) {
+                            CrashSession checklistSpec, CrashSession newItemSpec, CrashSession bodySpec,
+                            CrashSession recyclerSpec, ChecklistManager callbacks) {
         super();
         this.titleSpec = titleSpec;
         this.textSpec = textSpec;
@@ -198,7 +198,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolde
             }
             case 2: {
                 ChecklistCheckboxParams params = theme.checkboxParams;
-                ChecklistSpec spec = this.checklistSpec;
+                CrashSession spec = this.checklistSpec;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View view = inflater.inflate(R.layout.item_checklist, parent, false);
                 CheckAction first = (CheckAction) spec.first;
@@ -207,7 +207,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolde
             }
             case 3: {
                 HeaderStyle params = theme.dragParams;
-                ChecklistSpec spec = this.newItemSpec;
+                CrashSession spec = this.newItemSpec;
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View view = inflater.inflate(R.layout.item_checklist_new, parent, false);
                 NewItemAction first = (NewItemAction) spec.first;
@@ -215,7 +215,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolde
             }
             case 4: {
                 ChipStyle params = theme.closeParams;
-                ChecklistSpec spec = this.bodySpec;
+                CrashSession spec = this.bodySpec;
                 Context ctx = parent.getContext();
                 ChipGroupLayout chip = new ChipGroupLayout(ctx);
                 ItemAction first = (ItemAction) spec.first;
@@ -224,7 +224,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolde
             }
             case 5: {
                 ChecklistIconParams params = theme.iconParams;
-                ChecklistSpec spec = this.recyclerSpec;
+                CrashSession spec = this.recyclerSpec;
                 Context ctx = parent.getContext();
                 RecyclerView rv = new RecyclerView(ctx);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -2);

@@ -33,8 +33,8 @@ public final class ChecklistManager implements CheckAction, NewItemAction {
         ItemAction chipClick = value -> notify(onChipItemClicked, ((ChipItem) value).type);
         ItemAction imageClick = value -> notify(onImageItemClicked, ((IndexedElement) value).element);
         ItemAction imageLongClick = value -> notify(onImageItemLongClicked, ((IndexedElement) value).element);
-        this.adapter = new ChecklistAdapter(adapterConfig, new ItemSpec(this), new ItemSpec(this), new ChecklistSpec(this, this),
-                new ChecklistSpec(this, null), new ChecklistSpec(chipClick, null), new ChecklistSpec(imageClick, imageLongClick), this);
+        this.adapter = new ChecklistAdapter(adapterConfig, new ItemSpec(this), new ItemSpec(this), new CrashSession(this, this),
+                new CrashSession(this, null), new CrashSession(chipClick, null), new CrashSession(imageClick, imageLongClick), this);
         controller.adapter = adapter;
         controller.config = styleHolder;
         controller.enableDragAndDrop.setEnabled(styleHolder.dragAndDropEnabled);

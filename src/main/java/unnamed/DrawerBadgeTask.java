@@ -89,7 +89,7 @@ public final class DrawerBadgeTask extends AsyncTask {
         try {
             // Category badges are appended after the fixed ones. If the category query fails, the
             // fixed counts are still returned.
-            arrayList.addAll((List) CategoryUtils.queryCategories(null, false).stream().map(new BadgeMapper(this, noteQueryBuilder)).collect(Collectors.toList()));
+            arrayList.addAll((List) CategoryUtils.queryCategories(null, false).stream().map(new BadgeMapper(this)).collect(Collectors.toList()));
             return arrayList;
         } catch (Exception e) {
             AppLog.logError("ca", "Could not update drawer count badges", e);

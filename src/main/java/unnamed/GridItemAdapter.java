@@ -23,11 +23,11 @@ import java.util.ArrayList;
  * IndexedElement.
  */
 public final class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.CellHolder> {
-    public final ChecklistSpec callbacks;
+    public final CrashSession callbacks;
     public ChecklistFontParams fontParams;
     public final ArrayList items = new ArrayList();
 
-    public GridItemAdapter(ChecklistSpec callbacks, ChecklistFontParams fontParams) {
+    public GridItemAdapter(CrashSession callbacks, ChecklistFontParams fontParams) {
         this.callbacks = callbacks;
         this.fontParams = fontParams;
     }

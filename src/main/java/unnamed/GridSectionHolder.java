@@ -33,7 +33,7 @@ public final class GridSectionHolder extends SectionHolder {
       this.updateSpanCount();
       recyclerView.getContext();
       recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), ((ChecklistIconParams) this.params).spanCount));
-      recyclerView.setAdapter(new GridItemAdapter(new ChecklistSpec(new GridSectionAction(this, (byte) 0), new GridSectionAction(this, (byte) 1)), ((ChecklistIconParams) this.params).fontParams));
+      recyclerView.setAdapter(new GridItemAdapter(new CrashSession(new GridSectionAction(this, (byte) 0), new GridSectionAction(this, (byte) 1)), ((ChecklistIconParams) this.params).fontParams));
       if (recyclerView.getItemDecorationCount() == 0) {
          int spacing = (int) ((ChecklistIconParams) this.params).itemSpacing;
          GridSpacingDecoration decoration = new GridSpacingDecoration();

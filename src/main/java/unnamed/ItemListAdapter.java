@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * One list of drawer rows (the header, the items or the footer) inside the drawer adapter.
@@ -32,7 +31,7 @@ public final class ItemListAdapter {
     }
 
     public void add(List<DrawerItem> items) {
-        assignIds(items);
+        (handler != null ? handler : DEFAULT_ID_DISTRIBUTOR).assignTemporaryIds(items);
         int start = size();
         itemList.secondary.addAll(items);
         DrawerItemAdapter notifier = itemList.primary;
@@ -45,21 +44,12 @@ public final class ItemListAdapter {
      * Replaces every row of the list.
      */
     public void setNewList(List<DrawerItem> items) {
-        assignIds(items);
+        (handler != null ? handler : DEFAULT_ID_DISTRIBUTOR).assignTemporaryIds(items);
         itemList.secondary.clear();
         itemList.secondary.addAll(items);
         DrawerItemAdapter notifier = itemList.primary;
         if (notifier != null) {
             notifier.notifyDataSetChanged();
-        }
-    }
-
-    private void assignIds(List<DrawerItem> items) {
-        AppStateHolder distributor = handler != null ? handler : DEFAULT_ID_DISTRIBUTOR;
-        for (DrawerItem item : items) {
-            if (item.id == -1L) {
-                item.id = ((AtomicLong) distributor.delegate).decrementAndGet();
-            }
         }
     }
 }

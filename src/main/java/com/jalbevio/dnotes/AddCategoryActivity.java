@@ -254,11 +254,11 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
 
     public final void saveCategory() {
         AppLog.trace();
-        // New categories get a timestamp, then their id from CategoryUtils.generateId; existing
+        // New categories get a timestamp, then their id from CategoryUtils.insertCategory; existing
         // ones are updated in place by _id with a fresh last_modified_date.
         if (category.isNew()) {
             category.setLastModifiedDate(System.currentTimeMillis());
-            category.setId(CategoryUtils.generateId(category));
+            category.setId(CategoryUtils.insertCategory(category));
         } else {
             String selection = "_id = " + category.getId();
             ContentValues contentValues = CategoryUtils.toContentValues(category);
