@@ -28,8 +28,8 @@ public final class ChecklistManager implements CheckAction, NewItemAction {
     public ChecklistManager(RecyclerView listView, ChecklistItemStyle config) {
         this.listView = listView;
         this.controller = new ChecklistController(this, listView);
-        this.adapterConfig = config.buildStyle();
         ChecklistStyleHolder styleHolder = config.buildItemStyle();
+        this.adapterConfig = styleHolder.adapterConfig;
         ItemAction chipClick = value -> notify(onChipItemClicked, ((ChipItem) value).type);
         ItemAction imageClick = value -> notify(onImageItemClicked, ((IndexedElement) value).element);
         ItemAction imageLongClick = value -> notify(onImageItemLongClicked, ((IndexedElement) value).element);

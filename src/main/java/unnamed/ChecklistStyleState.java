@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Arrays;
-
 /**
  * The look of the note editor's checklist view, as the view model publishes it
  * (AttachmentListViewModel.styleState); EditorEventHandler applies it to MaterialChecklist.
@@ -135,19 +133,5 @@ public final class ChecklistStyleState {
      */
     public final ChecklistStyleState copy(boolean nextEditable, int nextItemMode) {
         return new ChecklistStyleState(textColor, nextEditable, linkTextColor, linksClickable, typeface, iconTintColor, titleHint, titleTextColor, titleHintTextColor, titleLinkTextColor, titleLinksClickable, contentHint, contentHintTextColor, contentLinkTextColor, newItemText, dragActiveBackgroundColor, checkboxTintColor, nextItemMode, chipBackgroundColor, chipStrokeColor, chipStrokeWidth, imageStrokeWidth, imageCornerRadius, imageStrokeColor, textSize);
-    }
-
-    private Object[] values() {
-        return new Object[] {textColor, editable, linkTextColor, linksClickable, typeface, iconTintColor, titleHint, titleTextColor, titleHintTextColor, titleLinkTextColor, titleLinksClickable, contentHint, contentHintTextColor, contentLinkTextColor, newItemText, dragActiveBackgroundColor, checkboxTintColor, itemMode, chipBackgroundColor, chipStrokeColor, chipStrokeWidth, imageStrokeWidth, imageCornerRadius, imageStrokeColor, textSize};
-    }
-
-    @Override
-    public final boolean equals(Object obj) {
-        return this == obj || (obj instanceof ChecklistStyleState && Arrays.equals(values(), ((ChecklistStyleState) obj).values()));
-    }
-
-    @Override
-    public final int hashCode() {
-        return Arrays.hashCode(values());
     }
 }

@@ -2,9 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Kotlin collection helpers called from Java.
@@ -25,30 +23,6 @@ public final class CollectionUtils {
      */
     public static int sizeOrDefault(Iterable items) {
         return items instanceof Collection ? ((Collection) items).size() : 10;
-    }
-
-    /**
-     * The items in their order, without those in the set.
-     */
-    public static List minus(Iterable items, Set removed) {
-        ArrayList result = new ArrayList();
-        for (Object item : items) {
-            if (!removed.contains(item)) {
-                result.add(item);
-            }
-        }
-        return result;
-    }
-
-    /**
-     * An insertion-ordered set of the items.
-     */
-    public static Set toSet(Iterable items) {
-        LinkedHashSet result = new LinkedHashSet();
-        for (Object item : items) {
-            result.add(item);
-        }
-        return result;
     }
 
     /**

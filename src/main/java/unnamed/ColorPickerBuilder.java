@@ -8,16 +8,13 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 /**
  * Settings of the colour picker dialog (jaredrummler colorpicker): title, palette, preselected
  * colour and button texts. show(activity) opens it; the picked colour goes to the activity's
- * ColorSelectionListener.onColorSelected. The picker has no cancel or back button of its own, so
- * cancelButtonRes and backButtonRes are kept only.
+ * ColorSelectionListener.onColorSelected.
  */
 public final class ColorPickerBuilder {
     public int titleRes;
     public int[] colors;
     public int doneButtonRes;
     public int customButtonRes;
-    public int cancelButtonRes;
-    public int backButtonRes;
     public int presetsButtonRes;
     public int preselectedColor;
     public boolean allowCustomColor;
@@ -30,25 +27,12 @@ public final class ColorPickerBuilder {
     public Integer color;
 
     public void show(final FragmentActivity activity) {
-        ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder()
+        ColorPickerDialog.Builder builder = newBuilder(doneButtonRes, preselectedColor)
                 .setDialogType(ColorPickerDialog.TYPE_PRESETS)
                 .setAllowPresets(true)
-                .setAllowCustom(allowCustomColor)
-                .setColor(preselectedColor);
-        if (titleRes != 0) {
-            builder.setDialogTitle(titleRes);
-        }
+                .setAllowCustom(allowCustomColor);
         if (colors != null) {
             builder.setPresets(colors);
-        }
-        if (doneButtonRes != 0) {
-            builder.setSelectedButtonText(doneButtonRes);
-        }
-        if (customButtonRes != 0) {
-            builder.setCustomButtonText(customButtonRes);
-        }
-        if (presetsButtonRes != 0) {
-            builder.setPresetsButtonText(presetsButtonRes);
         }
         ColorPickerDialog dialog = builder.create();
         dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
@@ -71,12 +55,20 @@ public final class ColorPickerBuilder {
      * activity's ColorPickerDialogListener.onColorSelected(dialogId, color).
      */
     public ColorPickerDialog build() {
+        return newBuilder(selectButtonRes, color).create();
+    }
+
+    /**
+     * The setup show() and build() share: dialog id, title, the select button's text (selectRes),
+     * custom and presets buttons, and the preselected colour (null keeps the picker's own).
+     */
+    private ColorPickerDialog.Builder newBuilder(int selectRes, Integer preselected) {
         ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder().setDialogId(dialogId);
         if (titleRes != 0) {
             builder.setDialogTitle(titleRes);
         }
-        if (selectButtonRes != 0) {
-            builder.setSelectedButtonText(selectButtonRes);
+        if (selectRes != 0) {
+            builder.setSelectedButtonText(selectRes);
         }
         if (customButtonRes != 0) {
             builder.setCustomButtonText(customButtonRes);
@@ -84,9 +76,9 @@ public final class ColorPickerBuilder {
         if (presetsButtonRes != 0) {
             builder.setPresetsButtonText(presetsButtonRes);
         }
-        if (color != null) {
-            builder.setColor(color);
+        if (preselected != null) {
+            builder.setColor(preselected);
         }
-        return builder.create();
+        return builder;
     }
 }

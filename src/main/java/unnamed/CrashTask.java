@@ -21,10 +21,6 @@ public final class CrashTask {
         return this.exception;
     }
 
-    public final Object getResult() {
-        return this.result;
-    }
-
     public final boolean isSuccessful() {
         return this.exception == null && !this.cancelled;
     }

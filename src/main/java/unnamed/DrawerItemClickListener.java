@@ -33,7 +33,7 @@ public final class DrawerItemClickListener implements View.OnClickListener
 					DrawerToggle drawerToggle = drawerHolder.drawerToggle;
 					// With the drawer indicator disabled, the click is posted as a
 					// BackPressedEvent and the drawer is left as it is.
-					if ( drawerToggle != null && !drawerToggle.indicatorEnabled )
+					if ( drawerToggle != null && !drawerToggle.isDrawerIndicatorEnabled() )
 					{
 						drawerHolder.navigationListener.owner.eventBus.post( new BackPressedEvent() );
 						return;

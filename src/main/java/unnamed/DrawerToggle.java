@@ -20,8 +20,6 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     public final DrawerArrowDrawable slider;
     public final int openDescription = com.jalbevio.bergnotes.R.string.material_drawer_open;
     public final int closeDescription = com.jalbevio.bergnotes.R.string.material_drawer_close;
-    public boolean indicatorEnabled = true;
-    public View.OnClickListener navigationClickListener;
 
     public DrawerToggle(DrawerBuilder builder, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar) {
         super(activity, drawerLayout, toolbar, com.jalbevio.bergnotes.R.string.material_drawer_open,
@@ -47,11 +45,6 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     public void setUpIndicator(Drawable drawable, int contentDescription) {
         toolbar.setNavigationIcon(drawable);
         toolbar.setNavigationContentDescription(contentDescription);
-    }
-
-    public void setIndicatorEnabled(boolean enabled) {
-        indicatorEnabled = enabled;
-        setDrawerIndicatorEnabled(enabled);
     }
 
     @Override

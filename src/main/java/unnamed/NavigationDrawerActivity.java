@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,7 +113,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             DrawerExtension extension = new DrawerExtension();
             new SparseIntArray();
             setup.extension = extension;
-            DrawerItemAnimator animator = new DrawerItemAnimator();
+            DefaultItemAnimator animator = new DefaultItemAnimator();
             ArrayList stickyItems = new ArrayList<>();
             setup.closeOnClick = true;
             setup.closeDelay = 50;
@@ -218,7 +219,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                     } else {
                         newToggle.setPosition(0.0F);
                     }
-                    if (newToggle.indicatorEnabled) {
+                    if (newToggle.isDrawerIndicatorEnabled()) {
                         int description = drawerLayout.isDrawerOpen(8388611)
                                 ? newToggle.closeDescription : newToggle.openDescription;
                         newToggle.setUpIndicator(newToggle.slider, description);
@@ -231,7 +232,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             }
             DrawerToggle toggle = setup.drawerToggle;
             if (toggle != null) {
-                toggle.navigationClickListener = navigationClick;
+                toggle.setToolbarNavigationClickListener(navigationClick);
                 setup.drawerLayout.addDrawerListener(toggle);
             } else {
                 setup.drawerLayout.addDrawerListener(new DrawerListenerImpl(setup));
@@ -507,7 +508,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
         AppLog.trace();
         multiNoteSelectionActive = event.selectionActive;
         if (multiNoteSelectionActive) {
-            ((DrawerBuilder) drawerHolder.primary).drawerToggle.setIndicatorEnabled(false);
+            ((DrawerBuilder) drawerHolder.primary).drawerToggle.setDrawerIndicatorEnabled(false);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
@@ -515,7 +516,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             }
-            ((DrawerBuilder) drawerHolder.primary).drawerToggle.setIndicatorEnabled(true);
+            ((DrawerBuilder) drawerHolder.primary).drawerToggle.setDrawerIndicatorEnabled(true);
         }
         ((DrawerBuilder) drawerHolder.primary).drawerLayout.setDrawerLockMode(multiNoteSelectionActive ? 1 : 0);
     }

@@ -15,13 +15,6 @@ public final class StringUtils {
     }
 
     /**
-     * True when the text contains the other text.
-     */
-    public static boolean contains(String text, String other) {
-        return text.contains(other);
-    }
-
-    /**
      * The decimal number in the text, null when the text is no int (Kotlin's toIntOrNull).
      */
     public static Integer parseIntOrNull(String text) {

@@ -20,13 +20,6 @@ public final class Strings {
     }
 
     /**
-     * For example concat(3, 1, "fromIndex: ", " > toIndex: ") gives "fromIndex: 3 > toIndex: 1".
-     */
-    public static String concat(int first, int second, String prefix, String infix) {
-        return prefix + first + infix + second;
-    }
-
-    /**
      * Codes start at 1, ordinals at 0.
      */
     public static int ordinalOf(int code) {
