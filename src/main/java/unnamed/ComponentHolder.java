@@ -8,7 +8,8 @@ import java.util.List;
 import kotlin.Pair;
 
 /**
- * Lazily holds the context and its ShortcutManager, and disables pinned shortcuts by id.
+ * Lazily holds the context and its ShortcutManager, and disables pinned shortcuts by id (through
+ * ShortcutPinHelper.disableShortcuts2, which logs an id list the ShortcutManager rejects).
  */
 public final class ComponentHolder {
     public final Context context;
@@ -23,9 +24,6 @@ public final class ComponentHolder {
     }
 
     public void disableShortcuts(List ids) {
-        if (this.component == null) {
-            this.component = createComponent();
-        }
-        ((ShortcutManager) this.component.getSecond()).disableShortcuts(ids);
+        new ShortcutPinHelper(this.context).disableShortcuts2(ids);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.view.View;
 
-import java.util.ArrayList;
+import java.util.Set;
 
 /**
  * Single selection of the drawer: the selected row is shown highlighted; the ids of the selected
@@ -50,16 +50,11 @@ public final class SelectionExtension implements AdapterExtension {
 
     @Override
     public void saveState(Bundle bundle) {
-        ArrayList<Long> ids = new ArrayList<>();
-        for (int position = 0; position < owner.getItemCount(); position++) {
-            DrawerItem item = owner.getItem(position);
-            if (item != null && item.selected) {
-                ids.add(item.id);
-            }
-        }
-        long[] values = new long[ids.size()];
-        for (int i = 0; i < values.length; i++) {
-            values[i] = ids.get(i);
+        Set<Integer> selections = owner.getSelections();
+        long[] values = new long[selections.size()];
+        int i = 0;
+        for (int position : selections) {
+            values[i++] = owner.getItem(position).id;
         }
         bundle.putLongArray(KEY_SELECTIONS, values);
     }
@@ -70,7 +65,6 @@ public final class SelectionExtension implements AdapterExtension {
         if (values == null) {
             return;
         }
-        deselectAll();
         for (long id : values) {
             selectById(id);
         }
