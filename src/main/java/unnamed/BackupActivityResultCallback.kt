@@ -1,7 +1,6 @@
 package unnamed
 
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.documentfile.provider.DocumentFile
@@ -48,16 +47,7 @@ class BackupActivityResultCallback(
                     activity.restartApp()
                 } else {
                     AppLog.error("BackupActivity", "Could not restore backup from $uri", error)
-                    val message = activity.getString(R.string.restore_failed)
-                    val toast: Toast = ToastManager.create(
-                        activity, message, DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
-                        activity.getColor(R.color.errorColor), activity.getColor(R.color.defaultTextColor), 1, true, true
-                    )
-                    try {
-                        toast.show()
-                    } catch (e: Exception) {
-                        AppLog.error("ToastManager", "Could not show error toast with message '$message'", e)
-                    }
+                    activity.showErrorToast(activity.getString(R.string.restore_failed))
                 }
             }
         }

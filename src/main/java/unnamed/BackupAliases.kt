@@ -10,10 +10,6 @@ import dalvik.system.ZipPathValidator
 /** NoteBackupTask's Drive target: the Google Drive manager. */
 typealias DriveService = GoogleDriveHelper
 
-/** SyncTask's Drive manager as the component hands it out, and its implementation. */
-typealias DriveClientProvider = SettingsProvider
-typealias DriveClientProviderImpl = GoogleDriveHelper
-
 /** SyncTask reads and writes its failed-attempt counter in the app's preferences. */
 typealias PreferenceReader = PrefsEditor
 typealias PreferenceWriter = PrefsEditor

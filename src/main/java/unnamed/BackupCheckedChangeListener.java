@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.widget.CompoundButton;
-import android.widget.Toast;
 
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.BackupActivity;
@@ -28,7 +27,7 @@ public final class BackupCheckedChangeListener implements CompoundButton.OnCheck
             return;
         }
         activity.setProgressVisible(true);
-        GoogleDriveHelper googleDriveManager = (GoogleDriveHelper) activity.googleDriveManager;
+        GoogleDriveHelper googleDriveManager = activity.googleDriveManager;
         googleDriveManager.signIn(activity, new SuccessCallback() {
             @Override
             public void onSuccess() {
@@ -42,14 +41,7 @@ public final class BackupCheckedChangeListener implements CompoundButton.OnCheck
                 Logger2.error("BackupActivity", "Could not sign into google drive", exception);
                 activity.setProgressVisible(false);
                 activity.cancelAutoSync();
-                String message = activity.getString(R.string.backup_auto_sync_failed);
-                Toast toast = ToastManager.create(activity, message, DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
-                        activity.getColor(R.color.errorColor), activity.getColor(R.color.defaultTextColor), 1, true, true);
-                try {
-                    toast.show();
-                } catch (Exception e) {
-                    Logger2.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
-                }
+                activity.showErrorToast(activity.getString(R.string.backup_auto_sync_failed));
             }
         });
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-import android.widget.Toast;
 
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.BackupActivity;
@@ -31,13 +30,6 @@ public final class BackupResultCallback {
             return;
         }
         Logger2.error("BackupActivity", "Could not create backup file at " + this.uri, error);
-        String message = activity.getString(R.string.backup_failed);
-        Toast toast = ToastManager.create(activity, message, DrawableLoader.load(activity, R.drawable.ic_clear_white_24dp),
-                activity.getColor(R.color.errorColor), activity.getColor(R.color.defaultTextColor), 1, true, true);
-        try {
-            toast.show();
-        } catch (Exception e) {
-            Logger2.error("ToastManager", "Could not show error toast with message '" + message + "'", e);
-        }
+        activity.showErrorToast(activity.getString(R.string.backup_failed));
     }
 }

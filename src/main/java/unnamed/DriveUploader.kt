@@ -10,20 +10,19 @@ import kotlinx.coroutines.runBlocking
  */
 class DriveUploader(
     @JvmField val driveHelper: GoogleDriveHelper,
-    @JvmField val dataSource: SyncDataSource
+    @JvmField val importer: JsonBackupImporter
 ) {
     /**
      * Runs on the caller's thread and never suspends: returns a [SyncSuccess], or an
-     * [OutcomeFailure] with the first error.
+     * [CancelledFailure] with the first error.
      */
     fun upload(continuation: Any?): Any = try {
         runBlocking { uploadDatabase() }
     } catch (e: Exception) {
-        OutcomeFailure(e)
+        CancelledFailure(e)
     }
 
     private suspend fun uploadDatabase(): SyncSuccess {
-        val importer = dataSource.backupImporter as JsonBackupImporter
         val files = driveHelper.listFiles("appDataFolder", "name = 'auto_sync.txt' and trashed = false").getOrThrow()
         val fileId = files.files?.firstOrNull()?.id
         if (fileId != null) {

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets
  * Drive calls need a successful signIn first; until then driveService is null and each call
  * returns a failed Result instead of throwing.
  */
-class GoogleDriveHelper(private val context: DNApplication) : SettingsProvider {
+class GoogleDriveHelper(private val context: DNApplication) {
     private val scopes = listOf(
         "https://www.googleapis.com/auth/drive.file",
         "https://www.googleapis.com/auth/drive.appdata"

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
  * Pairs a sign-in account with its Status. Both are stored as given, with no checks.
  */
-public final class SignInResult implements StatusResult {
+public final class SignInResult implements Result {
   public final GoogleSignInAccount account;
   public final Status status;
 

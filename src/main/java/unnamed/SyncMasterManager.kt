@@ -9,17 +9,11 @@ class SyncMasterManager {
     @JvmField
     var application: DNApplication? = null
     @JvmField
-    var database: Any? = null
-    @JvmField
     var dataSource: SyncDataSource? = null
     @JvmField
     var preferences: PrefsEditor? = null
     @JvmField
     var statePreferences: PrefsEditor? = null
-    @JvmField
-    var refreshScheduler: Any? = null
-    @JvmField
-    var preferencesHolder: ValueHolder? = null
 
     /**
      * Uploads through the app's Google Drive manager; the outcome tells the worker whether to
@@ -28,7 +22,7 @@ class SyncMasterManager {
     fun sync(): SyncOutcome {
         val application = application!!
         val driveManager = AppComponentProvider.get(application).googleDriveManagerProvider.get() as GoogleDriveHelper
-        val task = SyncTask(application, driveManager, DriveUploader(driveManager, dataSource!!), preferences!!, statePreferences!!)
+        val task = SyncTask(application, driveManager, DriveUploader(driveManager, dataSource!!.backupImporter), preferences!!, statePreferences!!)
         return TaskCoroutine(task, null, 3).resume(Unit) as SyncOutcome
     }
 }

@@ -8,7 +8,7 @@ import com.jalbevio.dnotes.DNApplication
  */
 class SyncTask(
     @JvmField val application: DNApplication,
-    @JvmField val driveClient: SettingsProvider,
+    @JvmField val driveClient: GoogleDriveHelper,
     @JvmField val uploader: DriveUploader,
     @JvmField val preferenceReader: PrefsEditor,
     @JvmField val preferenceWriter: PrefsEditor

@@ -67,9 +67,7 @@ class TaskCoroutine(
                             UserConfigTableHelper.setAutoSyncDate(task.application as DNApplication, 0L)
                             return SyncFailure(IllegalStateException("User is not pro"))
                         }
-                        val accountError = Outcome.exceptionOf(
-                            ((task.driveClient as DriveClientProvider) as DriveClientProviderImpl).verifyAccount()
-                        )
+                        val accountError = task.driveClient.verifyAccount().exceptionOrNull()
                         // An account that fails verification returns a SyncFailure early, so the
                         // failed-attempt counter is untouched.
                         if (accountError != null) {
@@ -87,7 +85,7 @@ class TaskCoroutine(
                     }
                     // After a successful upload the result is kept in savedState across
                     // finishBackup, so label 2 can wrap it in SyncCompleted.
-                    if (backupOutcome !is OutcomeFailure) {
+                    if (backupOutcome !is CancelledFailure) {
                         val uploaded = backupOutcome as SyncSuccess
                         savedState = uploaded
                         label = 2
@@ -97,7 +95,7 @@ class TaskCoroutine(
                         backupOutcome = SyncCompleted(uploaded)
                     }
                 }
-                val error = Outcome.exceptionOf(backupOutcome)
+                val error = ResultKt.exceptionOrNull(backupOutcome)
                 if (error != null) {
                     val reader = task.preferenceReader as PreferenceReader
                     val application = task.application as DNApplication

@@ -17,8 +17,10 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.work.WorkManager;
 
 import com.jalbevio.bergnotes.R;
+import com.jalbevio.dnotes.clean.presentation.util.SnackbarManager;
 import com.jalbevio.dnotes.db.DatabaseHelper;
 import com.jalbevio.dnotes.util.view.SwitchWithEnhancedCheckedChangedListener;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -41,7 +43,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.Strings;
-import unnamed.CoroutineDispatchers;
 import unnamed.BillingActivity;
 import unnamed.RequestContext;
 import unnamed.AppStateHolder;
@@ -53,23 +54,21 @@ import unnamed.SyncEvent;
 import unnamed.BackupTouchListener;
 import unnamed.AttachmentTableHelper;
 import unnamed.BackupCheckedChangeListener;
-import unnamed.SettingsProvider;
 import unnamed.ActivityContract;
 import unnamed.AnalyticsTracker;
 import unnamed.BackupResultCallback;
 import unnamed.AppUtils;
 import unnamed.TaskFunction;
 import unnamed.ResultLauncher;
-import unnamed.SnackbarHelper;
+import unnamed.SnackbarDuration;
 import unnamed.SelectionTracker;
 import unnamed.WorkInfoObserver;
 import unnamed.ReportCoordinator;
-import unnamed.Duration;
 import unnamed.DrawableLoader;
 import unnamed.ThemeSelector;
 import unnamed.BackupActivityResultCallback;
 import unnamed.NoteSyncHelper;
-import unnamed.BackupBackPressedCallback;
+import unnamed.BackPressedCallback;
 import unnamed.CrashTask;
 import unnamed.ArrayUtils;
 import unnamed.NoteBackupTask;
@@ -84,13 +83,11 @@ import unnamed.GoogleDriveHelper;
 import unnamed.ColorUtils;
 import unnamed.UpgradeToProPurchaseSuccessEvent;
 import unnamed.NoteTextUtils;
-import unnamed.ResultUtils;
-import unnamed.WorkScheduler;
-import unnamed.WorkSchedulerFactory;
+import unnamed.UserConfigTableHelper;
 import unnamed.NoteQueryBuilder;
 import unnamed.UpgradeToProPurchasesUpdatedEvent;
 import unnamed.SignInResult;
-import unnamed.ProviderSource;
+import unnamed.ObjectUtils;
 
 /**
  * Screen for manual backup and restore, Google Drive sign-in and the auto-sync switch. Auto-sync
@@ -110,7 +107,7 @@ public class BackupActivity extends BillingActivity {
     public SearchHost reticulumRecycler;
     public NoteBackupTask fileBackup;
     public NoteSyncHelper backupHelper;
-    public SettingsProvider googleDriveManager;
+    public GoogleDriveHelper googleDriveManager;
     public SelectionTracker backupCoordinator;
     public ResultLauncher exportLauncher;
     public ResultLauncher importLauncher;
@@ -160,7 +157,7 @@ public class BackupActivity extends BillingActivity {
         backupManager.getClass();
         final LifecycleCoroutineScope scope = this.scope;
         scope.getClass();
-        CoroutineLauncher.launch(scope, CoroutineDispatchers.io, new BackupCoroutine(backupManager, this, uri, callback, null), 2);
+        CoroutineLauncher.launch(scope, Dispatchers.getIO(), new BackupCoroutine(backupManager, this, uri, callback, null), 2);
     }
 
     /**
@@ -172,11 +169,11 @@ public class BackupActivity extends BillingActivity {
         Logger2.debug();
         this.autoSyncSwitch.setCheckedSilently(false);
         if (this.alarmManager != null) {
-            final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
+            final WorkManager workScheduler = WorkManager.getInstance(this);
             workScheduler.getClass();
             workScheduler.cancelUniqueWork("AutoSyncWorker-OneTime");
             workScheduler.cancelUniqueWork("AutoSyncWorker-Periodic");
-            ResultUtils.saveAutoSyncTime(this, 0L);
+            UserConfigTableHelper.setAutoSyncDate(this, 0L);
         }
     }
 
@@ -186,7 +183,7 @@ public class BackupActivity extends BillingActivity {
      */
     public final void scheduleAutoSync() {
         Logger2.debug();
-        final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
+        final WorkManager workScheduler = WorkManager.getInstance(this);
         if (!this.autoSyncInProgress) {
             this.postEditorUpdateScheduler.getClass();
             AnalyticsTracker.logEvent(this.postEditorUpdateScheduler, "fe_backup_auto_sync_clicked");
@@ -220,6 +217,20 @@ public class BackupActivity extends BillingActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Shows an error toast with this message. A failing toast is only logged.
+     */
+    public final void showErrorToast(final String message) {
+        final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp), this.getColor(R.color.errorColor), this.getColor(R.color.defaultTextColor), 1, true, true);
+        final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");
+        try {
+            toast.show();
+        }
+        catch (Exception ex) {
+            Logger2.error("ToastManager", errorMessage, ex);
+        }
     }
 
     /**
@@ -277,7 +288,7 @@ public class BackupActivity extends BillingActivity {
             this.proBadge.setVisibility(8);
         }
         else {
-            final Context context = ProviderSource.appContext();
+            final Context context = ObjectUtils.getAppContext();
             final int color = AppUtils.isNightMode(context) ? context.getColor(NPFog.d(2142890612)) : context.getColor(NPFog.d(2142890611));
             this.autoSyncSwitch.setTextColor(color);
             if (this.autoSyncSwitch.isChecked()) {
@@ -322,15 +333,15 @@ public class BackupActivity extends BillingActivity {
                 // uploading.
                 if (syncEvent.result.pendingUploads == 0) {
                     Logger2.debug();
-                    final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-                    snackbarHelper.make(this.coordinatorLayout, R.string.backup_auto_sync_success_complete, Duration.LONG);
+                    final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
+                    snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.backup_auto_sync_success_complete, SnackbarDuration.LONG);
                     snackbarHelper.show();
                 }
                 else {
                     Logger2.debug();
-                    final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-                    snackbarHelper.make(this.coordinatorLayout, R.string.backup_auto_sync_attachments_still_uploading, Duration.INDEFINITE);
-                    snackbarHelper.setAction(R.string.ok, new TaskFunction((byte)1));
+                    final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
+                    snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.backup_auto_sync_attachments_still_uploading, SnackbarDuration.INDEFINITE);
+                    snackbarHelper.setActionResId(R.string.ok, new TaskFunction((byte)1));
                     snackbarHelper.show();
                 }
             }
@@ -498,14 +509,14 @@ public class BackupActivity extends BillingActivity {
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.getOnBackPressedDispatcher().addCallback(this, new BackupBackPressedCallback(this, (byte)0));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, (byte)0));
         // The service can be null. alarmManager then stays null, and cancelAutoSync skips
         // cancelling work.
         final AlarmManager alarmManager = this.getSystemService(AlarmManager.class);
         if (alarmManager != null) {
             this.alarmManager = new ObjectHolder(alarmManager, (byte)4);
         }
-        this.googleDriveManager = (SettingsProvider)appContainer.googleDriveManagerProvider.get();
+        this.googleDriveManager = (GoogleDriveHelper)appContainer.googleDriveManagerProvider.get();
         final PrefsEditor prefsEditor = appContainer.prefsEditor();
         this.fileBackup = new NoteBackupTask(prefsEditor);
         final NoteQueryBuilder queryBuilder = appContainer.noteQueryBuilder();
@@ -543,12 +554,12 @@ public class BackupActivity extends BillingActivity {
         this.exportLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)0), new ActivityContract((byte)0));
         this.importLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)1), new ActivityContract((byte)1));
         this.signInLauncher = this.registerLauncher(new BackupActivityResultCallback(this, (byte)2), new ActivityContract((byte)2));
-        final WorkScheduler workScheduler = WorkSchedulerFactory.getInstance(this).getScheduler();
+        final WorkManager workScheduler = WorkManager.getInstance(this);
         workScheduler.getClass();
         // Both unique works are observed for as long as this activity's lifecycle lasts, so either
         // kind of run reaches the screen.
-        workScheduler.observeUniqueWork("AutoSyncWorker-OneTime").observe(this, new WorkInfoObserver(this, (byte)0));
-        workScheduler.observeUniqueWork("AutoSyncWorker-Periodic").observe(this, new WorkInfoObserver(this, (byte)1));
+        workScheduler.getWorkInfosForUniqueWorkLiveData("AutoSyncWorker-OneTime").observe(this, new WorkInfoObserver(this, (byte)0));
+        workScheduler.getWorkInfosForUniqueWorkLiveData("AutoSyncWorker-Periodic").observe(this, new WorkInfoObserver(this, (byte)1));
         this.coordinatorLayout = (CoordinatorLayout)this.findViewById(NPFog.d(2142628766));
         this.findViewById(NPFog.d(2142628761)).setOnClickListener(new BackupClickListener(this, (byte)0));
         this.findViewById(NPFog.d(2142628705)).setOnClickListener(new BackupClickListener(this, (byte)1));
@@ -557,7 +568,7 @@ public class BackupActivity extends BillingActivity {
         (this.proBadge = (ImageView)this.findViewById(NPFog.d(2142628817))).setOnClickListener(new BackupClickListener(this, (byte)3));
         (this.autoSyncSwitch = (SwitchWithEnhancedCheckedChangedListener)this.findViewById(NPFog.d(2142627858))).setOnTouchListener(new BackupTouchListener(this, (byte)0));
         this.autoSyncSwitch.setOnCheckedChangeListener(new BackupCheckedChangeListener(this, (byte)0));
-        ProviderSource.register(this, new SearchHost(this, (byte)5));
+        this.getLifecycle().addObserver(new SearchHost(this, (byte)5));
         this.lastBackupText = (TextView)this.findViewById(NPFog.d(2142628351));
         new FileStore((byte)28).load(new ObjectHolder(this, (byte)8));
         this.lastRestoreText = (TextView)this.findViewById(NPFog.d(2142628350));
@@ -576,7 +587,7 @@ public class BackupActivity extends BillingActivity {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         // 16908332 is android.R.id.home. The toolbar Up button goes through the back dispatcher,
-        // so BackupBackPressedCallback handles it like a back press.
+        // so BackPressedCallback handles it like a back press.
         if (menuItem.getItemId() == 16908332) {
             this.getOnBackPressedDispatcher().onBackPressed();
         }
@@ -590,8 +601,8 @@ public class BackupActivity extends BillingActivity {
         // don't show it again.
         if (this.getIntent().hasExtra("key_successful_restore_prior_to_restart")) {
             this.getIntent().removeExtra("key_successful_restore_prior_to_restart");
-            final SnackbarHelper snackbarHelper = SnackbarHelper.INSTANCE;
-            snackbarHelper.make(this.coordinatorLayout, R.string.data_successfully_restored, Duration.LONG);
+            final SnackbarManager snackbarHelper = SnackbarManager.INSTANCE;
+            snackbarHelper.makeSnackbar(this.coordinatorLayout, R.string.data_successfully_restored, SnackbarDuration.LONG);
             snackbarHelper.show();
         }
     }

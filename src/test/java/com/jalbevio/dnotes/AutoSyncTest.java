@@ -54,10 +54,10 @@ import unnamed.AppComponent;
 import unnamed.AppComponentProvider;
 import unnamed.AppUtils;
 import unnamed.BackupCheckedChangeListener;
+import unnamed.CancelledFailure;
 import unnamed.DriveUploader;
 import unnamed.GoogleDriveHelper;
 import unnamed.Outcome;
-import unnamed.OutcomeFailure;
 import unnamed.PrefsEditor;
 import unnamed.Retry;
 import unnamed.SyncCompleted;
@@ -67,7 +67,6 @@ import unnamed.SyncSuccess;
 import unnamed.SyncTask;
 import unnamed.TaskCoroutine;
 import unnamed.UserConfigTableHelper;
-import unnamed.WorkSchedulerFactory;
 
 /**
  * Issue 14: Google Drive sign-in and auto-sync. Sign-in answers "not signed in" here and the user is
@@ -125,7 +124,7 @@ public class AutoSyncTest {
                 () -> activity.onActivityResult(0, Activity.RESULT_CANCELED, new Intent()));
         assertEquals("cancelAutoSync", stop.getStackTrace()[0].getMethodName());
         // Past that point: cancel by unique name (this screen) and by tag (the settings screen).
-        WorkSchedulerFactory.getInstance(activity).getScheduler().cancelUniqueWork("AutoSyncWorker-OneTime");
+        WorkManager.getInstance(activity).cancelUniqueWork("AutoSyncWorker-OneTime");
         WorkManager.getInstance(app).cancelAllWorkByTag("AutoSyncWorker-Periodic");
         assertEquals(WorkInfo.State.CANCELLED, single("AutoSyncWorker-OneTime").getState());
         assertEquals(WorkInfo.State.CANCELLED, single("AutoSyncWorker-Periodic").getState());
@@ -166,7 +165,7 @@ public class AutoSyncTest {
         assertEquals("appDataFolder", drive.file("auto_sync.txt").parents.get(0));
 
         drive.stop();
-        assertTrue(uploader.upload(null) instanceof OutcomeFailure);
+        assertTrue(uploader.upload(null) instanceof CancelledFailure);
     }
 
     @Test
@@ -174,7 +173,7 @@ public class AutoSyncTest {
         PrefsEditor prefs = component.prefsEditor();
         SyncTask task = new SyncTask(app, (GoogleDriveHelper) component.googleDriveManagerProvider.get(), connectedUploader(), prefs, prefs);
         long start = System.currentTimeMillis();
-        Outcome failed = new Outcome(new OutcomeFailure(new IOException("upload failed")));
+        Outcome failed = new Outcome(new CancelledFailure(new IOException("upload failed")));
 
         assertTrue(resumeAfterUpload(task, failed) instanceof Retry);
         assertEquals(1, prefs.prefs.getInt(FAILED_ATTEMPTS, 0));
@@ -188,7 +187,7 @@ public class AutoSyncTest {
         // An account the user must re-authorise is not retried.
         prefs.editor.putInt(FAILED_ATTEMPTS, 0).apply();
         UserRecoverableAuthIOException auth = new UserRecoverableAuthIOException(new UserRecoverableAuthException("consent", new Intent()));
-        assertTrue(resumeAfterUpload(task, new Outcome(new OutcomeFailure(auth))) instanceof SyncFailure);
+        assertTrue(resumeAfterUpload(task, new Outcome(new CancelledFailure(auth))) instanceof SyncFailure);
 
         assertTrue(resumeAfterUpload(task, new Outcome(new SyncSuccess(0))) instanceof SyncCompleted);
         assertEquals(0, prefs.prefs.getInt(FAILED_ATTEMPTS, 0));
@@ -219,7 +218,7 @@ public class AutoSyncTest {
         GoogleDriveHelper helper = (GoogleDriveHelper) component.googleDriveManagerProvider.get();
         helper.connect(new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), request -> { })
                 .setRootUrl(GoogleDriveHelper.driveRootUrl()).setApplicationName("D Notes").build());
-        return new DriveUploader(helper, newWorker().syncRepository.dataSource);
+        return new DriveUploader(helper, newWorker().syncRepository.dataSource.backupImporter);
     }
 
     private WorkInfo single(String uniqueName) throws Exception {

@@ -8,13 +8,13 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.jalbevio.bergnotes.R
 import com.jalbevio.dnotes.db.JsonBackupImporter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import np.NPFog
 import unnamed.AnalyticsTracker
 import unnamed.AppComponentProvider
 import unnamed.AppLog
 import unnamed.CategoryStore
-import unnamed.CoroutineDispatchers
 import unnamed.NoteNotifier
 import unnamed.NoteStore
 import unnamed.Retry
@@ -84,16 +84,12 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         val preferences = component.prefsEditor()
         val statePreferences = component.prefsEditor()
         val refreshScheduler = component.refreshScheduler()
-        val preferencesHolder = ValueHolder(component.prefsEditor())
         Stopwatch(23.toByte())
         val manager = SyncMasterManager()
         manager.application = application
-        manager.database = database
         manager.dataSource = dataSource
         manager.preferences = preferences
         manager.statePreferences = statePreferences
-        manager.refreshScheduler = refreshScheduler
-        manager.preferencesHolder = preferencesHolder
         syncRepository = manager
         callback = component.syncEventBus()
         notificationHelper = component.noteNotifier()
@@ -110,7 +106,7 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         analytics.track("fe_auto_sync_started", tags, runAttemptCount, emptyMap())
 
         // The sync runs on the background dispatcher rather than the worker's default one.
-        return when (val result = withContext(CoroutineDispatchers.background) { syncRepository.sync() }) {
+        return when (val result = withContext(Dispatchers.IO) { syncRepository.sync() }) {
             is SyncCompleted -> {
                 analytics.track("fe_auto_sync_succeeded", tags, runAttemptCount, emptyMap())
                 // Subscribers get a distinct third argument per outcome: 6 here, 5 on failure and
