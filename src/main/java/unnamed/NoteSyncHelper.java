@@ -6,8 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.net.Uri;
+import android.database.DatabaseUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,12 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.snackbar.Snackbar;
 import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
-import com.jalbevio.dnotes.model.DAttachment;
 import com.jalbevio.dnotes.model.DCategory;
 import com.jalbevio.dnotes.model.DNote;
 import com.jalbevio.dnotes.service.NoteAlarmReceiver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,6 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
 
+import org.apache.commons.io.IOUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -146,7 +144,7 @@ public class NoteSyncHelper {
             if (input == null) {
                 throw new IOException("Cannot open " + file.getName());
             }
-            return new String(readAll(input), StandardCharsets.UTF_8);
+            return IOUtils.toString(input, StandardCharsets.UTF_8);
         }
     }
 
@@ -170,19 +168,9 @@ public class NoteSyncHelper {
                 if (input == null) {
                     throw new IOException("Cannot open " + child.getName());
                 }
-                output.write(readAll(input));
+                IOUtils.copy(input, output);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream input) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = input.read(buffer)) != -1) {
-            bytes.write(buffer, 0, read);
-        }
-        return bytes.toByteArray();
     }
 
     /**
@@ -359,8 +347,8 @@ public class NoteSyncHelper {
 
     /**
      * Asks, then deletes the notes for good: alarms, notifications, attachment rows and files
-     * (AttachmentTableHelper.deleteAttachment, which marks them for deletion from the cloud when
-     * deleteFromCloud is set) and the note rows (marked the same way). onDone runs after the delete, or not at all when the user cancels.
+     * (AttachmentTableHelper.deleteAttachmentsWhere, which marks them for deletion from the cloud
+     * when deleteFromCloud is set) and the note rows (marked the same way). onDone runs after the delete, or not at all when the user cancels.
      */
     public final void showDeleteForeverDialog(final boolean deleteFromCloud, final Runnable onDone) {
         new AlertDialog.Builder(context())
@@ -385,20 +373,7 @@ public class NoteSyncHelper {
         for (DNote note : notes()) {
             NoteAlarmReceiver.cancelAlarm(context.getApplicationContext(), note.getId());
             component.appNotifier().cancelNotification(note.getId());
-            Cursor cursor = context.getContentResolver().query(NotesContentProvider.attachmentsUri, new String[] {"_id", "uri", "uuid"}, "note_uuid = ?", new String[] {note.getUuid()}, null);
-            if (cursor != null) {
-                try {
-                    while (cursor.moveToNext()) {
-                        DAttachment attachment = new DAttachment();
-                        attachment.setId(cursor.getInt(0));
-                        attachment.setUri(Uri.parse(cursor.getString(1)));
-                        attachment.setUuid(cursor.getString(2));
-                        AttachmentTableHelper.deleteAttachment(attachment, deleteFromCloud);
-                    }
-                } finally {
-                    cursor.close();
-                }
-            }
+            AttachmentTableHelper.deleteAttachmentsWhere("note_uuid = " + DatabaseUtils.sqlEscapeString(note.getUuid()), deleteFromCloud);
             context.getContentResolver().delete(NotesContentProvider.notesUri, "_id = ?", new String[] {String.valueOf(note.getId())});
             // As the empty trash does: the note's Drive copy goes with the next sync.
             Object uuid = new CommonFunctions((byte) 3).apply(note.getUuid());

@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * One class for several roles, told apart by the constructor (kind). Kind 0 writes the backup
  * screen's backups; kind 5 watches the backup screen and refreshes its auto-sync switch on
@@ -67,11 +69,7 @@ public class SearchHost implements DefaultLifecycleObserver {
                 if (output == null) {
                     throw new IOException("Cannot open " + uri);
                 }
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, read);
-                }
+                IOUtils.copy(input, output);
             }
         } finally {
             databaseText.delete();

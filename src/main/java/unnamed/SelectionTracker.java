@@ -8,15 +8,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * The backup screen's restore coordinator: where a chosen backup is copied and unzipped
- * (tempDirectory), the zip reader (backupTask), the restore step (exporter) and the dispatchers
- * it runs on. BackupActivity.onCreate sets every field.
+ * (tempDirectory), the zip reader (backupTask), the restore step (exporter) and the dispatcher it
+ * runs on. BackupActivity.onCreate sets every field.
  */
 public final class SelectionTracker {
     public ContentResolver contentResolver;
     public QueryProductDetailsParams exporter;
     public NoteBackupTask backupTask;
-    public NoteQueryBuilder queryBuilder;
     public CoroutineDispatcher ioDispatcher;
-    public CoroutineDispatcher defaultDispatcher;
     public File tempDirectory;
 }

@@ -540,9 +540,7 @@ public class BackupActivity extends BillingActivity {
         backupCoordinator.contentResolver = contentResolver2;
         backupCoordinator.exporter = queryProductDetailsParams;
         backupCoordinator.backupTask = backupTask;
-        backupCoordinator.queryBuilder = queryBuilder;
         backupCoordinator.ioDispatcher = ioDispatcher;
-        backupCoordinator.defaultDispatcher = defaultDispatcher;
         // Temp folder for backups under the attachment base directory, created if missing. The
         // result of mkdirs is not checked.
         final File file = new File(AttachmentTableHelper.getBaseDirectory(), "temp_backup");

@@ -15,7 +15,6 @@ import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.adapter.BackupListAdapter;
 import com.jalbevio.dnotes.async.AsyncTaskRunner;
 import com.jalbevio.dnotes.model.BackupFileItem;
-import com.jalbevio.dnotes.recycler.RecyclerViewSelection;
 import com.jalbevio.dnotes.util.BackupUtils;
 import com.jalbevio.dnotes.util.ViewStyles;
 import com.jalbevio.dnotes.util.backup.BackupTags;
@@ -26,6 +25,7 @@ import org.apache.commons.io.FileUtils;
 
 import unnamed.AppStateHolder;
 import unnamed.EditorBaseActivity;
+import unnamed.ItemClickSupport;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,12 @@ public class ImportDataFromFileActivity extends EditorBaseActivity {
         this.adapter = new BackupListAdapter();
         recyclerView.setAdapter(this.adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerViewSelection.attach(recyclerView).setOnItemClickListener(this::onItemClicked);
+        ItemClickSupport.attach(recyclerView).clickListener = (view, parent) -> {
+            final int position = parent.getChildAdapterPosition(view);
+            if (position != RecyclerView.NO_POSITION) {
+                onItemClicked(parent, position, view);
+            }
+        };
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         final MaterialButton importButton = findViewById(R.id.import_button);

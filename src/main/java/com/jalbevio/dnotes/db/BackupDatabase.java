@@ -2,9 +2,8 @@ package com.jalbevio.dnotes.db;
 
 import android.content.Context;
 
-import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
-
 import unnamed.AppComponentProvider;
+import unnamed.UserConfigTableHelper;
 
 /**
  * The next automatic local backup's date (preference auto_backup_date).
@@ -21,6 +20,6 @@ public final class BackupDatabase {
      * Tells the observers of the user config (the backup screen) that a backup date changed.
      */
     public static void onAutoBackupDateUpdated(Context context) {
-        context.getContentResolver().notifyChange(NotesContentProvider.userConfigsUri, null);
+        UserConfigTableHelper.notifyBackupScheduled(context);
     }
 }
