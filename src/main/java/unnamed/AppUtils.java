@@ -38,13 +38,6 @@ public final class AppUtils {
     }
 
     /**
-     * enqueueAutoSync through the backup screen's WorkScheduler.
-     */
-    public static void enqueueAutoSync(WorkScheduler workScheduler, AppSettings settings) {
-        enqueueAutoSync(workScheduler.workManager, settings);
-    }
-
-    /**
      * Every hour, the first run an hour from now, on an unmetered network unless
      * settings_auto_sync_metered_connection allows a metered one.
      */

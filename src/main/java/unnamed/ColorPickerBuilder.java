@@ -8,13 +8,16 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 /**
  * Settings of the colour picker dialog (jaredrummler colorpicker): title, palette, preselected
  * colour and button texts. show(activity) opens it; the picked colour goes to the activity's
- * ColorSelectionListener.onColorSelected.
+ * ColorSelectionListener.onColorSelected. The picker has no cancel or back button of its own, so
+ * cancelButtonRes and backButtonRes are kept only.
  */
 public final class ColorPickerBuilder {
     public int titleRes;
     public int[] colors;
     public int doneButtonRes;
     public int customButtonRes;
+    public int cancelButtonRes;
+    public int backButtonRes;
     public int presetsButtonRes;
     public int preselectedColor;
     public boolean allowCustomColor;

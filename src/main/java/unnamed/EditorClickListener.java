@@ -76,6 +76,8 @@ public final class EditorClickListener implements View.OnClickListener {
                 b.colors = ColorUtils.getColorPalette(activity);
                 b.doneButtonRes = R.string.md_done;
                 b.customButtonRes = R.string.md_custom;
+                b.cancelButtonRes = R.string.md_cancel;
+                b.backButtonRes = R.string.md_back;
                 b.presetsButtonRes = R.string.md_presets;
                 b.preselectedColor = note.getColor(activity);
                 b.allowCustomColor = true;

@@ -298,6 +298,8 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
         b.colors = ColorUtils.getColorPalette(this);
         b.doneButtonRes = R.string.md_done;
         b.customButtonRes = R.string.md_custom;
+        b.cancelButtonRes = R.string.md_cancel;
+        b.backButtonRes = R.string.md_back;
         b.presetsButtonRes = R.string.md_presets;
         // Opens on the current color; custom colors are allowed besides the palette.
         b.preselectedColor = category.getColor();
