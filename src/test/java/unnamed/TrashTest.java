@@ -224,14 +224,7 @@ public class TrashTest {
         if (cursor == null) {
             cursor = context.getContentResolver().query(NotesContentProvider.notesUri, new String[] {"title"}, where, null, null);
         }
-        List<String> titles = new ArrayList<>();
-        try {
-            while (cursor.moveToNext()) {
-                titles.add(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-            }
-        } finally {
-            cursor.close();
-        }
+        List<String> titles = MainScreenFixture.titles(cursor);
         Collections.sort(titles);
         return titles;
     }
