@@ -47,8 +47,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Library code that R8 merged into AppStateHolder and that nothing in the app calls; it is kept here, out
- * of the build.
+ * Code that R8 merged into AppStateHolder and that nothing in the app calls; it is kept here, out of
+ * the build (see the README's list of files left out of the build and the pom's excludes). Most of it
+ * is library code; some is app code whose callers are gone: onCategoryChanged and onCategoryCleared
+ * change or clear the category of a list of notes, onAddCategoryClicked opens AddCategoryActivity,
+ * and run() saves the editor's note (the built app does these through NoteSyncHelper.showEditDialog
+ * and EditorActivity).
  */
 final class AppStateHolderLibraryInternals {
   public static AppStateHolder instance;

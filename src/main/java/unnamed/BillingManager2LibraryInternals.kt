@@ -3,7 +3,8 @@ package unnamed
 // The billing client code of BillingManager2 as the first commit had it: the billing library's
 // internals (product and params builders, BillingClient constructors, the timed purchases query)
 // inlined by R8. BillingManager2.kt now does the same through the library's public API (billing
-// 7.1.1). Moved here unchanged; out of the build (exclude list).
+// 7.1.1), and nothing in the app calls this copy. Moved here unchanged; out of the build (see the
+// README's list of files left out of the build and the pom's Kotlin source list).
 
 import com.jalbevio.dnotes.DNApplication
 import kotlinx.coroutines.CoroutineScope

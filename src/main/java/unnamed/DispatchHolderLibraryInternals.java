@@ -79,7 +79,7 @@ import org.json.JSONObject;
  * (Glide's GroupedLinkedMap and decoder registry, Firebase installations' persisted file and
  * cross-process lock, WorkManager's dependency query, AppCompat's progress bar drawables, the
  * Play services result delivery, crash report stack trimming, the billing consume continuation,
- * and the other typed constructors). Not built (listed in /work/scan/exclude.txt).
+ * and the other typed constructors). Not built (listed in the README's list of files left out of the build and the pom's excludes).
  */
 final class DispatchHolderLibraryInternals {
     public final byte $id;

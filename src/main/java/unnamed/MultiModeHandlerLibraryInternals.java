@@ -53,7 +53,7 @@ import np.NPFog;
  * (Crashlytics' native component, datatransport's request sending, metrics and upload scheduling,
  * Firebase component creation, a Play services task latch, a window-insets padding listener, a
  * cancel handler, an older PIN flag (InterceptorState) and two result callbacks). Not built
- * (listed in /work/scan/exclude.txt).
+ * (listed in the README's list of files left out of the build and the pom's excludes).
  */
 final class MultiModeHandlerLibraryInternals {
     public final Object target;

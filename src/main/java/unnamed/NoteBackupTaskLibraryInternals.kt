@@ -3,7 +3,7 @@ package unnamed
 // Library internals that R8 merged into NoteBackupTask (Glide, RecyclerView and SwipeDismissBehavior
 // layout code, WorkManager constraint controllers, protobuf writer, Firebase measurement and
 // Crashlytics settings, Google sign-in hub, AppCompat panel menu, billing product list check). Nothing in the app calls them;
-// they are kept here, unchanged, out of the build (see /work/scan/exclude.txt).
+// they are kept here, unchanged, out of the build (see the README's list of files left out of the build and the pom's Kotlin source list).
 
 import android.app.Service
 import android.content.res.Resources

@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -348,7 +349,7 @@ public class NoteSyncHelper {
     /**
      * Asks, then deletes the notes for good: alarms, notifications, attachment rows and files
      * (AttachmentTableHelper.deleteAttachmentsWhere, which marks them for deletion from the cloud
-     * when deleteFromCloud is set) and the note rows (marked the same way). onDone runs after the delete, or not at all when the user cancels.
+     * when deleteFromCloud is set), the note rows (marked the same way) and their pinned shortcuts. onDone runs after the delete, or not at all when the user cancels.
      */
     public final void showDeleteForeverDialog(final boolean deleteFromCloud, final Runnable onDone) {
         new AlertDialog.Builder(context())
@@ -375,6 +376,7 @@ public class NoteSyncHelper {
             component.appNotifier().cancelNotification(note.getId());
             AttachmentTableHelper.deleteAttachmentsWhere("note_uuid = " + DatabaseUtils.sqlEscapeString(note.getUuid()), deleteFromCloud);
             context.getContentResolver().delete(NotesContentProvider.notesUri, "_id = ?", new String[] {String.valueOf(note.getId())});
+            new AttachmentCleaner(context).deleteForNotes(Collections.singletonList(note.getUuid()));
             // As the empty trash does: the note's Drive copy goes with the next sync.
             Object uuid = new CommonFunctions((byte) 3).apply(note.getUuid());
             if (deleteFromCloud && uuid != null) {

@@ -303,13 +303,7 @@ public final class NotesDatabaseHelper extends SQLiteOpenHelper
 					// When a step matches, the asset script for this version is skipped.
 					if (step.matches(i, next)) {
 						found = true;
-						// Only the first step matching the whole upgrade range is applied
-						for (final UpgradeStep existingStep : steps) {
-							if (existingStep.matches(oldVersion, newVersion)) {
-								existingStep.apply(db, this.factory);
-								break;
-							}
-						}
+						step.apply(db, this.factory);
 						break;
 					}
 				}

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
  * (protobuf and datastore schema factories and writers, Glide's header reader and fetchers, gson's
  * constructors, AppCompat's menu popups, drawer toggle delegate and action bar helpers, the bottom
  * sheet's inset callback, Play services connection results, material-dialogs sub sections, a
- * checklist index helper). Not built (listed in /work/scan/exclude.txt).
+ * checklist index helper). Not built (listed in the README's list of files left out of the build and the pom's excludes).
  */
 class ObjectHolderLibraryInternals {
     public final byte kind;

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 /**
  * Moved out of SearchActionListener: its mode 0, AppCompat's OnActionExpandListenerWrapper (the
  * expand listener of a wrapped MenuItem). Nothing in the app builds a mode-0 listener. Not built
- * (listed in /work/scan/exclude.txt).
+ * (listed in the README's list of files left out of the build and the pom's excludes).
  */
 final class SearchActionListenerLibraryInternals {
     public final Object host;

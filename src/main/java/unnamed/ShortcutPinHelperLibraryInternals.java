@@ -56,7 +56,7 @@ import np.NPFog;
  * Library internals that R8 merged into ShortcutPinHelper (AppCompat action mode, RecyclerView focus
  * search, WorkManager preferences, Google auth and JWT parsing, gzip content, Crashlytics analytics
  * messages, billing purchase queries, CardView padding). Nothing in the app calls them; moved here
- * unchanged and kept out of the build (see /work/scan/exclude.txt).
+ * unchanged and kept out of the build (see the README's list of files left out of the build and the pom's excludes).
  */
 public final class ShortcutPinHelperLibraryInternals implements StreamWriter, RequestFactory, ValueProvider, PreferenceChangeListener, ServiceCall {
    public static final ItemState DEFAULT = new ItemState((byte)1);

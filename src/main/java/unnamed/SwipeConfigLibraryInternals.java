@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Moved out of SwipeConfig: the library role of the merged class (an entry read from an XML
  * resource with its styleable attributes, and its BillingResult-shaped copy), which nothing in the
- * app calls. Not built (listed in /work/scan/exclude.txt).
+ * app calls. Not built (listed in the README's list of files left out of the build and the pom's excludes).
  */
 final class SwipeConfigLibraryInternals {
 	public int actionCode;

@@ -35,7 +35,7 @@ import np.NPFog;
  * Moved out of TaggedDispatcher: its library roles that nothing in the app calls (the datatransport
  * event store's batch load and deletes, Firebase component creation and the user-agent values,
  * the composite event sink, the FragmentManager animator cancel). Not built (listed in
- * /work/scan/exclude.txt).
+ * the README's list of files left out of the build and the pom's excludes).
  */
 final class TaggedDispatcherLibraryInternals {
     public final byte kind;

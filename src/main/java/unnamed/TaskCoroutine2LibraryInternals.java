@@ -1,9 +1,10 @@
 package unnamed;
 
-// Library internals of TaskCoroutine2, a decompiled Kotlin suspend lambda: its lambda machinery
-// (invoke, create) and the bodies of kinds 0 (attachment directory move), 1 (session config log), 3
-// (attachments of a note) and 4 (SKU lookup), whose lambdas nothing in the app builds. Kept here,
-// unchanged, out of the build (see /work/scan/exclude.txt).
+// Parts of TaskCoroutine2, a decompiled Kotlin suspend lambda, that nothing in the app builds: its
+// lambda machinery (invoke, create), the library bodies of kinds 1 (session config log) and 4 (SKU
+// lookup), and the app bodies of kinds 0 (moves attachments into the attachments directory) and 3
+// (queries the attachments of a note), whose lambdas nothing in the app creates. Kept here,
+// unchanged, out of the build (see the README's list of files left out of the build and the pom's excludes).
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.net.Uri;

@@ -3,7 +3,7 @@ package unnamed
 // Library internals that were merged into TaskCoroutine (a decompiled Kotlin suspend lambda): its
 // variants 0 (a billing purchases query lambda), 1 (a kotlinx-coroutines channel consumer with the
 // inlined channel receive) and 2 (a DataStore message handler). Nothing in the app constructs these
-// variants; they are kept here, unchanged, out of the build (see /work/scan/exclude.txt).
+// variants; they are kept here, unchanged, out of the build (see the README's list of files left out of the build and the pom's Kotlin source list).
 import com.jalbevio.dnotes.DNApplication
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 

@@ -3,8 +3,10 @@ package unnamed
 // Library internals that R8 merged into TypedFactory (SQLite open helper factory, Glide transcoder,
 // disk cache, transition and descriptor opener, Gson object constructors, Firebase installations
 // and Crashlytics settings, preference summary, package signatures, DataStore migrations).
-// Nothing in the app calls them; they are kept here, unchanged, out of the build (see
-// /work/scan/exclude.txt).
+// It also holds app code, createBackupRequest (wraps the backup screen and a picked uri in a
+// request whose classes exist nowhere). Nothing in the app calls any of it; it is kept here,
+// unchanged, out of the build (see the README's list of files left out of the build and the pom's
+// Kotlin source list).
 
 import android.content.Context
 import android.content.pm.PackageManager

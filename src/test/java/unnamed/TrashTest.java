@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -40,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowShortcutManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Issue 10, the trash. The drawer row 606 that opens TrashListFragment is built after the program's
@@ -151,11 +154,13 @@ public class TrashTest {
     }
 
     @Test
-    public void deleteForeverRemovesOneNoteWithItsAttachmentAndAlarm() throws IOException {
+    public void deleteForeverRemovesOneNoteWithItsAttachmentAlarmAndShortcut() throws IOException {
         DNote gone = insertNote("gone", 1, 0, System.currentTimeMillis() + 3_600_000L);
         DNote other = insertNote("other", 1, 0, 0);
         File file = insertAttachment(gone);
         NoteAlarmReceiver.setAlarm(context, gone.getAlarm(), gone.getId());
+        ShortcutPinHelper shortcuts = new ShortcutPinHelper(context);
+        assertTrue(shortcuts.requestPinShortcut2(gone) && shortcuts.requestPinShortcut2(other));
 
         new NoteSyncHelper(host, Collections.singletonList(gone)).deleteForever(true);
         assertEquals(-1, CoroutineLauncher.getNote(context, gone.getId()).getId());
@@ -164,6 +169,9 @@ public class TrashTest {
         assertTrue(attachmentNoteUuids().isEmpty());
         assertTrue(alarmRequestCodes().isEmpty());
         assertEquals(gone.getUuid(), UserConfigTableHelper.getNotesMarkedForDeletion(context));
+        // Robolectric keeps a disabled pinned shortcut in a map of its own.
+        Map<String, ?> disabled = ReflectionHelpers.getStaticField(ShadowShortcutManager.class, "disabledPinnedShortcuts");
+        assertEquals(Collections.singleton(gone.getUuid()), disabled.keySet());
     }
 
     /** The trash screen as the drawer's 606 adds it, attached without its view (its stop). */

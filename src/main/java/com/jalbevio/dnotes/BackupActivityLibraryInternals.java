@@ -3,7 +3,7 @@ package com.jalbevio.dnotes;
 // Library internals that were inlined into BackupActivity.handleAutoSyncCompletedEvent:
 // UserRecoverableAuthException.getIntent() (play-services-auth) and EventBus.removeStickyEvent()
 // (greenrobot EventBus). BackupActivity now calls those public methods; the inlined bodies are
-// kept here, unchanged, out of the build (see /work/scan/exclude.txt).
+// kept here, unchanged, out of the build (see the README's list of files left out of the build and the pom's excludes).
 public final class BackupActivityLibraryInternals {
 
     public final Intent recoveryIntent(Throwable syncError) {

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import unnamed.NotesDatabaseHelper;
 
 /**
  * Issue 3: notes, categories, attachments and user_config through the manifest's content provider.
@@ -126,6 +133,38 @@ public class NotesProviderTest {
             fail("inserting into a row URI must be refused");
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().startsWith("Unknown uri matcher id: "));
+        }
+    }
+
+    @Test
+    public void aVersion19DatabaseGetsTheColumnsOfBothLaterSteps() throws InterruptedException {
+        DNApplication app = (DNApplication) RuntimeEnvironment.getApplication();
+        NotesDatabaseHelper helper = app.appComponent.databaseHelper();
+        // The start's background work (DNApplication.onCreate) opens the database: it ends before the file is replaced.
+        boolean startDone = false;
+        for (int i = 0; i < 2000 && !startDone; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DNApplication")) {
+                startDone |= item.msg.contains("periodic maintenance tasks");
+            }
+            Thread.sleep(5);
+        }
+        assertTrue(startDone);
+        helper.close();
+        File file = app.getDatabasePath("notes.db");
+        SQLiteDatabase.deleteDatabase(file);
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            helper.onCreate(old);
+            old.execSQL("ALTER TABLE attachment DROP COLUMN length");
+            old.execSQL("ALTER TABLE note DROP COLUMN is_delete_checklist_item_on_checked");
+            old.setVersion(19);
+        }
+        insertNote("kept", 0, "2026-01-01");
+        assertEquals(21, helper.getReadableDatabase().getVersion());
+        try (Cursor notes = resolver.query(NotesContentProvider.notesUri, new String[] {"is_delete_checklist_item_on_checked"}, null, null, null);
+             Cursor attachments = resolver.query(NotesContentProvider.attachmentsUri, new String[] {"length"}, null, null, null)) {
+            assertEquals(1, notes.getCount());
+            assertEquals(0, attachments.getCount());
         }
     }
 }

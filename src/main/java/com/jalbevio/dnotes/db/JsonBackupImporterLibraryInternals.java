@@ -3,7 +3,7 @@ package com.jalbevio.dnotes.db;
 // Gson internals that were inlined into the JsonBackupImporter constructor (GsonBuilder.create with
 // one registered type adapter): the importer now builds its Gson with
 // GsonBuilder.registerTypeAdapter(...).create(). Kept here, unchanged, out of the build (see
-// /work/scan/exclude.txt).
+// the README's list of files left out of the build and the pom's excludes).
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
