@@ -18,6 +18,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbevio.bergnotes.R;
+import com.jalbevio.dnotes.AfterStartUp;
 import com.jalbevio.dnotes.AddCategoryActivity;
 import com.jalbevio.dnotes.MainActivity;
 import com.jalbevio.dnotes.model.DCategory;
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
  * fragment's own methods run on the category the parcel carries.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CategoriesTest {
+public class CategoriesTest extends AfterStartUp {
 
     /** The screen the list fragments run in: MainActivity stops before its fragments come. */
     public static class Host extends BaseActivity {

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.jalbevio.bergnotes.R;
+import com.jalbevio.dnotes.AfterStartUp;
 import com.jalbevio.dnotes.AddCategoryActivity;
 import com.jalbevio.dnotes.SettingsActivity;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
@@ -41,7 +42,7 @@ import java.util.List;
  * there with the program's own drawer, list fragment, loader and provider.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainListTest {
+public class MainListTest extends AfterStartUp {
 
     @Test
     public void eachDrawerRowListsItsNotesUnderItsCount() {

@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 
+import com.jalbevio.dnotes.AfterStartUp;
 import com.jalbevio.dnotes.EditorActivity;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DNote;
@@ -46,7 +47,7 @@ import java.util.UUID;
  * NoteSyncHelper) and check the database and the drawer counts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoteActionsTest {
+public class NoteActionsTest extends AfterStartUp {
     private MainScreenFixture screen;
     private NotesListFragment list;
     private Menu menu;

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.jalbevio.bergnotes.R;
+import com.jalbevio.dnotes.AfterStartUp;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DNote;
 import com.jalbevio.dnotes.service.NoteAlarmReceiver;
@@ -53,7 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
  * that snackbars go to, and the sheet's confirmation (DialogCallback) is called as the sheet would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrashTest {
+public class TrashTest extends AfterStartUp {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final CategoriesTest.Host host = Robolectric.buildActivity(CategoriesTest.Host.class).setup().get();

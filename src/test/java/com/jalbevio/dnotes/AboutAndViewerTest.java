@@ -44,7 +44,7 @@ import unnamed.FeedbackClickListener;
  * Issue 17: the About screen (drawer 612), feedback and the text viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AboutAndViewerTest {
+public class AboutAndViewerTest extends AfterStartUp {
 
     @Test
     public void aboutRowsStartTheirIntentsAndDialogs() {

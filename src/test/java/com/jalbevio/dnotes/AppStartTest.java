@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
  *     mvn -B -q test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AfterStartUp {
 
     @Test
     public void startsTheApplicationAndOpensMainActivityUpToTheHiddenToolbarId() {

@@ -54,7 +54,7 @@ import unnamed.SuspendTask;
  * and the playback (AudioPlayerImpl).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AttachmentsTest {
+public class AttachmentsTest extends AfterStartUp {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -73,7 +73,7 @@ import unnamed.UserConfigTableHelper;
  * not pro, so the upload is driven past the pro check directly, against the local Drive replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AutoSyncTest {
+public class AutoSyncTest extends AfterStartUp {
     private static final String FAILED_ATTEMPTS = "backup_google_drive_auto_failed_attempts";
     private final DNApplication app = (DNApplication) RuntimeEnvironment.getApplication();
     private final AppComponent component = AppComponentProvider.get(app);

@@ -66,7 +66,7 @@ import unnamed.JsonImportType;
  * (BackupActivityResultCallback.restore) that onCreate wires before that point are driven directly.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BackupTest {
+public class BackupTest extends AfterStartUp {
     private static final String NOTE = "6a3c7f0e-1b2d-4c5e-8f90-a1b2c3d4e5f6";
     private static final String OTHER = "0f1e2d3c-4b5a-4968-8776-655443322110";
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,9 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -43,7 +41,6 @@ import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -70,7 +67,7 @@ import unnamed.UserConfigTableHelper;
  * thread. AboutActivity is the BillingActivity that starts fully here, so it hosts the jobs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillingTest {
+public class BillingTest extends AfterStartUp {
     private final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
     private Thread.UncaughtExceptionHandler previousHandler;
 
@@ -87,17 +84,6 @@ public class BillingTest {
 
     private DNApplication app() {
         return (DNApplication) RuntimeEnvironment.getApplication();
-    }
-
-    /** Runs the main looper until the condition holds; billing work runs on Dispatchers.IO. */
-    private static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-            looper.poll(50);
-            looper.idle();
-        }
     }
 
     /** The n-th billing stop: the error toast's hidden text id, reached from caller. */

@@ -40,7 +40,7 @@ import unnamed.NoteFactory;
  * provider), and the manifest's filters for notes shared into the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EditorTest {
+public class EditorTest extends AfterStartUp {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

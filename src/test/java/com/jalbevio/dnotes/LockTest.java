@@ -1,7 +1,6 @@
 package com.jalbevio.dnotes;
 
 import static com.jalbevio.dnotes.RemindersTest.assertStackHas;
-import static com.jalbevio.dnotes.RemindersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -24,7 +22,6 @@ import com.jalbevio.bergnotes.R;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DNote;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,16 +46,8 @@ import unnamed.UserConfigTableHelper;
  * Issue 12: the PIN (settings), locked notes opened from outside, unlock all.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LockTest {
-    private Application app;
-
-    @Before
-    public void waitForStartUp() {
-        app = RuntimeEnvironment.getApplication();
-        DNApplication.Companion.consumeFirstRun();
-        await("the start-up sent no widget refresh", () -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction())));
-    }
+public class LockTest extends AfterStartUp {
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void settingThePinStopsWhereTheSheetIsShownAndTheEnteredPinIsStoredHashed() {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
  * kind 4, ReportCoordinator.runPeriodicRefresh).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MaintenanceTest {
+public class MaintenanceTest extends AfterStartUp {
     private static final long HOUR = 3600000L;
     private final DNApplication app = (DNApplication) RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -13,7 +12,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import unnamed.NotesDatabaseHelper;
 
@@ -35,7 +32,7 @@ import unnamed.NotesDatabaseHelper;
  * Issue 3: notes, categories, attachments and user_config through the manifest's content provider.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotesProviderTest {
+public class NotesProviderTest extends AfterStartUp {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     private Uri insertNote(String title, int favourite, String modified) {
@@ -137,19 +134,9 @@ public class NotesProviderTest {
     }
 
     @Test
-    public void aVersion19DatabaseGetsTheColumnsOfBothLaterSteps() throws InterruptedException {
+    public void aVersion19DatabaseGetsTheColumnsOfBothLaterSteps() {
         DNApplication app = (DNApplication) RuntimeEnvironment.getApplication();
         NotesDatabaseHelper helper = app.appComponent.databaseHelper();
-        // The start's background work (DNApplication.onCreate) opens the database: it ends before the file is replaced.
-        boolean startDone = false;
-        for (int i = 0; i < 2000 && !startDone; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DNApplication")) {
-                startDone |= item.msg.contains("periodic maintenance tasks");
-            }
-            Thread.sleep(5);
-        }
-        assertTrue(startDone);
         helper.close();
         File file = app.getDatabasePath("notes.db");
         SQLiteDatabase.deleteDatabase(file);

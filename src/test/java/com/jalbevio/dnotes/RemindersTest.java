@@ -16,7 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
-import android.appwidget.AppWidgetManager;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,7 +30,6 @@ import com.jalbevio.dnotes.model.DNote;
 import com.jalbevio.dnotes.service.ActionBroadcastReceiver;
 import com.jalbevio.dnotes.service.NoteAlarmReceiver;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import unnamed.AppComponentProvider;
 import unnamed.AppNotifier;
@@ -61,25 +58,13 @@ import unnamed.UserConfigTableHelper;
  * from ShadowNotificationManager; the receivers get their broadcasts through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemindersTest {
+public class RemindersTest extends AfterStartUp {
     private static final long HOUR = 3_600_000L;
     private static final long DAY = 24 * HOUR;
 
-    private Application app;
-    private ShadowAlarmManager alarms;
-    private ShadowNotificationManager notifications;
-
-    @Before
-    public void waitForStartUp() {
-        app = RuntimeEnvironment.getApplication();
-        alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        notifications = shadowOf(app.getSystemService(NotificationManager.class));
-        // The start-up coroutine re-arms reminders too; keep the once-a-process maintenance out and
-        // wait until the start-up has sent its widget refresh, its last step.
-        DNApplication.Companion.consumeFirstRun();
-        await("the start-up sent no widget refresh", () -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(i.getAction())));
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+    private final ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
 
     @Test
     public void scheduleStopsAtHiddenIdsAndSetAlarmPutsTheReminderInAlarmManager() {
@@ -366,31 +351,5 @@ public class RemindersTest {
             }
         }
         fail(className + "." + method + " is not on the stack of " + error);
-    }
-
-    /**
-     * Work on the IO dispatcher or a background executor is outside the looper's control: wait for
-     * its effect (idling the main looper meanwhile), at most 20 s.
-     */
-    static void await(BooleanSupplier done) {
-        await("background work did not finish", done);
-    }
-
-    static void await(String message, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20_000L;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail(message);
-            }
-            try {
-                Thread.sleep(10L);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -65,7 +65,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * setting governs elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AfterStartUp {
     private SettingsActivity activity;
     private SettingsActivity.SettingsFragment fragment;
     private PrefsEditor prefs;

@@ -34,7 +34,7 @@ import unnamed.ShortcutPinHelper;
  * Issue 17: launcher shortcuts, pinned note shortcuts and the in-app review prompt.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShortcutAndReviewTest {
+public class ShortcutAndReviewTest extends AfterStartUp {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -41,7 +41,7 @@ import unnamed.PrefsEditor;
  * Issue 16: the home-screen note widget (NoteWidgetProvider) and its configure screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
+public class WidgetTest extends AfterStartUp {
     private Application app;
     private AppWidgetManager manager;
     private PrefsEditor prefs;
@@ -168,10 +168,7 @@ public class WidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The widget as last drawn. No idling here: a refresh from the start-up's maintenance, when it
-     * comes, does not overwrite a drawing by a new provider.
-     */
+    /** The widget as last drawn. */
     private View widgetView() {
         return shadowOf(manager).getViewFor(widgetId);
     }
