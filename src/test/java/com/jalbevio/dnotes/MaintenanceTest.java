@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
@@ -40,14 +39,10 @@ public class MaintenanceTest extends AfterStartUp {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     /** Runs the start's maintenance off the main thread while the main looper serves its main-thread part. */
-    private void runMaintenance() throws InterruptedException {
+    private void runMaintenance() {
         Job job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> app.appComponent.maintenanceTasks().run(continuation));
-        for (int i = 0; i < 2000 && !job.isCompleted(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("maintenance did not finish", job.isCompleted());
+        await("maintenance did not finish", job::isCompleted);
     }
 
     private int insertNoteWithReminder(long alarm) {
