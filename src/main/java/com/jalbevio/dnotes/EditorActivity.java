@@ -588,7 +588,7 @@ public class EditorActivity extends EditorBaseActivity
       CoroutineLauncher.launch(
           processor.scope,
           null,
-          new SuspendTask(processor, values, primary, secondary, null, (byte) 2),
+          new SuspendTask(processor, list, primary, secondary, null, (byte) 2),
           3);
       return;
     }
@@ -846,6 +846,11 @@ public class EditorActivity extends EditorBaseActivity
       mediaRecorder.start();
     } catch (Exception e) {
       LogUtils.error("EditorActivity", "Could not finish preparing audio player", e);
+      mediaRecorder.reset();
+      mediaRecorder.release();
+      mediaRecorder = null;
+      isRecording = false;
+      recordingPath = null;
       String message = getString(NPFog.d(2142038650));
       Typeface typeface = ToastManager.typeface;
       Toast toast =
@@ -1172,7 +1177,6 @@ public class EditorActivity extends EditorBaseActivity
           LogUtils.debug();
       }
     }
-    super.onActivityResult(requestCode, resultCode, returnedIntent);
   }
 
   // ****************************************** LIFECYCLE CALLBACKS ****************************************** //
