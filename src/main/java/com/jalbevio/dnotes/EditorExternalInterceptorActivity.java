@@ -99,8 +99,13 @@ public final class EditorExternalInterceptorActivity extends BaseAppActivity
             final String lastPathSegment = uri.getLastPathSegment();
             if (lastPathSegment != null) {
                 // The last path segment must be a decimal row id, otherwise Integer.valueOf throws
-                // NumberFormatException.
-                noteId = Integer.valueOf(lastPathSegment);
+                // NumberFormatException, which leaves no note id and finishes the activity.
+                try {
+                    noteId = Integer.valueOf(lastPathSegment);
+                }
+                catch (NumberFormatException ex) {
+                    noteId = null;
+                }
             }
             else {
                 noteId = null;

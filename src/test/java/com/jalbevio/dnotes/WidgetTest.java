@@ -2,6 +2,8 @@ package com.jalbevio.dnotes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +107,12 @@ public class WidgetTest extends AfterStartUp {
         Intent editor = shadowOf(Robolectric.buildActivity(EditorExternalInterceptorActivity.class, open).setup().get())
                 .getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        // A note uri whose last segment is not a row id opens nothing and finishes.
+        EditorExternalInterceptorActivity noRow = Robolectric.buildActivity(EditorExternalInterceptorActivity.class,
+                new Intent(app, EditorExternalInterceptorActivity.class).putExtra("vnd.android.cursor.item/note",
+                        Uri.parse(NotesContentProvider.notesUri + "/first"))).setup().get();
+        assertTrue(noRow.isFinishing());
+        assertNull(shadowOf(noRow).getNextStartedActivity());
 
         // Removing the widget removes its note preference.
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
