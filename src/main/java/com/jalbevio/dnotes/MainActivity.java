@@ -574,6 +574,8 @@ public final class MainActivity extends NavigationDrawerActivity
                             if (fragment instanceof CategoryFragment)
                             {
                                 ((CategoryFragment) fragment).showCategory(category);
+                                lastSelectedId = category.getId();
+                                currentCategoryId = category.getId();
                                 dispatchDrawerTask(1, new DrawerLoadRequest(true, category.getId()));
                                 break;
                             }
