@@ -35,9 +35,7 @@ public final class UnlockNotesTask implements Parcelable2 {
 
     @Override
     public final Object run() {
-        // The pincode is reset before the try block, so it is reset even when the database update
-        // below throws.
-        UserConfigTableHelper.setPincode(this.owner.requireContext(), "");
+        // The pincode is reset inside the try block, only after the database update succeeds.
 
         Logger2.trace();
         try {
@@ -47,6 +45,7 @@ public final class UnlockNotesTask implements Parcelable2 {
             // Only rows with is_locked = 1 are rewritten to 0; rows already unlocked are left as
             // they are.
             CoroutineLauncher.updateNotes(ObjectUtils.getAppContext(), "is_locked = 1", contentValues);
+            UserConfigTableHelper.setPincode(this.owner.requireContext(), "");
 
             Logger2.trace();
         } catch (SQLException e2) {
@@ -63,13 +62,17 @@ public final class UnlockNotesTask implements Parcelable2 {
                 Logger2.error("ToastManager", logMessage, e);
             }
             Logger2.error("NoteTableHelper", "Could not update database by unlocking all locked notes", e2);
+            return Boolean.FALSE;
         }
-        // Always null, so the result carries no success or failure flag.
+        // Null on success; a failed update returns Boolean.FALSE above.
         return null;
     }
 
     @Override
     public final void onResult(Object result) {
+        if (Boolean.FALSE.equals(result)) {
+            return;
+        }
         SettingsActivity.SettingsFragment fragment = this.owner;
         UserConfigTableHelper.notifyNotesChanged(fragment.requireContext());
         ArrayUtils.refresh(fragment.requireContext());
