@@ -91,8 +91,10 @@ implements AudioPlayer, LifecycleObserver {
             mediaPlayer.prepareAsync();
         }
         catch (Exception e) {
+            mediaPlayer.release();
             this.releasePlayer();
             this.onErrorCallback.invoke(e);
+            return;
         }
         this.player = mediaPlayer;
     }
