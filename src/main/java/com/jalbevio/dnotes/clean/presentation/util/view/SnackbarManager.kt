@@ -76,6 +76,7 @@ object SnackbarManager {
 
     // Drops the held reference once the current snackbar is dismissed
     private fun clearSnackbar() {
-        setOnDismiss { this.snackbar = null }
+        val current = snackbar
+        setOnDismiss { if (this.snackbar === current) this.snackbar = null }
     }
 }
