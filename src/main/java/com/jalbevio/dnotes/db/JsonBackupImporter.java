@@ -319,6 +319,7 @@ public class JsonBackupImporter {
                         }
                     } catch (SQLException e) {
                         Logger2.error("NoteTableHelper", "Could not query database for notes", e);
+                        throw e;
                     } finally {
                         cursor.close();
                     }
@@ -411,6 +412,7 @@ public class JsonBackupImporter {
                         }
                     } catch (SQLException e) {
                         Logger2.error("AttachmentTableHelper", "Could not query database for attachments", e);
+                        throw e;
                     } finally {
                         cursor.close();
                     }
