@@ -64,6 +64,7 @@ class JsonHelperImpl$AttachmentAdapter implements TreeSerializer, TreeDeserializ
             dAttachment.setLength(json.get("length").asLong());
         } catch (Exception e) {
             AppLog.error("a", "Could not deserialize DAttachment", e);
+            throw new IllegalArgumentException("Could not deserialize DAttachment", e);
         }
         return dAttachment;
     }
