@@ -289,7 +289,7 @@ public class JsonHelperImpl implements JsonHelper {
 
                 List<DAttachment> attachments = jsonObject.getAttachments().b();
                 for (DAttachment attachment : attachments) {
-                    if (!uuids.contains(attachment.getUuid())) {
+                    if (attachment != null && !uuids.contains(attachment.getUuid())) {
                         AttachmentsDbHelper.insert(attachment);
                         attachmentsAdded++;
                     }
@@ -569,6 +569,7 @@ public class JsonHelperImpl implements JsonHelper {
                     attachment.setLength(jsonObject.G("length").p());
                 } catch (Exception ex) {
                     Logger.error(TAG, "Could not deserialize DAttachment", ex);
+                    return null;
                 }
             }
             return attachment;
