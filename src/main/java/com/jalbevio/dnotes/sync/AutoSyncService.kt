@@ -39,7 +39,7 @@ private const val TAG = "AutoSyncService"
  */
 class AutoSyncService : JobIntentService() {
 
-    private val prefs = Prefs.getInstance(baseContext)
+    private val prefs by lazy { Prefs.getInstance(baseContext) }
 
     private val syncHelper = lazy { SyncHelperImpl(baseContext, prefs) }
 
