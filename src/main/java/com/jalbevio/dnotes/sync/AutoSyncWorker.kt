@@ -148,7 +148,7 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         builder.setOngoing(true)
         builder.setColor(context.getColor(NPFog.d(2142890633)))
         val notification = builder.build()
-        return ForegroundInfo(0, notification, 0)
+        return ForegroundInfo(1, notification, 0)
     }
 
     /**
