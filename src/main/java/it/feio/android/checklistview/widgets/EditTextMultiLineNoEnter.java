@@ -18,8 +18,8 @@ public class EditTextMultiLineNoEnter extends AppCompatEditText {
     private EditTextEventListener eventListener;
 
     public EditTextMultiLineNoEnter(Context context) {
-        // This constructor keeps the application context, not the one passed in.
-        super(context.getApplicationContext());
+        // This constructor keeps the context passed in.
+        super(context);
     }
 
     public EditTextMultiLineNoEnter(Context context, AttributeSet attrs) {
