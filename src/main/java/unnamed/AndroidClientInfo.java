@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Value holder for client build and locale fields. Equality and hash cover all twelve fields.
  */
@@ -43,9 +45,8 @@ public final class AndroidClientInfo extends AbstractClientInfo {
             return false;
         }
         AbstractClientInfo clientInfo = (AbstractClientInfo) obj;
-        // Every field is dereferenced, so a null field throws NullPointerException here and in
-        // hashCode.
-        if (!this.sdkVersion.equals(((AndroidClientInfo) clientInfo).sdkVersion) || !this.model.equals(((AndroidClientInfo) clientInfo).model) || !this.hardware.equals(((AndroidClientInfo) clientInfo).hardware) || !this.device.equals(((AndroidClientInfo) clientInfo).device) || !this.product.equals(((AndroidClientInfo) clientInfo).product) || !this.osBuild.equals(((AndroidClientInfo) clientInfo).osBuild) || !this.manufacturer.equals(((AndroidClientInfo) clientInfo).manufacturer) || !this.fingerprint.equals(((AndroidClientInfo) clientInfo).fingerprint) || !this.locale.equals(((AndroidClientInfo) clientInfo).locale) || !this.country.equals(((AndroidClientInfo) clientInfo).country) || !this.mccMnc.equals(((AndroidClientInfo) clientInfo).mccMnc) || !this.applicationBuild.equals(((AndroidClientInfo) clientInfo).applicationBuild)) {
+        // Every field is compared null-safely, here and in hashCode.
+        if (!Objects.equals(this.sdkVersion, ((AndroidClientInfo) clientInfo).sdkVersion) || !Objects.equals(this.model, ((AndroidClientInfo) clientInfo).model) || !Objects.equals(this.hardware, ((AndroidClientInfo) clientInfo).hardware) || !Objects.equals(this.device, ((AndroidClientInfo) clientInfo).device) || !Objects.equals(this.product, ((AndroidClientInfo) clientInfo).product) || !Objects.equals(this.osBuild, ((AndroidClientInfo) clientInfo).osBuild) || !Objects.equals(this.manufacturer, ((AndroidClientInfo) clientInfo).manufacturer) || !Objects.equals(this.fingerprint, ((AndroidClientInfo) clientInfo).fingerprint) || !Objects.equals(this.locale, ((AndroidClientInfo) clientInfo).locale) || !Objects.equals(this.country, ((AndroidClientInfo) clientInfo).country) || !Objects.equals(this.mccMnc, ((AndroidClientInfo) clientInfo).mccMnc) || !Objects.equals(this.applicationBuild, ((AndroidClientInfo) clientInfo).applicationBuild)) {
             return false;
         }
         return true;
@@ -55,7 +56,7 @@ public final class AndroidClientInfo extends AbstractClientInfo {
         // Each step multiplies by 1000003 and then xors in the next field, so field order changes
         // the result. With sdkVersion 1, the first term is (1 ^ 1000003) * 1000003 = 1000002 *
         // 1000003, which wraps in int arithmetic.
-        return ((((((((((((((((((((((this.sdkVersion.hashCode() ^ 1000003) * 1000003) ^ this.model.hashCode()) * 1000003) ^ this.hardware.hashCode()) * 1000003) ^ this.device.hashCode()) * 1000003) ^ this.product.hashCode()) * 1000003) ^ this.osBuild.hashCode()) * 1000003) ^ this.manufacturer.hashCode()) * 1000003) ^ this.fingerprint.hashCode()) * 1000003) ^ this.locale.hashCode()) * 1000003) ^ this.country.hashCode()) * 1000003) ^ this.mccMnc.hashCode()) * 1000003) ^ this.applicationBuild.hashCode();
+        return ((((((((((((((((((((((Objects.hashCode(this.sdkVersion) ^ 1000003) * 1000003) ^ Objects.hashCode(this.model)) * 1000003) ^ Objects.hashCode(this.hardware)) * 1000003) ^ Objects.hashCode(this.device)) * 1000003) ^ Objects.hashCode(this.product)) * 1000003) ^ Objects.hashCode(this.osBuild)) * 1000003) ^ Objects.hashCode(this.manufacturer)) * 1000003) ^ Objects.hashCode(this.fingerprint)) * 1000003) ^ Objects.hashCode(this.locale)) * 1000003) ^ Objects.hashCode(this.country)) * 1000003) ^ Objects.hashCode(this.mccMnc)) * 1000003) ^ Objects.hashCode(this.applicationBuild);
     }
 
     public final String toString() {
