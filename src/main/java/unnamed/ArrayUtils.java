@@ -314,7 +314,7 @@ public abstract class ArrayUtils {
 
                 if (map.size() > 1) {
                     intent.setType("*/*");
-                } else {
+                } else if (map.size() == 1) {
                     Object[] types = map.keySet().toArray();
                     Objects.requireNonNull(types);
                     intent.setType((String) types[0]);
