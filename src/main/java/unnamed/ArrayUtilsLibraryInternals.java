@@ -99,6 +99,8 @@ final class ArrayUtilsLibraryInternals {
         return ~lo;
     }
 
+    private static final int ZERO = 0;
+
     public static final int[] EMPTY_INTS;
 
     public static final Object[] EMPTY_OBJECTS;
