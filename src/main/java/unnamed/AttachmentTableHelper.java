@@ -93,6 +93,7 @@ public abstract class AttachmentTableHelper
 
             Cursor cursor = contentResolver.query(NotesContentProvider.attachmentsUri, arrayOfString, str, new String[]{""}, null);
             if (cursor != null){
+                try {
                 cursor.getCount();
                 Logger2.debug();
                 ContentValues contentValues = new ContentValues();
@@ -123,7 +124,9 @@ public abstract class AttachmentTableHelper
                             Logger2.debug();
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
             return;
         } catch (Exception exception) {
@@ -136,8 +139,7 @@ public abstract class AttachmentTableHelper
      * Overwrites any existing content and returns false on an IOException.
      */
     public static final boolean writeStringToFile(File file, String str) {
-        try {
-            BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
             bufferedWriter.write(str);
             bufferedWriter.close();
             return true;
@@ -516,7 +518,7 @@ public abstract class AttachmentTableHelper
         // triggers the rename.
         String uuidPattern = ".*[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}.*";
         Pattern nameOfAttach = Pattern.compile(uuidPattern);
-        Matcher nameCompiler = nameOfAttach.matcher(coercingName);
+        Matcher nameCompiler = nameOfAttach.matcher(coercingName == null ? "" : coercingName);
         boolean uuidStr = nameCompiler.matches();
         // Names that embed a UUID are replaced with the creation date and extension.
         if (uuidStr) {
