@@ -44,7 +44,7 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
  * Library code that R8 merged into AttachmentTableHelper and that nothing in the app calls; it is kept here, out
  * of the build.
  */
-final class AttachmentTableHelperLibraryInternals {
+abstract class AttachmentTableHelperLibraryInternals {
     public static final JobState NULL_SENTINEL = new JobState((byte) 4, "NULL", false);
 
     public static final JobState UNINITIALIZED_SENTINEL = new JobState((byte) 4, "UNINITIALIZED", false);
