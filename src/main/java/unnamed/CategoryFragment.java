@@ -178,8 +178,9 @@ public class CategoryFragment extends NoteListFragment2 {
         Bundle b = getArguments();
 
         if (b != null) {
-            category = b.getParcelable("key_dcategory_parcel");
-            if (category != null) {
+            DCategory parcelCategory = b.getParcelable("key_dcategory_parcel");
+            if (parcelCategory != null) {
+                category = parcelCategory;
                 GeneralUtils.logCategory(category, "no", false);
             }
         }
