@@ -85,7 +85,7 @@ public final class ChecklistController {
      */
     public final void checkItem(int index, ChecklistItem3 item) {
         if (adapter.theme.checkboxParams.dragMode == 3) {
-            adapter.items.set(index, item);
+            adapter.items.set(index, ChecklistItem3.copy(item, null, true, 1));
             removeItem(index);
             return;
         }
