@@ -561,17 +561,14 @@ final class CompatUtilsLibraryInternals {
         }
     }
 
-    @Override
     public void onStart() {
         // Do nothing by default
     }
 
-    @Override
     public void onStop() {
         // Do nothing by default
     }
 
-    @Override
     public void onDestroy() {
         // Do nothing by default
     }
