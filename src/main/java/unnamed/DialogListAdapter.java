@@ -146,7 +146,7 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
                         v.removeView(cb);
                         final TextView target2 = (TextView) v.getChildAt(0);
                         v.removeView(target2);
-                        target2.setPadding(target2.getPaddingRight(), target2.getPaddingTop(), target2.getPaddingRight(), target2.getPaddingBottom());
+                        target2.setPadding(target2.getPaddingRight(), target2.getPaddingTop(), target2.getPaddingLeft(), target2.getPaddingBottom());
                         v.addView(cb);
                         v.addView(target2);
                     }
