@@ -228,7 +228,6 @@ final class DispatchHolderLibraryInternals {
         }
     }
 
-    @Override
     public RequestBuilder intercept(ScriptValue handler) {
         RequestBuilder options = ((RequestBuilder) this.first).newBuilder();
         Object obj = this.second;
@@ -382,7 +381,6 @@ final class DispatchHolderLibraryInternals {
      * consulted, so the array must hold at least one trimmer. The ItemState in second is applied
      * when the result is still too long.
      */
-    @Override
     public StackTraceElement[] trim(StackTraceElement[] elements) {
         if (elements.length <= 1024) {
             return elements;
