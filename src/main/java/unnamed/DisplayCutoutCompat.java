@@ -29,7 +29,8 @@ public final class DisplayCutoutCompat
             return false;
         }
         DisplayCutoutCompat displayCutoutCompat = (DisplayCutoutCompat) obj;
-        return displayCutout.equals(displayCutoutCompat.displayCutout);
+        return displayCutout == null ? displayCutoutCompat.displayCutout == null
+                : displayCutout.equals(displayCutoutCompat.displayCutout);
     }
 
     @Override
