@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,11 @@ public final class ExternalLinkChromeClient extends WebChromeClient {
         if (data != null) {
             Uri uri = Uri.parse(data);
             Intent in = new Intent(Intent.ACTION_VIEW, uri);
-            context.startActivity(in);
+            try {
+                context.startActivity(in);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can view this link; nothing is started.
+            }
         }
         return false;
     }
