@@ -25,7 +25,7 @@ public final class InstanceSupplier
     public final boolean equals(final Object obj) {
         if (obj instanceof InstanceSupplier) {
             final InstanceSupplier that = (InstanceSupplier) obj;
-            return instance == that.instance || instance.equals(that.instance);
+            return instance == that.instance || (instance != null && instance.equals(that.instance));
         }
         return false;
     }
@@ -38,6 +38,6 @@ public final class InstanceSupplier
 
     @Override
     public final String toString() {
-        return Strings.concat("Suppliers.ofInstance(", instance.toString(), ")");
+        return Strings.concat("Suppliers.ofInstance(", String.valueOf(instance), ")");
     }
 }
