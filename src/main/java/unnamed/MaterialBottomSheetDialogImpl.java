@@ -127,7 +127,7 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
             // A view that already has a parent cannot be added to another, so it is detached
             // first.
             if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeAllViews();
+                ((ViewGroup) view.getParent()).removeView(view);
             }
             frameLayout.addView(view);
         } else {
