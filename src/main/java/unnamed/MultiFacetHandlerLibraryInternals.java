@@ -24,10 +24,12 @@ class MultiFacetHandlerLibraryInternals implements lg0, Logger3, ResultCallback2
     public static MultiFacetHandler DEFAULT_INSTANCE;
     public static MultiFacetHandler FALLBACK_INSTANCE;
 
+    int type;
+
     /**
      * Reads each pricing field but keeps none of them; only the type is set.
      */
-    public MultiFacetHandler(JSONObject json) {
+    public MultiFacetHandlerLibraryInternals(JSONObject json) {
         this.type = 10;
         json.optString("billingPeriod");
         json.optString("priceCurrencyCode");
@@ -37,7 +39,7 @@ class MultiFacetHandlerLibraryInternals implements lg0, Logger3, ResultCallback2
         json.optInt("billingCycleCount");
     }
 
-    public MultiFacetHandler(st0 params) {
+    public MultiFacetHandlerLibraryInternals(st0 params) {
         this.type = 9;
     }
 
