@@ -24,9 +24,9 @@ public final class NetworkInfoEncoder implements EncoderConfig {
         // cast.
         NetworkInfo networkInfo = (NetworkInfo) obj;
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
-        NetworkType networkType = ((NetworkConnectionInfo) networkInfo).networkType;
+        NetworkKind networkType = ((NetworkConnectionInfo) networkInfo).networkType;
         objectEncoderContext.add(networkTypeKey, networkType);
-        MobileSubtype mobileSubtype = ((NetworkConnectionInfo) networkInfo).mobileSubtype;
+        MobileKind mobileSubtype = ((NetworkConnectionInfo) networkInfo).mobileSubtype;
         objectEncoderContext.add(mobileSubtypeKey, mobileSubtype);
     }
 }
