@@ -27,7 +27,7 @@ public abstract class NoteListFragment2 extends NoteListFragment {
     public final void showFab() {
         FloatingActionButton floatingActionButton = fab;
         if (floatingActionButton != null) {
-            floatingActionButton.hide();
+            floatingActionButton.show();
         }
     }
 
