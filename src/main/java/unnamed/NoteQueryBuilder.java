@@ -79,15 +79,18 @@ public final class NoteQueryBuilder {
                     Context context = DNApplication.appContext;
                     Cursor cursor = ObjectUtils.getAppContext().getContentResolver().query(NotesContentProvider.categoriesUri, new String[]{"uuid"}, "is_hidden = 1", null, null);
                     if (cursor != null) {
-                        while (cursor.moveToNext()) {
-                            String uuid = cursor.getString(cursor.getColumnIndex("uuid"));
+                        try {
+                            while (cursor.moveToNext()) {
+                                String uuid = cursor.getString(cursor.getColumnIndex("uuid"));
 
-                            // AND category_uuid != '<uuid>'
-                            where.append(" AND category_uuid != '");
-                            where.append(uuid);
-                            where.append("'");
+                                // AND category_uuid != '<uuid>'
+                                where.append(" AND category_uuid != '");
+                                where.append(uuid);
+                                where.append("'");
+                            }
+                        } finally {
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                     AppLog.debug();
                 } catch (SQLException e) {
@@ -206,6 +209,7 @@ public final class NoteQueryBuilder {
                 if (adapterWrapper != null) {
                     adapterWrapper.notifyItemRangeRemoved(y, 1);
                 }
+                i--;
             }
         }
     }
@@ -299,7 +303,7 @@ public final class NoteQueryBuilder {
                 filled = 1;
             }
         }
-        return filled + 1 > groupSize ? groups + 1 : groups;
+        return filled > 0 ? groups + 1 : groups;
     }
 
     // Id of the first selected drawer item, or -1 when nothing is selected.
