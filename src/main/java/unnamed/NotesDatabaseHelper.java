@@ -330,6 +330,7 @@ public final class NotesDatabaseHelper extends SQLiteOpenHelper
 			}
 		} catch (Exception exception) {
 			Logger2.error("q30", "Could not complete running upgrade script: ", exception);
+			throw new RuntimeException(exception);
 		}
 	}
 
