@@ -122,6 +122,7 @@ public final class OnBackPressedDispatcherLibraryInternals {
         if (target != null) {
             // The value of d decides which type e is cast to; a mismatched pair throws
             // ClassCastException.
+            switch (target.d) {
                 case 2: {
                     FragmentManager fragmentManager = (FragmentManager) target.e;
                     // Pending transactions run first, so the enabled check below sees the current
