@@ -15,8 +15,9 @@ public final class PostModelBuilder {
 
     public final void update(Float itemPadding, Float lastItemPadding) {
         int side = itemPadding != null ? (int) itemPadding.floatValue() : listView.getPaddingLeft();
+        int right = itemPadding != null ? (int) itemPadding.floatValue() : listView.getPaddingRight();
         int bottom = lastItemPadding != null ? (int) lastItemPadding.floatValue() : listView.getPaddingBottom();
         listView.setClipToPadding(false);
-        listView.setPadding(side, listView.getPaddingTop(), side, bottom);
+        listView.setPadding(side, listView.getPaddingTop(), right, bottom);
     }
 }
