@@ -89,7 +89,7 @@ public final class ReminderEditDialog {
         int color = dnote.getLegibleColor(context);
         builder.widgetColor(ThemeUtils.getThemeColor(context, color));
 
-        builder.autoDismiss(true);
+        builder.autoDismiss(false);
         builder.cancelable(false);
 
         this.dialog = builder.build();
