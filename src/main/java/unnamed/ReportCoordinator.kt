@@ -215,7 +215,7 @@ class ReportCoordinator(
             // Each note without a uuid gets its own random one; the update by _id should hit
             // exactly one row.
             val cursor: Cursor? = dnApplication.contentResolver.query(NotesContentProvider.notesUri, arrayOf("_id"), "uuid IS NULL OR uuid = ?", arrayOf(""), null)
-            cursor?.let { currentCursor ->
+            cursor?.use { currentCursor ->
                 currentCursor.count
                 Utils.trace()
                 val contentValues = ContentValues()
