@@ -61,7 +61,10 @@ import np.NPFog;
 public final class ShortcutPinHelperLibraryInternals implements StreamWriter, RequestFactory, ValueProvider, PreferenceChangeListener, ServiceCall {
    public static final ItemState DEFAULT = new ItemState((byte)1);
 
-   public ShortcutPinHelper(Animation animation) {
+   private final Object primary;
+   private final Object secondary;
+
+   public ShortcutPinHelperLibraryInternals(Animation animation) {
       this.primary = animation;
       this.secondary = null;
    }
@@ -70,7 +73,7 @@ public final class ShortcutPinHelperLibraryInternals implements StreamWriter, Re
     * The BoundFlags starts with flags 0 and is reused by findFocusableView and isViewFocusable on
     * every call.
     */
-   public ShortcutPinHelper(BoundsCallback layoutManager) {
+   public ShortcutPinHelperLibraryInternals(BoundsCallback layoutManager) {
       this.primary = layoutManager;
       BoundFlags layoutState = new BoundFlags();
       layoutState.flags = 0;
@@ -80,25 +83,25 @@ public final class ShortcutPinHelperLibraryInternals implements StreamWriter, Re
    /**
     * The order is reversed here: the first argument goes to secondary and the second to primary.
     */
-   public ShortcutPinHelper(Object value, Object context) {
+   public ShortcutPinHelperLibraryInternals(Object value, Object context) {
       this.secondary = value;
       this.primary = context;
    }
 
    // the flag only selects this overload, which stores the arguments in declaration order
-   public ShortcutPinHelper(Object first, Object second, boolean flag) {
+   public ShortcutPinHelperLibraryInternals(Object first, Object second, boolean flag) {
       this.primary = first;
       this.secondary = second;
    }
 
-   public ShortcutPinHelper(ComponentHost host) {
+   public ShortcutPinHelperLibraryInternals(ComponentHost host) {
       this.primary = host;
       // Starts with the shared DEFAULT state, so every instance made this way holds the same
       // object.
       this.secondary = DEFAULT;
    }
 
-   public ShortcutPinHelper(JsonParserFactory jsonFactory) {
+   public ShortcutPinHelperLibraryInternals(JsonParserFactory jsonFactory) {
       // This is the payload type that parseJwt parses into; getClass() rejects a null factory with
       // NullPointerException.
       this.secondary = JsonWebToken$Payload.class;
@@ -132,11 +135,11 @@ public final class ShortcutPinHelperLibraryInternals implements StreamWriter, Re
       // Rejects a null encoding before any bytes are written.
       encoding.getClass();
       WrappedOutputStream wrapped = new WrappedOutputStream(out);
-      OutputStream deflater = new GZIPOutputStream(wrapped);
-      delegate.writeCompressed(deflater);
       // Closing the GZIP stream writes its trailer; without it the compressed output is
       // incomplete.
-      deflater.close();
+      try (OutputStream deflater = new GZIPOutputStream(wrapped)) {
+         delegate.writeCompressed(deflater);
+      }
    }
 
    @Override
