@@ -170,9 +170,11 @@ public abstract class UserConfigTableHelper {
     @Nullable
     public static String getAttachmentsMarkedForDeletion(@NonNull Context context) {
         Cursor cursor = queryUserConfig(context, new String[] { "attachments_marked_for_deletion" });
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
-                return cursor.getString(cursor.getColumnIndex("attachments_marked_for_deletion"));
+                return cursor.moveToFirst()
+                        ? cursor.getString(cursor.getColumnIndex("attachments_marked_for_deletion"))
+                        : null;
             } catch (SQLiteException e) {
                 Logger2.error(TAG, "Could not process user config database table", e);
                 return null;
@@ -188,9 +190,11 @@ public abstract class UserConfigTableHelper {
      */
     public static long getAutoSyncDate(@NonNull Context context) {
         Cursor cursor = queryUserConfig(context, new String[] { "auto_sync_date" });
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
-                return cursor.getLong(cursor.getColumnIndex("auto_sync_date"));
+                return cursor.moveToFirst()
+                        ? cursor.getLong(cursor.getColumnIndex("auto_sync_date"))
+                        : 0L;
             } catch (SQLiteException e) {
                 Logger2.error(TAG, "Could not process user config database table", e);
                 return 0L;
@@ -204,9 +208,11 @@ public abstract class UserConfigTableHelper {
     @Nullable
     public static String getCategoriesMarkedForDeletion(@NonNull Context context) {
         Cursor cursor = queryUserConfig(context, new String[] { "categories_marked_for_deletion" });
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
-                return cursor.getString(cursor.getColumnIndex("categories_marked_for_deletion"));
+                return cursor.moveToFirst()
+                        ? cursor.getString(cursor.getColumnIndex("categories_marked_for_deletion"))
+                        : null;
             } catch (SQLiteException e) {
                 Logger2.error(TAG, "Could not process user config database table", e);
                 return null;
@@ -231,9 +237,11 @@ public abstract class UserConfigTableHelper {
     @Nullable
     public static String getNotesMarkedForDeletion(@NonNull Context context) {
         Cursor cursor = queryUserConfig(context, new String[] { "notes_marked_for_deletion" });
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
-                return cursor.getString(cursor.getColumnIndex("notes_marked_for_deletion"));
+                return cursor.moveToFirst()
+                        ? cursor.getString(cursor.getColumnIndex("notes_marked_for_deletion"))
+                        : null;
             } catch (SQLiteException e) {
                 Logger2.error(TAG, "Could not process user config database table", e);
                 return null;
@@ -247,9 +255,11 @@ public abstract class UserConfigTableHelper {
     @Nullable
     public static String getPincode(@NonNull Context context) {
         Cursor cursor = queryUserConfig(context, new String[] { "pincode" });
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null) {
             try {
-                return cursor.getString(cursor.getColumnIndex("pincode"));
+                return cursor.moveToFirst()
+                        ? cursor.getString(cursor.getColumnIndex("pincode"))
+                        : null;
             } catch (SQLiteException e) {
                 Logger2.error(TAG, "Could not process user config database table", e);
                 return null;
