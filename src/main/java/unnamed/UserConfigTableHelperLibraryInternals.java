@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlSerializer;
  * Library code that R8 merged into UserConfigTableHelper and that nothing in the app calls; it is kept here, out
  * of the build.
  */
-final class UserConfigTableHelperLibraryInternals {
+abstract class UserConfigTableHelperLibraryInternals {
     private static final String LOCALE_RECORD_FILE =
             "androidx.appcompat.app.AppCompatDelegate.application_locales_record_file";
 
