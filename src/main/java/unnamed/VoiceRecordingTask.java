@@ -148,6 +148,8 @@ public final class VoiceRecordingTask
 				catch ( Exception e )
 				{
 					editorActivity.recordingPath = null;
+					editorActivity.mediaRecorder.release();
+					editorActivity.mediaRecorder = null;
 					Logger2.error( "EditorActivity", "Could not stop voice recorder", e );
 				}
 			}
