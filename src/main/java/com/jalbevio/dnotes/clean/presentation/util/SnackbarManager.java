@@ -14,6 +14,7 @@ import unnamed.ResourceText;
 import unnamed.SnackbarDuration;
 import unnamed.SnackbarModel;
 import unnamed.Transformer;
+import unnamed.UnitSingleton;
 
 /**
  * Singleton whose builder methods all act on one static snackbar. Each make/show call replaces it,
@@ -42,8 +43,10 @@ public final class SnackbarManager {
     }
 
 
+    // Only the snackbar shown here is forgotten: one made since then stays held.
     private void clearDismissCallback() {
-        setDismissCallback(ClearSnackbarCallback.INSTANCE);
+        Snackbar shown = currentSnackbar;
+        setDismissCallback(event -> currentSnackbar == shown ? ClearSnackbarCallback.INSTANCE.transform(event) : UnitSingleton.INSTANCE);
     }
 
     public void dismiss() {
