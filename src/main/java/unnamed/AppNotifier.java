@@ -98,12 +98,10 @@ public final class AppNotifier {
         notificationBuilder.contentText = NotificationBuilder.prepareText(resolvedText);
         notificationBuilder.contentIntent = resolvedIntent;
         notificationBuilder.showTimestamp = true;
-        // 16 and 2 match Notification.FLAG_AUTO_CANCEL and FLAG_ONGOING_EVENT; auto-cancel is
-        // always off.
-        notificationBuilder.setFlag(16, false);
-        notificationBuilder.setFlag(2, ongoing);
-        // 2 equals Notification.PRIORITY_MAX.
-        notificationBuilder.priority = 2;
+        // Auto-cancel is always off.
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
+        notificationBuilder.priority = Notification.PRIORITY_MAX;
         notificationBuilder.visibility = visibility;
         notificationBuilder.setStyle(resolvedStyle);
         notification.contentView = resolvedContentView;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricPrompt;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -36,7 +37,6 @@ public final class BiometricCallback implements AuthCallbackBridge, DialogInterf
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // 13 is BiometricPrompt.BIOMETRIC_ERROR_NEGATIVE_BUTTON.
-        onAuthenticationError(13, null);
+        onAuthenticationError(BiometricPrompt.BIOMETRIC_ERROR_NEGATIVE_BUTTON, null);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -30,9 +31,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         }
         boolean isLandscape;
         if (host.getContext() != null) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Without a context the sheet is treated as
-            // portrait and its peek is left alone.
-            isLandscape = host.getResources().getConfiguration().orientation == 2;
+            // Without a context the sheet is treated as portrait and its peek is left alone.
+            isLandscape = host.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         } else {
             AppLog.logError("BottomSheetShowListener", "No context to read the orientation", null);
             isLandscape = false;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,8 +120,7 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
         ViewGroup v = (ViewGroup) itemView;
         LinearLayout ll = (LinearLayout) v;
         br0 gravity = this.itemPosition;
-        // 16 is Gravity.CENTER_VERTICAL, added to the horizontal item gravity.
-        ll.setGravity(gravity.a() | 16);
+        ll.setGravity(gravity.a() | Gravity.CENTER_VERTICAL);
 
 
         // Only two-child rows are reordered. A layout direction of 1 is RTL.

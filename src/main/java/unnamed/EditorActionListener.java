@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -315,8 +316,7 @@ public final class EditorActionListener implements SheetItemListener, ItemConsum
                 // Turning off save-on-stop keeps finish() from saving the discarded edits.
                 activity.shouldSaveOnStop = false;
                 activity.hideKeyboard(true);
-                // Result code 0 is Activity.RESULT_CANCELED.
-                activity.setResult(0, activity.resultIntent);
+                activity.setResult(Activity.RESULT_CANCELED, activity.resultIntent);
                 // When this is the task's only activity, the launch intent is started so finishing
                 // leaves something on screen.
                 if (activity.isTaskRoot()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -1144,9 +1145,9 @@ public final class EditorEventHandler implements Observer {
                         final SnackbarModel snackbar = new SnackbarModel(message, null, null, 62);
                         events.emit(new OneShotEvent(new ShowSnackbarAction(snackbar)));
                     }
-                    // -1 is Activity.RESULT_OK. Together with the extra, it tells the caller to
-                    // refresh the navigation drawer header.
-                    activity.resultCode = -1;
+                    // Together with the extra, it tells the caller to refresh the navigation
+                    // drawer header.
+                    activity.resultCode = Activity.RESULT_OK;
                     activity.resultIntent.putExtra("key_navigation_drawer_header_image_refresh", true);
                 }
                 return;

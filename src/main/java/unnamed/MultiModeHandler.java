@@ -121,8 +121,7 @@ public final class MultiModeHandler implements ItemConsumer, ShortcutFunction, S
                     }
                 }
                 RecyclerView recyclerView = (RecyclerView) dialog.findViewById(NPFog.d(2142627960));
-                // 0 is View.VISIBLE.
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setNestedScrollingEnabled(false);
                 Activity activity = config.activity;

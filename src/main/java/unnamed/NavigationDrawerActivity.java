@@ -11,6 +11,7 @@ import android.util.Pair;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +92,8 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             AppStateHolder handler = new AppStateHolder((byte) 19);
             setup.translucentStatusBar = true;
             setup.drawerWidth = -1;
-            // 8388611 is Gravity.START. It is used both for the drawer and for the slider layout
-            // params.
-            Integer gravity = 8388611;
+            // Used both for the drawer and for the slider layout params.
+            Integer gravity = Gravity.START;
             setup.drawerGravity = gravity;
             setup.headerDivider = true;
             setup.headerPadding = true;
@@ -155,8 +155,7 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
                     Logger2.fail("please pass an activity first to use this call");
                     return;
                 }
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-                setup.drawerWidth = (int) TypedValue.applyDimension(1, widthDp,
+                setup.drawerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp,
                         headerActivity.getResources().getDisplayMetrics());
                 setup.headerView = header;
                 setup.headerHeight = DimensionHolder.fromDp((int) (getResources()
@@ -244,9 +243,8 @@ public abstract class NavigationDrawerActivity extends BillingActivity {
             DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) setup.sliderLayout.getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.gravity = gravity;
-                // 5 and 8388613 are Gravity.RIGHT and Gravity.END. With the START gravity set
-                // above, this branch is not taken.
-                if (gravity.intValue() == 5 || gravity.intValue() == 8388613) {
+                // With the START gravity set above, this branch is not taken.
+                if (gravity.intValue() == Gravity.RIGHT || gravity.intValue() == Gravity.END) {
                     layoutParams.rightMargin = 0;
                     layoutParams.setMarginEnd(0);
                     layoutParams.leftMargin = setup.activity.getResources()

@@ -36,9 +36,8 @@ public final class NonFatalEventWriter implements Runnable {
         }
         ReportCoordinator reportCoordinator = controller.reportCoordinator;
         String message = "Persisting non-fatal event for session ".concat(currentSessionId);
-        // Level 2 is Log.VERBOSE, so the message is built for every event but logged only when
-        // verbose logging is enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+        // The message is built for every event but logged only when verbose logging is enabled.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
         reportCoordinator.recordException(

@@ -127,10 +127,10 @@ public class NotesListFragment extends NoteListFragment2 {
             this.noteAdapter.notifyDataSetChanged();
             AppLog.trace();
             if (this.noteCount == 0) {
-                // 0 is View.VISIBLE and 8 is View.GONE. The image and text are chosen per
-                // navigation index, and indices 3 and 4 share one image.
-                this.emptyText.setVisibility(0);
-                this.emptyImage.setVisibility(0);
+                // The image and text are chosen per navigation index, and indices 3 and 4 share
+                // one image.
+                this.emptyText.setVisibility(View.VISIBLE);
+                this.emptyImage.setVisibility(View.VISIBLE);
                 int navigationIndex = Strings.ordinalOf(this.navigationMode);
                 if (navigationIndex != 1) {
                     if (navigationIndex != 2) {
@@ -161,8 +161,8 @@ public class NotesListFragment extends NoteListFragment2 {
                 this.emptyText.setText(getString(R.string.empty_favorite_notes));
                 return;
             }
-            this.emptyText.setVisibility(8);
-            this.emptyImage.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
+            this.emptyImage.setVisibility(View.GONE);
             return;
         }
         AppLog.trace();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.jalbevio.bergnotes.R;
@@ -57,8 +58,7 @@ public final class OverflowMenuPopup extends MenuPopupHelper {
         super(context, menuBuilder, view, true, R.attr.actionOverflowMenuStyle, 0);
         this.anchorType = (byte) 1;
         this.owner = presenter;
-        // 8388613 is Gravity.END.
-        this.dropDownGravity = 8388613;
+        this.dropDownGravity = Gravity.END;
         ObjectHolder objectHolder = presenter.popupCallback;
         this.presenterCallback = objectHolder;
         MenuPopup popup = this.popup;

@@ -169,8 +169,7 @@ public final class VectorRenderer {
                         if (((Shader) colorFill.b) == null && colorFill.a == 0) {
                         } else {
                             if (this.fillPaint == null) {
-                                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                                Paint paint = new Paint(1);
+                                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                                 this.fillPaint = paint;
                                 paint.setStyle(Paint.Style.FILL);
                             }

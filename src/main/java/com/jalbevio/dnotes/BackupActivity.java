@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -234,18 +235,18 @@ public class BackupActivity extends BillingActivity {
     }
 
     /**
-     * progressBar stays null until onCreate binds it, so calls made earlier are ignored. 0 is
-     * View.VISIBLE, and 4 is View.INVISIBLE, which keeps the layout space.
+     * progressBar stays null until onCreate binds it, so calls made earlier are ignored. Hidden, it
+     * is View.INVISIBLE, which keeps the layout space.
      */
     public final void setProgressVisible(final boolean visible) {
         if (this.progressBar != null) {
             if (visible) {
                 Logger2.debug();
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
             else {
                 Logger2.debug();
-                this.progressBar.setVisibility(4);
+                this.progressBar.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -284,8 +285,8 @@ public class BackupActivity extends BillingActivity {
             final int color = ColorUtils.resolveColor(android.R.attr.textColorPrimary, android.R.color.black, this);
             this.autoSyncSwitch.setEnabled(true);
             this.autoSyncSwitch.setTextColor(color);
-            // 8 is View.GONE, so the badge also gives up its layout space.
-            this.proBadge.setVisibility(8);
+            // GONE, so the badge also gives up its layout space.
+            this.proBadge.setVisibility(View.GONE);
         }
         else {
             final Context context = ObjectUtils.getAppContext();

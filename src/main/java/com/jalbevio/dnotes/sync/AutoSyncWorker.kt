@@ -142,8 +142,7 @@ class AutoSyncWorker(context: Context, workerParams: WorkerParameters) :
         val builder = NotificationCompat.Builder(context, "secondary_channel")
         builder.setSmallIcon(R.drawable.ic_edit_filled)
         builder.setContentTitle(context.getString(NPFog.d(2142038747)))
-        // -1 is NotificationCompat.PRIORITY_LOW.
-        builder.setPriority(-1)
+        builder.setPriority(NotificationCompat.PRIORITY_LOW)
         // Ongoing, so the user cannot swipe the notification away while the work runs.
         builder.setOngoing(true)
         builder.setColor(context.getColor(NPFog.d(2142890633)))
