@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9, categories. The drawer (its rows 608 "add category" and one per category) is built in
+ * Categories. The drawer (its rows 608 "add category" and one per category) is built in
  * NavigationDrawerActivity.onCreate after the toolbar, whose id NPFog hides, so the program's start
  * stops before it (AppStartTest). The drawer's own calls are driven here: ArrayUtils.startAddCategory
  * and the drawer row and badge tasks. AddCategoryActivity then stops at its first view looked up by

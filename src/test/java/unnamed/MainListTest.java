@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 5, the main screen: drawer, note lists, search, sort and columns. The launcher stops at its
+ * The main screen: drawer, note lists, search, sort and columns. The launcher stops at its
  * hidden toolbar id and the list's view at the hidden default typeface name; the tests go on from
  * there with the program's own drawer, list fragment, loader and provider.
  */

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Issue 8, the per-note menu and the bulk actions of the lists. Both menus stop at their first
+ * The per-note menu and the bulk actions of the lists. Both menus stop at their first
  * hidden label; the tests go on with the actions they hand the choice to (TaggedDispatcher,
  * NoteSyncHelper) and check the database and the drawer counts.
  */

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowShortcutManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Issue 10, the trash. The drawer row 606 that opens TrashListFragment is built after the program's
+ * The trash. The drawer row 606 that opens TrashListFragment is built after the program's
  * start has stopped at the hidden toolbar id (AppStartTest); the fragment itself stops in
  * BaseFragment.createListView (FontPreference's hidden default font name), and its "empty trash"
  * sheet stops in MaterialBottomSheetDialogImpl.setupDialog (hidden view ids; the sheet logs and

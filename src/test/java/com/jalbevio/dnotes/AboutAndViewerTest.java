@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.FeedbackClickListener;
 
 /**
- * Issue 17: the About screen (drawer 612), feedback and the text viewer.
+ * The About screen (drawer 612), feedback and the text viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndViewerTest extends AfterStartUp {

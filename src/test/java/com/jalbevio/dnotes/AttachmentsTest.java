@@ -46,7 +46,7 @@ import unnamed.FileNames;
 import unnamed.SuspendTask;
 
 /**
- * Issue 7, the editor's attachments. Every attachment job starts in EditorActivity, which stops
+ * The editor's attachments. Every attachment job starts in EditorActivity, which stops
  * while it is built (FontPreference's hidden default font name, see EditorTest). The tests show
  * that stop for the shortcuts, then cover what the jobs rest on: the import of picked files
  * (SuspendTask kind 2 with the editor's EditorHelper), the capture and recording file names that

@@ -69,7 +69,7 @@ import unnamed.TaskCoroutine;
 import unnamed.UserConfigTableHelper;
 
 /**
- * Issue 14: Google Drive sign-in and auto-sync. Sign-in answers "not signed in" here and the user is
+ * Google Drive sign-in and auto-sync. Sign-in answers "not signed in" here and the user is
  * not pro, so the upload is driven past the pro check directly, against the local Drive replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import unnamed.BackupActivityResultCallback;
 import unnamed.JsonImportType;
 
 /**
- * Issue 13: backup, export and restore; local auto-backup. BackupActivity stops in onCreate at its
+ * Backup, export and restore; local auto-backup. BackupActivity stops in onCreate at its
  * first button, looked up by a hidden id; the export (SearchHost) and the restore
  * (BackupActivityResultCallback.restore) that onCreate wires before that point are driven directly.
  */

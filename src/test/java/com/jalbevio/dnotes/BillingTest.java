@@ -60,7 +60,7 @@ import unnamed.UpgradeToProPurchaseSuccessEvent;
 import unnamed.UserConfigTableHelper;
 
 /**
- * Issue 18: the pro upgrade, billing and support development. The real billing library (7.1.1) finds no
+ * The pro upgrade, billing and support development. The real billing library (7.1.1) finds no
  * Play Store here and answers BILLING_UNAVAILABLE (response code 3). Every BillingActivity refreshes its
  * purchases on create; the app reports a billing failure with the error toast, whose text is looked up
  * with a hidden id (BillingActivity.showErrorToast): the run stops there, in a coroutine on the main

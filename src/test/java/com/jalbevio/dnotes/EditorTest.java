@@ -32,7 +32,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.NoteFactory;
 
 /**
- * Issue 6, the note editor. Opening EditorActivity stops while it is built: its constructor takes
+ * The note editor. Opening EditorActivity stops while it is built: its constructor takes
  * the note typeface (AppComponent.typefaceProvider), and FontPreference's constructor reads the
  * default font name with the hidden id NPFog.d(2142038596). The tests show that stop, then cover
  * what saveNote and onCreate rest on: the new note and its comparison copy (NoteFactory), the

@@ -43,7 +43,7 @@ import unnamed.UnlockState;
 import unnamed.UserConfigTableHelper;
 
 /**
- * Issue 12: the PIN (settings), locked notes opened from outside, unlock all.
+ * The PIN (settings), locked notes opened from outside, unlock all.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest extends AfterStartUp {

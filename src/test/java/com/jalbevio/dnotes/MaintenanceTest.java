@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue 4: the maintenance that DNApplication runs at start (MaintenanceTasks, BillingContinuation
+ * The maintenance that DNApplication runs at start (MaintenanceTasks, BillingContinuation
  * kind 4, ReportCoordinator.runPeriodicRefresh).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.NotesDatabaseHelper;
 
 /**
- * Issue 3: notes, categories, attachments and user_config through the manifest's content provider.
+ * Notes, categories, attachments and user_config through the manifest's content provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotesProviderTest extends AfterStartUp {

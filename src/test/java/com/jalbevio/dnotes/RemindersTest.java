@@ -54,7 +54,7 @@ import unnamed.ReminderEditDialog;
 import unnamed.UserConfigTableHelper;
 
 /**
- * Issue 11: reminders and notifications. Alarms are read from ShadowAlarmManager, notifications
+ * Reminders and notifications. Alarms are read from ShadowAlarmManager, notifications
  * from ShadowNotificationManager; the receivers get their broadcasts through the manifest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,7 @@ import unnamed.UserConfigTableHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Issue 15: the settings screen (drawer 611), its fragment over settings_main_screen and what each
+ * The settings screen (drawer 611), its fragment over settings_main_screen and what each
  * setting governs elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import unnamed.PrefsEditor;
 import unnamed.ShortcutPinHelper;
 
 /**
- * Issue 17: launcher shortcuts, pinned note shortcuts and the in-app review prompt.
+ * Launcher shortcuts, pinned note shortcuts and the in-app review prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutAndReviewTest extends AfterStartUp {

@@ -40,7 +40,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.PrefsEditor;
 
 /**
- * Issue 16: the home-screen note widget (NoteWidgetProvider) and its configure screen.
+ * The home-screen note widget (NoteWidgetProvider) and its configure screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest extends AfterStartUp {
