@@ -185,7 +185,6 @@ public abstract class AttachmentTableHelper
         String str = mimeTypeStr;
         if (mimeTypeStr == null)
             str = "";
-        Context context = DNApplication.appContext;
         NoteQueryBuilder noteQueryBuilder = AppComponentProvider.get(ObjectUtils.getAppContext()).noteQueryBuilder();
         String uuid = noteQueryBuilder.queryDisplayName(uri);
         String fileType = "";
@@ -251,7 +250,6 @@ public abstract class AttachmentTableHelper
     }
 
     public static final File getAttachmentsDir() {
-        Context context = DNApplication.appContext;
         File result = ObjectUtils.getAppContext().getFilesDir();
         return result;
     }
@@ -262,7 +260,6 @@ public abstract class AttachmentTableHelper
      */
     public static final void deleteAttachment(DAttachment objectVar, boolean bool) {
         Logger2.debug();
-        Context context = DNApplication.appContext;
         if (removeAttachmentRecord(ObjectUtils.getAppContext(), objectVar) && bool) {
             String uuidString = objectVar.getUuid();
             UUID uuidAttachment;
@@ -323,7 +320,6 @@ public abstract class AttachmentTableHelper
      */
     public static final void deleteAttachmentsWhere(String str, boolean bool) {
         Logger2.debug();
-        Context context = DNApplication.appContext;
         Cursor attachmentCursor = ObjectUtils.getAppContext().getContentResolver()
                 .query(NotesContentProvider.attachmentsUri, new String[]{"_id", "uri", "uuid"}, str, null, null);
 
@@ -396,7 +392,6 @@ public abstract class AttachmentTableHelper
     public static final String getFileExtension(Uri uri) {
         String extensionStr = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
         if (TextUtils.isEmpty(extensionStr)) {
-            Context application = DNApplication.appContext;
             String noteQueryBuilderName = AppComponentProvider.get(ObjectUtils.getAppContext()).noteQueryBuilder()
                     .queryDisplayName(uri);
 
@@ -425,7 +420,6 @@ public abstract class AttachmentTableHelper
 
         ArrayList<DAttachment> attachments = new ArrayList<>();
 
-        Context context = DNApplication.appContext;
         ContentResolver contentResolver = ObjectUtils.getAppContext().getContentResolver();
         Uri uri = NotesContentProvider.attachmentsUri;
         Cursor cursor = contentResolver.query(uri, PROJECTION, whereClause, null, null);
@@ -454,7 +448,6 @@ public abstract class AttachmentTableHelper
      * extension in the URI string. The result is null when neither is known.
      */
     public static final String getMimeType(Uri uri) {
-        Context appContext = DNApplication.appContext;
         String mimeType = ObjectUtils.getAppContext()
                 .getContentResolver().getType(uri);
 
@@ -482,7 +475,6 @@ public abstract class AttachmentTableHelper
         String separator = System.getProperty("file.separator");
         String gPath = System.getProperty("file.separator");
 
-        Context application = DNApplication.appContext;
         String name = ObjectUtils.getAppContext().getApplicationContext()
                 .getPackageName() + "_preferences.xml";
         String filePath = data + separator + "shared_prefs" + gPath + name;
@@ -501,7 +493,6 @@ public abstract class AttachmentTableHelper
         String attachName = attachSave.getName();
 
         if (attachName == null || attachName.equals("") == true) {
-            Context application = DNApplication.appContext;
             AppComponent provider = AppComponentProvider.get(ObjectUtils.getAppContext());
             NoteQueryBuilder uuid = provider.noteQueryBuilder();
             Uri uriFilePath = attachSave.getUri();
@@ -545,7 +536,6 @@ public abstract class AttachmentTableHelper
         }
 
         Logger2.debug();
-        Context appCt = DNApplication.appContext;
         ContentResolver resolverOfContent = ObjectUtils.getAppContext().getContentResolver();
         Uri uriOfAttach = NotesContentProvider.attachmentsUri;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.jalbevio.dnotes.DNApplication;
@@ -13,7 +12,6 @@ public abstract class BaseAppActivity extends BaseActivity implements ResultList
     public final AppComponent appContainer;
 
     public BaseAppActivity() {
-        Context context = DNApplication.appContext;
         // The application must be a DNApplication whose component is set before any activity is
         // constructed.
         this.appContainer = ((DNApplication) ObjectUtils.currentApplication()).appComponent;

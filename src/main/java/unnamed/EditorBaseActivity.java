@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -37,7 +36,6 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
     public Toolbar toolbar;
 
     public EditorBaseActivity() {
-        Context context = DNApplication.appContext;
         // The application must be a DNApplication whose component already exists, because every
         // dependency is read here and not in onCreate.
         this.appContainer = ((DNApplication) ObjectUtils.currentApplication()).appComponent;

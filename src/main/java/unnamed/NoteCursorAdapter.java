@@ -19,7 +19,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DAttachment;
 
@@ -230,7 +229,6 @@ public final class NoteCursorAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String noteUuid2 = Strings.concat("'", noteUuid == null ? "" : noteUuid, "'");
                 int attachmentLimit = this.attachmentLimit;
                 List<DAttachment> attachments = new ArrayList<>();
-                Context appContext = DNApplication.appContext;
                 // One attachment query runs on every bind, even for locked notes, because the lock
                 // icon logic further down still needs to know whether attachments exist.
                 final Cursor attachmentsCursor = ObjectUtils.getAppContext().getContentResolver()

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.graphics.ImageDecoder;
@@ -17,7 +16,6 @@ import android.util.SparseIntArray;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.work.impl.WorkDatabase_Impl;
 
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 
 import org.apache.commons.io.FileUtils;
@@ -76,7 +74,6 @@ public final class NoteQueryBuilder {
                 // Exclude notes from the 'hidden' category.
                 StringBuilder where = new StringBuilder();
                 try {
-                    Context context = DNApplication.appContext;
                     Cursor cursor = ObjectUtils.getAppContext().getContentResolver().query(NotesContentProvider.categoriesUri, new String[]{"uuid"}, "is_hidden = 1", null, null);
                     if (cursor != null) {
                         try {
@@ -103,7 +100,6 @@ public final class NoteQueryBuilder {
                 // Restrict to notes that have attachments.
                 StringBuilder whereAudio = new StringBuilder();
                 Set<String> noteUuids = new HashSet<>();
-                Context context = DNApplication.appContext;
                 Cursor cursor = ObjectUtils.getAppContext().getContentResolver().query(NotesContentProvider.attachmentsUri, new String[]{"note_uuid"}, null, null, null);
                 if (cursor != null) {
                     try {

@@ -9,7 +9,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.MDButton;
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.EditorActivity;
 import com.jalbevio.dnotes.clean.presentation.model.UIModelNote;
 import com.jalbevio.dnotes.model.DNote;
@@ -65,7 +64,6 @@ public final class ReminderEditDialog {
         dnote.toDebugString();
 
         AppLog.trace();
-        Context applicationContext = DNApplication.appContext;
         // An even setting index gives 24-hour time and an odd one gives 12-hour time with AM/PM.
         // For example 0 gives "14:05" and 1 gives "02:05 PM".
         String timeFormatPattern = AppComponentProvider.get(ObjectUtils.getAppContext()).appSettings().getDateFormatIndex() % 2 == 0 ? "HH:mm" : "hh:mm a";

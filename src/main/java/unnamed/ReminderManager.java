@@ -14,7 +14,6 @@ import android.util.Log;
 import android.widget.Button;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.DNApplication;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,7 +44,6 @@ public final class ReminderManager implements DialogListener {
      * which keeps past days unselectable while today stays selectable.
      */
     public final DatePickerDialog createDatePicker(int year, int month, int dayOfMonth, DatePickerDialog.OnDateSetListener onDateSetListener) {
-        Context application = DNApplication.appContext;
         Context themeContext = ObjectUtils.getAppContext();
         int themeRes = ThemeUtils.isLightTheme(themeContext) ? R.style.DateAndTimePicker_LightTheme
                 : ThemeUtils.isDarkTheme(themeContext) ? R.style.DateAndTimePicker_DarkTheme : R.style.DateAndTimePicker_AmoledTheme;

@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Handler;
 
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.EditorActivity;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -51,7 +49,6 @@ public final class ServiceFactory implements InstanceFactory {
                 return AttachmentTableHelper.getAttachmentsDir();
             case 4:
                 int state = AttachmentTableHelper.ZERO;
-                Context context = DNApplication.appContext;
                 return ObjectUtils.getAppContext().getExternalFilesDir(null);
             case 5:
                 return Dispatchers.getIO();

@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.content.Context;
 
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.model.DAttachment;
 
 import java.io.File;
@@ -32,7 +30,6 @@ public final class TaskCoroutine2 {
                 UserConfigTableHelper.throwIfFailed(result);
                 DAttachment attachment = (DAttachment) ((NoteBackupTask) this.payload).target;
                 int marker = AttachmentTableHelper.ZERO;
-                Context appContext = DNApplication.appContext;
                 FileStore fileRepository = (FileStore) AppComponentProvider.get(ObjectUtils.currentApplication()).fileManager().fileStore;
                 long fileSize = attachment.getSize();
                 String path = attachment.getUri().getPath();

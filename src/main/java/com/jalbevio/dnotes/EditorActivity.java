@@ -237,7 +237,6 @@ public class EditorActivity extends EditorBaseActivity
   public EditorActivity() {
     super();
 
-    Context appContext = DNApplication.appContext;
     Context context = ObjectUtils.getAppContext();
     shortcutManager = new ShortcutPinHelper(context);
     fontProvider = (FontPreference) appContainer.typefaceProvider.get();
@@ -642,7 +641,6 @@ public class EditorActivity extends EditorBaseActivity
     if (noteColor == iconColor) {
       statusBarColor = iconColor;
     } else {
-      Context appContext = DNApplication.appContext;
       if (ThemeUtils.isDarkTheme(ObjectUtils.getAppContext())) {
         statusBarColor = androidx.core.graphics.ColorUtils.blendARGB(noteColor, Color.BLACK, 0.15F);
       } else {

@@ -41,7 +41,6 @@ public final class UnlockNotesTask implements Parcelable2 {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("is_locked", 0);
-            Context context = DNApplication.appContext;
             // Only rows with is_locked = 1 are rewritten to 0; rows already unlocked are left as
             // they are.
             CoroutineLauncher.updateNotes(ObjectUtils.getAppContext(), "is_locked = 1", contentValues);
@@ -49,7 +48,6 @@ public final class UnlockNotesTask implements Parcelable2 {
 
             Logger2.trace();
         } catch (SQLException e2) {
-            Context context2 = DNApplication.appContext;
             Context appContext = ObjectUtils.getAppContext();
             String message = ObjectUtils.getAppContext().getString(NPFog.d(2142038650));
             Typeface typeface = ToastManager.typeface;

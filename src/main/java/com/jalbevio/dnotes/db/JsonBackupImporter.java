@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DAttachment;
 import com.jalbevio.dnotes.model.DCategory;
@@ -77,7 +76,6 @@ public class JsonBackupImporter {
         JsonHelperImpl$AttachmentAdapter adapter = new JsonHelperImpl$AttachmentAdapter();
         // Only DAttachment gets a custom adapter.
         gson = new GsonBuilder().registerTypeAdapter(DAttachment.class, adapter).create();
-        Context appContext = DNApplication.appContext;
         this.context = ObjectUtils.getAppContext();
         this.dbHelper = AppComponentProvider.get(ObjectUtils.getAppContext());
     }
@@ -304,7 +302,6 @@ public class JsonBackupImporter {
                 // in get. Imported notes get a uuid filled in above for this reason. A stored row
                 // with a null uuid would still throw here.
                 ConcurrentHashMap existingNotes = new ConcurrentHashMap<>();
-                Context appContext = DNApplication.appContext;
                 Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.notesUri, new String[]{"uuid", "last_modified_date"}, null, null, null);
                 if (cursor != null) {
@@ -387,7 +384,6 @@ public class JsonBackupImporter {
 
             if (backupContent.getAttachments().isPresent()) {
                 HashSet usedUuids = new HashSet<>();
-                Context appContext = DNApplication.appContext;
                 Cursor cursor = ObjectUtils.getAppContext().getContentResolver()
                         .query(NotesContentProvider.attachmentsUri, new String[]{"uuid"}, null, null, null);
                 if (cursor != null) {

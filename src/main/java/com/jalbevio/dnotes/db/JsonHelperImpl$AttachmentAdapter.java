@@ -1,9 +1,7 @@
 package com.jalbevio.dnotes.db;
 
-import android.content.Context;
 import android.net.Uri;
 
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.model.DAttachment;
 
 import java.util.Objects;
@@ -39,7 +37,6 @@ class JsonHelperImpl$AttachmentAdapter implements TreeSerializer, TreeDeserializ
     public final DAttachment deserialize(JsonTreeElement element) {
         JsonTreeObject json = element.asObject();
         DAttachment dAttachment = new DAttachment();
-        Context context = DNApplication.appContext;
         ContextGuard.check();
         try {
             // Fields are set in this order, so after a failure the earlier ones keep their JSON

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.jalbevio.bergnotes.R;
-import com.jalbevio.dnotes.DNApplication;
 import com.jalbevio.dnotes.EditorExternalInterceptorActivity;
 import com.jalbevio.dnotes.contentprovider.NotesContentProvider;
 import com.jalbevio.dnotes.model.DNote;
@@ -61,7 +60,6 @@ public class NoteWidgetProvider extends AppWidgetProvider {
   public Context context;
 
   public NoteWidgetProvider() {
-    final Context applicationContext = DNApplication.appContext;
     this.appComponent = AppComponentProvider.get(ObjectUtils.getAppContext());
     this.firstUpdate = true;
   }
