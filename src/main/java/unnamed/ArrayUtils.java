@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.database.AbstractWindowedCursor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -107,7 +106,6 @@ public abstract class ArrayUtils {
                     AppLog.trace();
                     String message = context.getString(NPFog.d(2142038600));
 
-                    Typeface typeface = ToastManager.typeface;
                     Toast toast = ToastManager.create(context, message,
                             DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                             context.getColor(R.color.errorColor),
@@ -126,7 +124,6 @@ public abstract class ArrayUtils {
         } catch (Exception e) {
             AppLog.error("pu0", "Exception creating attachment intent", e);
             String message = context.getString(NPFog.d(2142038650));
-            Typeface typeface = ToastManager.typeface;
             Toast toast = ToastManager.create(context, message,
                     DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                     context.getColor(R.color.errorColor),
@@ -180,7 +177,6 @@ public abstract class ArrayUtils {
                     return;
                 }
                 String errorMessage = context.getString(NPFog.d(2142038600));
-                Typeface typeface = ToastManager.typeface;
                 Toast toast = ToastManager.create(context, errorMessage,
                         DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                         context.getColor(R.color.errorColor),
@@ -197,7 +193,6 @@ public abstract class ArrayUtils {
         }
         // Reached only when fileUri is null, since every branch inside the if above returns.
         String errorMessage = context.getString(NPFog.d(2142038650));
-        Typeface typeface = ToastManager.typeface;
         Toast toast = ToastManager.create(context, errorMessage,
                 DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                 context.getColor(R.color.errorColor),

@@ -167,10 +167,9 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolde
                 // The line spacing multiplier is stored as a float dimen resource
                 float spacing;
                 // From API 29 the float is read through Resources.getFloat. Before that, a
-                // per-thread TypedValue is reused. Type 4 is TypedValue.TYPE_FLOAT, and any other
-                // type throws NotFoundException.
+                // per-thread TypedValue is reused, and a type other than float throws
+                // NotFoundException.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    ThreadLocal cache = TypedValueCache.tempValue;
                     spacing = resources.getFloat(R.dimen.mc_item_content_line_spacing_multiplier);
                 } else {
                     ThreadLocal cache = TypedValueCache.tempValue;
@@ -180,7 +179,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<StyledViewHolde
                         cache.set(value);
                     }
                     resources.getValue(R.dimen.mc_item_content_line_spacing_multiplier, value, true);
-                    if (value.type != 4) {
+                    if (value.type != TypedValue.TYPE_FLOAT) {
                         String message = "Resource ID #0x"
                                 + Integer.toHexString(R.dimen.mc_item_content_line_spacing_multiplier)
                                 + " type #0x" + Integer.toHexString(value.type) + " is not valid";

@@ -261,7 +261,6 @@ public final class EditorActionHandler implements Transformer {
                 failures.forEach(new ImportErrorLogger());
                 Context context = this.activity;
                 String message = context.getString(R.string.error_importing_attachments);
-                Typeface typeface = ToastManager.typeface;
                 Toast makeToast = ToastManager.create(context, message, DrawableLoader.load(context, R.drawable.ic_clear_white_24dp),
                         context.getColor(NPFog.d(2142890615)), context.getColor(NPFog.d(2142890648)), 1, true, true);
                 String str = Strings.concat("Could not show error toast with message '", message, "'");

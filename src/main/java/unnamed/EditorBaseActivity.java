@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -180,7 +179,6 @@ public abstract class EditorBaseActivity extends BaseActivity implements ResultL
             return;
         }
         String string = getString(NPFog.d(2142038796));
-        Typeface typeface = ToastManager.typeface;
         Toast toast = ToastManager.create(this, string, DrawableLoader.load(this, com.jalbevio.bergnotes.R.drawable.ic_info_outline_white_24dp),
                 getColor(NPFog.d(2142890563)), getColor(NPFog.d(2142890648)), 0, true, true);
         String message = Strings.concat("Could not show info toast with message '", string, "'");

@@ -1081,7 +1081,6 @@ public final class EditorEventHandler implements Observer {
                     catch (ActivityNotFoundException ex2) {
                         final String string3 = activity.getString(NPFog.d(2142038600));
                         string3.getClass();
-                        final Typeface defaultTypeface = ToastManager.typeface;
                         final Toast makeToast = ToastManager.create(activity, string3,
                                 CompatUtils.loadDrawable(activity, R.drawable.ic_clear_white_24dp),
                                 activity.getColor(NPFog.d(2142890615)), activity.getColor(NPFog.d(2142890648)), 1, true, true);

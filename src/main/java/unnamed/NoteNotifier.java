@@ -235,7 +235,6 @@ public final class NoteNotifier {
     public final void showCreateNotification() {
         AppLog.trace();
 
-        Object shared = DispatchHolder.LOCK;
         ContextHolder holder = (ContextHolder) contextLazy.getValue();
         DNApplication application = app;
 

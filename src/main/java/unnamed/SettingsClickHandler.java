@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -107,7 +106,6 @@ public final class SettingsClickHandler implements Preference.OnPreferenceChange
                     final Context context = fragment.requireContext();
                     final String string = fragment.requireContext().getString(NPFog.d(2142038957));
                     string.getClass();
-                    final Typeface typeface = ToastManager.typeface;
                     final Toast toast = ToastManager.create(context, string, DrawableLoader.load(context, R.drawable.ic_check_white_24dp),
                             context.getColor(NPFog.d(2142891737)), context.getColor(NPFog.d(2142890648)), 0, true, true);
                     final String errorMessage = StringUtils.concat("Could not show success toast with message '", string, "'");

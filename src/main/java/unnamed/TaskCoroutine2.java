@@ -42,7 +42,6 @@ public final class TaskCoroutine2 {
                     }
                 }
 
-                BigInteger oneKb = FileHelper.ONE_KB;
                 // A negative size gives no positive quotient for any unit and prints as plain
                 // bytes.
                 BigInteger sizeValue = BigInteger.valueOf(fileSize);

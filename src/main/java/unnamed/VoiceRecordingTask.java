@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -180,7 +179,6 @@ public final class VoiceRecordingTask
 					int errorStateFlag = EditorActivity.DEFAULT_VALUE;
 					Logger2.trace();
 					String message = editorActivity.getString( NPFog.d( 2142038650 ) );
-					Typeface typeface = ToastManager.typeface;
 					Toast toast = ToastManager.create( editorActivity, message, CompatUtils.loadDrawable( editorActivity, R.drawable.ic_clear_white_24dp ),
 							editorActivity.getColor( NPFog.d( 2142890615 ) ), editorActivity.getColor( NPFog.d( 2142890648 ) ), 1, true, true );
 					String errorMessage = Strings.concat( "Could not show error toast with message '", message, "'" );

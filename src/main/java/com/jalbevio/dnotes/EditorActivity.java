@@ -269,7 +269,6 @@ public class EditorActivity extends EditorBaseActivity
     } catch (ActivityNotFoundException e) {
       LogUtils.debug();
       String message_id = getString(NPFog.d(2142038650));
-      Typeface typeface = ToastManager.typeface;
       Toast toast =
           ToastManager.create(
               this,
@@ -344,7 +343,6 @@ public class EditorActivity extends EditorBaseActivity
           this.note.id = CoroutineLauncher.insertNote(CompatUtils.toDNote(this.note));
           if (this.note.id == -1) {
             String message = getString(R.string.text_is_too_long);
-            Typeface typeface = ToastManager.typeface;
             Toast toast =
                 ToastManager.create(
                     this,
@@ -362,7 +360,6 @@ public class EditorActivity extends EditorBaseActivity
           }
         } else if (!CoroutineLauncher.updateNote(CompatUtils.toDNote(currentNote), "_id = " + this.note.id)) {
           String message = getString(R.string.text_is_too_long);
-          Typeface typeface = ToastManager.typeface;
           Toast toast =
               ToastManager.create(
                   this,
@@ -514,7 +511,6 @@ public class EditorActivity extends EditorBaseActivity
     }
     LogUtils.debug();
     String message_id = getString(NPFog.d(2142038650));
-    Typeface typeface = ToastManager.typeface;
     Toast toast =
         ToastManager.create(
             this,
@@ -728,7 +724,6 @@ public class EditorActivity extends EditorBaseActivity
     Object failedUri = null;
     if (alarmManager == null) {
       String message_id = getString(NPFog.d(2142038650));
-      Typeface typeface = ToastManager.typeface;
       Toast toast =
           ToastManager.create(
               this,
@@ -794,7 +789,6 @@ public class EditorActivity extends EditorBaseActivity
       }
     }
     snackbarManager.setSwipeable(true);
-    SnackbarManager currentManager = SnackbarManager.INSTANCE;
     snackbarManager.setDismissCallback(new EditorActionHandler(this, (byte) 10));
 
     // Anchor the snackbar above the bottom bar
@@ -850,7 +844,6 @@ public class EditorActivity extends EditorBaseActivity
       isRecording = false;
       recordingPath = null;
       String message = getString(NPFog.d(2142038650));
-      Typeface typeface = ToastManager.typeface;
       Toast toast =
           ToastManager.create(
               this,
@@ -1012,7 +1005,6 @@ public class EditorActivity extends EditorBaseActivity
           attachmentUri.toString();
           LogUtils.debug();
           String message_id = getString(NPFog.d(2142038650));
-          Typeface typeface = ToastManager.typeface;
           Toast toast =
               ToastManager.create(
                   this,

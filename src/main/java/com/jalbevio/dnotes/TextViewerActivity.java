@@ -1,7 +1,6 @@
 package com.jalbevio.dnotes;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -85,7 +84,6 @@ public class TextViewerActivity extends EditorBaseActivity
         {
             final String message = this.getString(NPFog.d(2142038212));
             message.getClass();
-            final Typeface typeface = ToastManager.typeface;
             final Toast toast = ToastManager.create(this, message, DrawableLoader.load(this, R.drawable.ic_clear_white_24dp),
                     this.getColor(NPFog.d(2142890615)), this.getColor(NPFog.d(2142890648)), 1, true, true);
             final String errorMessage = Strings.concat("Could not show error toast with message '", message, "'");

@@ -3,7 +3,6 @@ package com.jalbevio.dnotes;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
@@ -50,7 +49,6 @@ public final class UnlockNotesTask implements Parcelable2 {
         } catch (SQLException e2) {
             Context appContext = ObjectUtils.getAppContext();
             String message = ObjectUtils.getAppContext().getString(NPFog.d(2142038650));
-            Typeface typeface = ToastManager.typeface;
             Toast toast = ToastManager.create(appContext, message, DrawableLoader.load(appContext, R.drawable.ic_clear_white_24dp),
                     appContext.getColor(NPFog.d(2142890615)), appContext.getColor(NPFog.d(2142890648)), 1, true, true);
             String logMessage = Strings.concat("Could not show error toast with message '", message, "'");
@@ -80,7 +78,6 @@ public final class UnlockNotesTask implements Parcelable2 {
 
         Context context = fragment.requireContext();
         String message = fragment.requireContext().getString(NPFog.d(2142038948));
-        Typeface typeface = ToastManager.typeface;
         Drawable icon = DrawableLoader.load(context, R.drawable.ic_check_white_24dp);
         int titleTxtColor = context.getColor(NPFog.d(2142891737));
         int contentTxtColor = context.getColor(NPFog.d(2142890648));
