@@ -104,8 +104,8 @@ public class BackupActivity extends BillingActivity {
     public final PrefsEditor preferences;
     public final SimpleDateFormat dateFormat;
     public final DatabaseHelper database;
-    public final AnalyticsTracker postEditorUpdateScheduler;
-    public SearchHost reticulumRecycler;
+    public final AnalyticsTracker analytics;
+    public SearchHost backupManager;
     public NoteBackupTask fileBackup;
     public NoteSyncHelper backupHelper;
     public GoogleDriveHelper googleDriveManager;
@@ -134,7 +134,7 @@ public class BackupActivity extends BillingActivity {
         this.dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault());
         appContainer.getClass();
         this.database = new DatabaseHelper();
-        this.postEditorUpdateScheduler = new AnalyticsTracker(appContainer.analyticsLogger(), (byte) 1);
+        this.analytics = new AnalyticsTracker(appContainer.analyticsLogger(), (byte) 1);
         this.isBusy = false;
         this.autoSyncInProgress = false;
     }
@@ -150,10 +150,10 @@ public class BackupActivity extends BillingActivity {
      * the activity's scope, and the callback is bound to the same uri.
      */
     public final void startBackup(final Uri uri) {
-        this.postEditorUpdateScheduler.getClass();
-        AnalyticsTracker.logEvent(this.postEditorUpdateScheduler, "fe_backup_backup_clicked");
+        this.analytics.getClass();
+        AnalyticsTracker.logEvent(this.analytics, "fe_backup_backup_clicked");
         this.setProgressVisible(true);
-        final SearchHost backupManager = this.reticulumRecycler;
+        final SearchHost backupManager = this.backupManager;
         final BackupResultCallback callback = new BackupResultCallback(this, uri, (byte) 0);
         backupManager.getClass();
         final LifecycleCoroutineScope scope = this.scope;
@@ -186,8 +186,8 @@ public class BackupActivity extends BillingActivity {
         Logger2.debug();
         final WorkManager workScheduler = WorkManager.getInstance(this);
         if (!this.autoSyncInProgress) {
-            this.postEditorUpdateScheduler.getClass();
-            AnalyticsTracker.logEvent(this.postEditorUpdateScheduler, "fe_backup_auto_sync_clicked");
+            this.analytics.getClass();
+            AnalyticsTracker.logEvent(this.analytics, "fe_backup_auto_sync_clicked");
             workScheduler.getClass();
             workScheduler.cancelUniqueWork("AutoSyncWorker-OneTime");
             workScheduler.cancelUniqueWork("AutoSyncWorker-Periodic");
@@ -525,7 +525,7 @@ public class BackupActivity extends BillingActivity {
         // other helpers.
         final NoteQueryBuilder backupQueryBuilder = appContainer.noteQueryBuilder();
         final NoteBackupTask backupTask = new NoteBackupTask(backupQueryBuilder);
-        this.reticulumRecycler = new SearchHost(new RequestContext(backupTask, queryBuilder, this.database), queryBuilder);
+        this.backupManager = new SearchHost(new RequestContext(backupTask, queryBuilder, this.database), queryBuilder);
         final ContentResolver contentResolver = this.getContentResolver();
         final ReportCoordinator reportCoordinator = appContainer.startupTask();
         this.backupHelper = new NoteSyncHelper(contentResolver, queryBuilder, this.database, reportCoordinator);

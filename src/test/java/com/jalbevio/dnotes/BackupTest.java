@@ -98,7 +98,7 @@ public class BackupTest extends AfterStartUp {
         File zip = new File(app.getCacheDir(), "chosen.zip");
         Uri document = Uri.parse("content://com.android.externalstorage.documents/document/backup.zip");
         shadowOf(resolver).registerOutputStream(document, new FileOutputStream(zip));
-        activity.reticulumRecycler.exportBackup(resolver, document);
+        activity.backupManager.exportBackup(resolver, document);
         try (ZipFile written = new ZipFile(zip)) {
             assertNotNull(written.getEntry("manual_backup.txt"));
             assertNotNull(written.getEntry("files/" + photo.getName()));
@@ -215,7 +215,7 @@ public class BackupTest extends AfterStartUp {
         assertEquals("com.jalbevio.dnotes.BackupActivity", stop.getStackTrace()[0].getClassName());
         assertEquals("onCreate", stop.getStackTrace()[0].getMethodName());
         BackupActivity activity = controller.get();
-        assertNotNull(activity.reticulumRecycler);
+        assertNotNull(activity.backupManager);
         assertNotNull(activity.backupCoordinator.exporter);
         return activity;
     }
