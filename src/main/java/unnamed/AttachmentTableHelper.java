@@ -494,25 +494,25 @@ public abstract class AttachmentTableHelper
 
         if (attachName == null || attachName.equals("") == true) {
             AppComponent provider = AppComponentProvider.get(ObjectUtils.getAppContext());
-            NoteQueryBuilder uuid = provider.noteQueryBuilder();
+            NoteQueryBuilder queryBuilder = provider.noteQueryBuilder();
             Uri uriFilePath = attachSave.getUri();
 
-            attachName = uuid.queryDisplayName(uriFilePath);
+            attachName = queryBuilder.queryDisplayName(uriFilePath);
             if (attachName != null) {
                 attachSave.setName(attachName);
             }
         }
 
-        String coercingName = attachSave.getName();
+        String name = attachSave.getName();
 
         // Only lowercase hex matches. Because of the surrounding ".*", a UUID anywhere in the name
         // triggers the rename.
         String uuidPattern = ".*[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}.*";
         Pattern nameOfAttach = Pattern.compile(uuidPattern);
-        Matcher nameCompiler = nameOfAttach.matcher(coercingName == null ? "" : coercingName);
-        boolean uuidStr = nameCompiler.matches();
+        Matcher nameMatcher = nameOfAttach.matcher(name == null ? "" : name);
+        boolean nameHasUuid = nameMatcher.matches();
         // Names that embed a UUID are replaced with the creation date and extension.
-        if (uuidStr) {
+        if (nameHasUuid) {
             String inputFileName = new SimpleDateFormat("yyyMMdd", Locale.getDefault())
                     .format(Long.valueOf(attachSave.getCreatedDate()));
             try {
@@ -523,8 +523,8 @@ public abstract class AttachmentTableHelper
             attachSave.setName(inputFileName);
         }
 
-        String attachSaveObj = attachSave.getMimeType();
-        if (TextUtils.isEmpty(attachSaveObj)) {
+        String storedMimeType = attachSave.getMimeType();
+        if (TextUtils.isEmpty(storedMimeType)) {
             String mimeType = getMimeType(attachSave.getUri());
             if (mimeType == null) {
                 mimeType = "";
@@ -553,9 +553,9 @@ public abstract class AttachmentTableHelper
         int idAttachOfSave = -1;
 
         if (attachUri != null) {
-            String uriStr = attachUri.getLastPathSegment();
-            Objects.requireNonNull(uriStr);
-            idAttachOfSave = Integer.parseInt(uriStr);
+            String rowId = attachUri.getLastPathSegment();
+            Objects.requireNonNull(rowId);
+            idAttachOfSave = Integer.parseInt(rowId);
             Logger2.debug();
         }
         if (idAttachOfSave != -1) {
