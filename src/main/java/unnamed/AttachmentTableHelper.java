@@ -141,7 +141,6 @@ public abstract class AttachmentTableHelper
     public static final boolean writeStringToFile(File file, String str) {
         try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file))) {
             bufferedWriter.write(str);
-            bufferedWriter.close();
             return true;
         } catch (IOException iOException) {
             Logger2.error("g20", "Could not write contents to file", iOException);

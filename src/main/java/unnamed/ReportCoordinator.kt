@@ -226,7 +226,6 @@ class ReportCoordinator(
                         Utils.trace()
                     }
                 }
-                currentCursor.close()
             }
         } catch (e: SQLiteException) {
             Utils.error("NoteTableHelper", "Could not add uuid to notes", e)

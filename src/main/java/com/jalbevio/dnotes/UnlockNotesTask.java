@@ -34,8 +34,6 @@ public final class UnlockNotesTask implements Parcelable2 {
 
     @Override
     public final Object run() {
-        // The pincode is reset inside the try block, only after the database update succeeds.
-
         Logger2.trace();
         try {
             ContentValues contentValues = new ContentValues();
@@ -43,6 +41,7 @@ public final class UnlockNotesTask implements Parcelable2 {
             // Only rows with is_locked = 1 are rewritten to 0; rows already unlocked are left as
             // they are.
             CoroutineLauncher.updateNotes(ObjectUtils.getAppContext(), "is_locked = 1", contentValues);
+            // The pincode is reset only after the update succeeds.
             UserConfigTableHelper.setPincode(this.owner.requireContext(), "");
 
             Logger2.trace();
