@@ -123,11 +123,11 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
         ll.setGravity(gravity.a() | Gravity.CENTER_VERTICAL);
 
 
-        // Only two-child rows are reordered. A layout direction of 1 is RTL.
+        // Only two-child rows are reordered.
         if (v.getChildCount() == 2) {
             // END in a left-to-right layout moves the button after the text and swaps the text's
             // left and right padding to match.
-            if (gravity == br0.END && (builder.a.getResources().getConfiguration().getLayoutDirection() != 1)) {
+            if (gravity == br0.END && (builder.a.getResources().getConfiguration().getLayoutDirection() != View.LAYOUT_DIRECTION_RTL)) {
                 if (v.getChildAt(0) instanceof CompoundButton) {
                     CompoundButton cb = (CompoundButton) v.getChildAt(0);
                     v.removeView(cb);
@@ -140,7 +140,7 @@ public final class DialogListAdapter extends BaseRecyclerAdapter {
             } else {
                 // START in a right-to-left layout moves the button in front of the text.
                 if (gravity == br0.START &&
-                        (builder.a.getResources().getConfiguration().getLayoutDirection() == 1)) {
+                        (builder.a.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)) {
                     if (v.getChildAt(1) instanceof CompoundButton) {
                         CompoundButton cb = (CompoundButton) v.getChildAt(1);
                         v.removeView(cb);

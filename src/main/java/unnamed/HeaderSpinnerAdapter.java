@@ -34,7 +34,7 @@ public final class HeaderSpinnerAdapter extends ArrayAdapter {
         } else {
             TextView tv = new TextView(this.getContext());
             tv.setHeight(0);
-            tv.setVisibility(8);
+            tv.setVisibility(View.GONE);
             view = tv;
         }
 

@@ -109,7 +109,7 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
                 textView.setTextColor(((Integer) titleColor).intValue());
             }
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         TextView textView2 = (TextView) dialog.findViewById(NPFog.d(2142628290));
         OptionalValue oPresent = OptionalValue.of(builder.message);
@@ -118,7 +118,7 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
         if (message != null) {
             textView2.setText((String) message);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         FrameLayout frameLayout = (FrameLayout) dialog.findViewById(NPFog.d(2142628848));
         Object customView = OptionalValue.of(builder.customView).value;
@@ -131,14 +131,14 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
             }
             frameLayout.addView(view);
         } else {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         OptionalValue.of(builder.menu).ifPresent(new MultiModeHandler(dialog, (byte) 9));
         // The edit text and checkbox are always hidden by this setup.
         this.editText = (EditText) dialog.findViewById(NPFog.d(2142628377));
-        this.editText.setVisibility(8);
+        this.editText.setVisibility(View.GONE);
         this.checkBox = (CheckBox) dialog.findViewById(NPFog.d(2142628477));
-        this.checkBox.setVisibility(8);
+        this.checkBox.setVisibility(View.GONE);
         MaterialButton materialButton = (MaterialButton) dialog.findViewById(NPFog.d(2142628457));
         Object positiveText = OptionalValue.of(builder.positiveText).value;
         if (positiveText != null) {
@@ -155,7 +155,7 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
             Objects.requireNonNull(colorStateList);
             materialButton.setTextColor(ColorUtils.getContrastingColor(colorStateList.getDefaultColor()));
         } else {
-            materialButton.setVisibility(8);
+            materialButton.setVisibility(View.GONE);
         }
         MaterialButton materialButton2 = (MaterialButton) dialog.findViewById(NPFog.d(2142628300));
         Object negativeText = OptionalValue.of(builder.negativeText).value;
@@ -163,7 +163,7 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
             materialButton2.setText((String) negativeText);
             materialButton2.setOnClickListener(new ItemClickListener(this, builder, (byte) 1));
         } else {
-            materialButton2.setVisibility(8);
+            materialButton2.setVisibility(View.GONE);
         }
         MaterialButton materialButton3 = (MaterialButton) dialog.findViewById(NPFog.d(2142628301));
         // Neutral text is passed as null here, so this button is hidden.
@@ -172,12 +172,12 @@ public class MaterialBottomSheetDialogImpl extends BottomSheetDialogFragment imp
             materialButton3.setText((String) neutralText);
             materialButton3.setOnClickListener(new ItemClickListener(this, builder, (byte) 2));
         } else {
-            materialButton3.setVisibility(8);
+            materialButton3.setVisibility(View.GONE);
         }
         // 0 is VISIBLE. When neither the positive nor the negative button shows, one more view is
         // hidden as well.
         if (materialButton.getVisibility() != 0 && materialButton2.getVisibility() != 0) {
-            dialog.findViewById(NPFog.d(2142628762)).setVisibility(8);
+            dialog.findViewById(NPFog.d(2142628762)).setVisibility(View.GONE);
         }
     }
 

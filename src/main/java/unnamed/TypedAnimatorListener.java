@@ -118,7 +118,7 @@ public final class TypedAnimatorListener extends AnimatorListenerAdapter
                 floatingSearchView.E.setAlpha(1.0F);
                 // Scale and alpha return to 1 so the next show starts at full size. 4 is
                 // View.INVISIBLE.
-                floatingSearchView.E.setVisibility(4);
+                floatingSearchView.E.setVisibility(View.INVISIBLE);
                 return;
             }
             case 5:{

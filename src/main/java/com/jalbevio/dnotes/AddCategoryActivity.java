@@ -221,7 +221,7 @@ public class AddCategoryActivity extends BillingActivity implements View.OnClick
             finish();
         } else if (id == R.id.button_category_cancel) {
             // 0 is RESULT_CANCELED, so the caller sees no change.
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else {
             AnalyticsLogger logger = analyticsLogger;

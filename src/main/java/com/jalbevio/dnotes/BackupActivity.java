@@ -441,7 +441,7 @@ public class BackupActivity extends BillingActivity {
         if (requestCode == 1) {
             this.setProgressVisible(false);
             this.autoSyncInProgress = false;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.autoSyncSwitch.setCheckedSilently(true);
                 this.scheduleAutoSync();
             }
@@ -485,7 +485,7 @@ public class BackupActivity extends BillingActivity {
                     // when the task holds none.
                     exception = new IllegalStateException("Could not sign into user's google account");
                 }
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (task.isSuccessful()) {
                         googleDriveManager.signInSuccess.emit();
                     }
@@ -573,7 +573,7 @@ public class BackupActivity extends BillingActivity {
         this.lastRestoreText = (TextView)this.findViewById(NPFog.d(2142628350));
         new TypedFactory((byte)28).showLastBackupDate(new ObjectHolder(this, (byte)8));
         // Default result, replaced by 1010 after a sync result or 1012 after a purchase.
-        this.setResult(0);
+        this.setResult(RESULT_CANCELED);
     }
 
     /**
