@@ -141,15 +141,16 @@ public final class VoiceRecordingTask
 					// Duration in milliseconds since the start timestamp: a start at 10000 and a
 					// stop at 13500 gives 3500.
 					recordingDuration = Calendar.getInstance().getTimeInMillis() - editorActivity.recordingStartMillis;
-					editorActivity.mediaRecorder.release();
-					editorActivity.mediaRecorder = null;
 				}
 				catch ( Exception e )
 				{
 					editorActivity.recordingPath = null;
+					Logger2.error( "EditorActivity", "Could not stop voice recorder", e );
+				}
+				finally
+				{
 					editorActivity.mediaRecorder.release();
 					editorActivity.mediaRecorder = null;
-					Logger2.error( "EditorActivity", "Could not stop voice recorder", e );
 				}
 			}
 			// Cleared even when stopping failed.
