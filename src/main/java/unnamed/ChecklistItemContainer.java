@@ -32,7 +32,7 @@ public final class ChecklistItemContainer extends ChecklistEditorItem
     
     @Override
     public final int hashCode() {
-        return this.requestFocus.hashCode() + HashUtils.combine(Integer.hashCode(this.itemId) * 31, 31, this.formattedText);
+        return (this.requestFocus != null ? this.requestFocus.hashCode() : 0) + HashUtils.combine(Integer.hashCode(this.itemId) * 31, 31, this.formattedText);
     }
     
     @Override
