@@ -1,5 +1,9 @@
 package unnamed;
 
+/**
+ * Runs the primary request and, once it has failed, the fallback request held in thumbnail.
+ * Status 1 is running, 2 paused, 3 cleared, 4 succeeded and 5 failed.
+ */
 public final class CoordinatedRequest implements LoadCoordinator, LoadRequest {
     public volatile LoadRequest thumbnail;
     public volatile LoadRequest primary;
@@ -64,12 +68,12 @@ public final class CoordinatedRequest implements LoadCoordinator, LoadRequest {
     }
 
     @Override
-    public final void onRequestSuccess(LoadRequest request) {
+    public final void onRequestFailed(LoadRequest request) {
         synchronized (this.lock) {
             if (request.equals(this.thumbnail)) {
                 this.thumbnailStatus = 5;
                 if (this.parent != null) {
-                    this.parent.onRequestSuccess(this);
+                    this.parent.onRequestFailed(this);
                 }
                 return;
             }
@@ -89,7 +93,7 @@ public final class CoordinatedRequest implements LoadCoordinator, LoadRequest {
     }
 
     @Override
-    public final void onRequestFailed(LoadRequest request) {
+    public final void onRequestSuccess(LoadRequest request) {
         synchronized (this.lock) {
             if (request.equals(this.primary)) {
                 this.primaryStatus = 4;
@@ -97,7 +101,7 @@ public final class CoordinatedRequest implements LoadCoordinator, LoadRequest {
                 this.thumbnailStatus = 4;
             }
             if (this.parent != null) {
-                this.parent.onRequestFailed(this);
+                this.parent.onRequestSuccess(this);
             }
         }
     }
