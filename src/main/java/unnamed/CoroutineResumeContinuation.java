@@ -6,8 +6,8 @@ public final class CoroutineResumeContinuation extends ContinuationImpl {
    public int label;
 
    public CoroutineResumeContinuation(NoteBackupTask owner, ContinuationImpl completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    @Override

@@ -13,8 +13,8 @@ public final class DriveContinuation extends ContinuationImpl {
    public final NoteSyncHelper this$0;
 
    public DriveContinuation(NoteSyncHelper helper, ContinuationImpl completion) {
-      this.this$0 = helper;
       super(completion);
+      this.this$0 = helper;
    }
 
    @Override
