@@ -53,8 +53,7 @@ public final class EditorTitleItem extends EditorItem {
 
     @Override
     public final int hashCode() {
-        // requestFocus must not be null, or this throws NullPointerException.
-        return this.requestFocus.hashCode() + HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.text);
+        return (this.requestFocus != null ? this.requestFocus.hashCode() : 0) + HashUtils.combine(Integer.hashCode(this.id) * 31, 31, this.text);
     }
 
     @Override
